@@ -1,0 +1,7 @@
+package com.gartevia.cms.event;
+
+/**
+ * Has no fields, so only its type carries meaning to receivers.
+ */
+public class IpeEvent {
+}
