@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -433,7 +433,7 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
                 .build()
                 .execute(new ShoppingCartOrderPayCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
                         CommonUtil.netWorkShow(OrderPayActivity.this, getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(OrderPayActivity.this, 133764);
@@ -542,7 +542,7 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
                 .build()
                 .execute(new ShoppingCartOrderPayOffCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
                         CommonUtil.netWorkShow(OrderPayActivity.this, getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(OrderPayActivity.this, 133764);
@@ -595,7 +595,7 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
                 .build()
                 .execute(new ShoppingCartOrderPayToUpdateOrderCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
                         CommonUtil.netWorkShow(OrderPayActivity.this, getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(OrderPayActivity.this, 133764);
@@ -737,7 +737,7 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
                 .build()
                 .execute(new ShoppingCartOrderPayToPayCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
                         CommonUtil.netWorkShow(OrderPayActivity.this, getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(OrderPayActivity.this, 133764);
@@ -786,7 +786,7 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
                 .build()
                 .execute(new ShoppingCartOrderPayToPayPoliyCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
                         CommonUtil.netWorkShow(OrderPayActivity.this, getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(OrderPayActivity.this, 133764);

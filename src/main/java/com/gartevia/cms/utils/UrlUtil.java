@@ -21,6 +21,10 @@ public class UrlUtil {
 
     //正式环境
     public static String getUrl() {
+        String ip = fetchIp();
+        if (!ip.isEmpty()) {
+            return ip;
+        }
         Resources resources = YQRLApplication.mContext.getResources();
         return resources.getString(R.string.BaseUrl);
     }

@@ -1,0 +1,21 @@
+package com.gartevia.cms.callback;
+
+import com.google.gson.Gson;
+import com.gartevia.cms.callback.base.AnlCallback;
+import com.gartevia.cms.model.shoppingcart.ShoppingCartQueryItem;
+import com.gartevia.cms.utils.Logger;
+
+import okhttp3.Response;
+
+public abstract class ShoppingCartCallback extends AnlCallback<ShoppingCartQueryItem> {
+
+    private static final String TAG = ShoppingCartCallback.class.getSimpleName();
+
+    @Override
+    public ShoppingCartQueryItem parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
+        Logger.getLogger(TAG).e(string);
+        final Gson gson = new Gson();
+        return gson.fromJson(string, ShoppingCartQueryItem.class);
+    }
+}

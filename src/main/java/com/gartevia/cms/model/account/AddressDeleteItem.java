@@ -1,0 +1,19 @@
+package com.gartevia.cms.model.account;
+
+public class AddressDeleteItem {
+
+    private boolean success;
+    private String messageTitle;
+    private String message;
+    private String exCode;
+    private String exDetails;
+    private String redirectUrl;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getExCode() {
+        return exCode;
+    }
+}

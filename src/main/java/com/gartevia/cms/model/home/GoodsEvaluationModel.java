@@ -1,0 +1,59 @@
+package com.gartevia.cms.model.home;
+
+import java.util.List;
+
+public class GoodsEvaluationModel {
+
+    private boolean success;
+    private String messageTitle;
+    private String message;
+    private String exCode;
+    private String exDetails;
+    private String redirectUrl;
+    private ReturnDataBean returnData;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getExCode() {
+        return exCode;
+    }
+
+    public ReturnDataBean getReturnData() {
+        return returnData;
+    }
+
+    public static class ReturnDataBean {
+
+        private List<RowsBean> rows;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
+
+        public static class RowsBean {
+
+            private String userName;
+            private String cmsComment;
+            private String createDate;
+            private int point;
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getCmsComment() {
+                return cmsComment;
+            }
+
+            public String getCreateDate() {
+                return createDate;
+            }
+
+            public int getPoint() {
+                return point;
+            }
+        }
+    }
+}

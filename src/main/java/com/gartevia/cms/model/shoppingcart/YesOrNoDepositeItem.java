@@ -1,0 +1,33 @@
+package com.gartevia.cms.model.shoppingcart;
+
+public class YesOrNoDepositeItem {
+
+    private boolean success;
+    private String messageTitle;
+    private String message;
+    private String exCode;
+    private String exDetails;
+    private String redirectUrl;
+    private ReturnDataBean returnData;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getExCode() {
+        return exCode;
+    }
+
+    public ReturnDataBean getReturnData() {
+        return returnData;
+    }
+
+    public static class ReturnDataBean {
+
+        private String flag;
+
+        public String getFlag() {
+            return flag;
+        }
+    }
+}

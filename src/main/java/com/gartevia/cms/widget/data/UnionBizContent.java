@@ -1,0 +1,10 @@
+package com.gartevia.cms.widget.data;
+
+public class UnionBizContent {
+
+    private String tn;
+
+    public String getTn() {
+        return tn;
+    }
+}
