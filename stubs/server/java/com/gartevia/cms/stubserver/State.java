@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,6 +23,7 @@ public class State {
     public List<Dealer> dealers;
     public List<Category> categories;
     public List<Goods> goods;
+    public List<Order> orders;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -68,7 +70,73 @@ public class State {
         public String pwdMd5;
         public String name;
         public String dealerCode;
+        public List<CartLine> cart = new ArrayList<>();
+        public List<String> favorites = new ArrayList<>();
+        public List<Address> addresses = new ArrayList<>();
     }
+
+    /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
+    public static class CartLine {
+        public String id;
+        public String goodsCode;
+        public int qty;
+    }
+
+    public static class Address {
+        public String id;
+        public String name;
+        public String phone;
+        public String postcode;
+        public String region;
+        public String detail;
+        public boolean isDefault;
+    }
+
+    /** An order: built from the cart or a fast order, paid, tracked. status 200/210 unpaid, 300/400/500 done. */
+    public static class Order {
+        public String orderCode;
+        public String account;
+        public int status;
+        /** 100 cart order, 200 fast order. */
+        public int orderWays;
+        public String createDate;
+        public String payDeadline;
+        public double amount;
+        public String addressId;
+        public List<CartLine> lines = new ArrayList<>();
+    }
+
+    public Goods goods(String code) {
+        for (Goods g : goods) {
+            if (g.goodsCode.equals(code)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Adds qty of a goods to the dealer's cart, merging with an existing line. */
+    public CartLine addToCart(Dealer d, String goodsCode, int qty) {
+        for (CartLine l : d.cart) {
+            if (l.goodsCode.equals(goodsCode)) {
+                l.qty += qty;
+                return l;
+            }
+        }
+        CartLine l = new CartLine();
+        l.id = String.valueOf(++lastId);
+        l.goodsCode = goodsCode;
+        l.qty = qty;
+        d.cart.add(l);
+        return l;
+    }
+
+    /** A new id for a cart line, address, order line and the like. */
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    private transient int lastId = 1000;
 
     public static class Version {
         public int curVersion;
@@ -95,5 +163,12 @@ public class State {
         public String unit;
         public double price;
         public int stock;
+        public String brandCode;
+        public String brandName;
+        /** Points earned per unit. */
+        public int score;
+        public int sales;
+        public String series;
+        public String imgPath;
     }
 }
