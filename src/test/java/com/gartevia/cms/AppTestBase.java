@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gartevia.cms.stubserver.StubServer;
 import com.gartevia.cms.ui.EnterActivity;
+import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.ui.fragment.account.LoginFragment;
 import com.gartevia.cms.utils.UrlUtil;
 
 import org.junit.After;
@@ -102,6 +107,27 @@ public abstract class AppTestBase {
 
     protected static ActivityController<EnterActivity> launch() {
         return Robolectric.buildActivity(EnterActivity.class).setup();
+    }
+
+    /** From the launcher through the login screen to the main screen, as the dealer would. */
+    protected MainActivity loginToMain(String account, String password) {
+        givePermissions();
+        EnterActivity enter = launch().get();
+        waitUntil(() -> top(enter, LoginFragment.class) != null);
+        View login = top(enter, LoginFragment.class).getView();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cbZhengce)).setChecked(true);
+        click(login, R.id.btn_login);
+        waitUntil(enter::isFinishing);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    protected MainActivity loginToMain() {
+        return loginToMain("DEALER01", "123456");
     }
 
     protected static Fragment top(FragmentActivity activity, Class<? extends Fragment> type) {
