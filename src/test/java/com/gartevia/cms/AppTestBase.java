@@ -26,6 +26,9 @@ import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.account.LoginFragment;
 import com.gartevia.cms.utils.UrlUtil;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +57,8 @@ public abstract class AppTestBase {
         resetStatic(SPStaticUtils.class, "sDefaultSPUtils", null);
         ((Map<?, ?>) readStatic(SPUtils.class, "SP_UTILS_MAP")).clear();
         Utils.init(app);
+        // Screens of earlier tests stay registered on the default bus; each test starts with a new one.
+        resetStatic(EventBus.class, "defaultInstance", null);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         server = StubServer.start(0);
         UrlUtil.saveIp("http://127.0.0.1:" + server.port());
@@ -73,6 +78,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.stop();
     }
 
@@ -130,13 +136,35 @@ public abstract class AppTestBase {
         return loginToMain("DEALER01", "123456");
     }
 
+    /** The visible fragment of that type, at any depth (tab screens are MainFragment's children). */
     protected static Fragment top(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static Fragment find(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            if (!f.isVisible()) {
+                continue;
+            }
+            if (type.isInstance(f)) {
                 return f;
+            }
+            Fragment child = find(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
             }
         }
         return null;
+    }
+
+    /** Lets real time pass: the app drops a second tap within 0.5-1 s on the wall clock. */
+    protected static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Dialog latestDialog() {

@@ -86,16 +86,19 @@ public class StubServer {
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             requests.merge(ex.getRequestURI().getPath(), 1, Integer::sum);
-            Route route = routes.get(ex.getRequestURI().getPath());
-            if (route == null) {
+            String path = ex.getRequestURI().getPath();
+            Route route = routes.get(path);
+            Request req = new Request(ex, state);
+            // Every /cms/app/ path but login and register checks the token, known path or not.
+            boolean token = route != null ? route.token : path.startsWith(APP);
+            if (route == null && !(token && req.dealer == null)) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Request req = new Request(ex, state);
             Object out;
             synchronized (state) {
                 try {
-                    if (route.token && req.dealer == null) {
+                    if (token && req.dealer == null) {
                         out = Envelope.fail("0x00100", "登录已失效，请重新登录");
                     } else {
                         out = route.handler.handle(req);
