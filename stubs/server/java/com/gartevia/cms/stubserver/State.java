@@ -171,4 +171,47 @@ public class State {
         public String series;
         public String imgPath;
     }
+
+    // Area C (home): promotion policies, banner ads, surveys, company news.
+    public List<Policy> policies = new ArrayList<>();
+    public List<Ad> ads = new ArrayList<>();
+    public List<Survey> surveys = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
+
+    /** A promotion policy: the cart must hold limitQty items worth limitAmt (of a brand, of some goods or
+     * of any goods) before joining; joining adds its gift goods to the cart. */
+    public static class Policy {
+        public String id;
+        public String name;
+        public String desc;
+        /** yyyy-MM-dd; the policy cannot be joined before. */
+        public String startDate;
+        /** "200" goods of limitBrand, "300" the goods in limitGoods, "900" any goods. */
+        public String limitType;
+        public String limitBrand;
+        public List<String> limitGoods = new ArrayList<>();
+        public int limitQty;
+        public double limitAmt;
+        public List<CartLine> gifts = new ArrayList<>();
+    }
+
+    public static class Ad {
+        public String filePath;
+        /** The advertised goods, or null for an ad that opens nothing. */
+        public String goodsCode;
+    }
+
+    public static class Survey {
+        public String id;
+        public String title;
+        public String question;
+        /** Accounts that answered. */
+        public List<String> answered = new ArrayList<>();
+    }
+
+    public static class News {
+        public String date;
+        public String title;
+        public String text;
+    }
 }
