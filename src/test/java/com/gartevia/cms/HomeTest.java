@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.google.zxing.client.android.Intents;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -63,7 +65,7 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> rv.getAdapter().getItemCount() == 6);
         View policy = row(rv, 2);
         assertEquals("雅肤满赠", text(policy, R.id.tv_describe));
-        assertEquals("购雅肤满1件100元，加赠丝绒口红2支、修护面霜1瓶", text(policy, R.id.tv_subdescribe));
+        assertEquals("购雅肤满2件200元，加赠丝绒口红2支、修护面霜1瓶", text(policy, R.id.tv_subdescribe));
         View banner = row(rv, 0);
         assertEquals(2, ((ViewGroup) banner.findViewById(R.id.ll_dot)).getChildCount());
 
@@ -91,12 +93,10 @@ public class HomeTest extends AppTestBase {
         RecyclerView rv = homeList(main);
         waitUntil(() -> rv.getAdapter().getItemCount() == 6);
         row(rv, 2).performClick();
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("¥236.50", text(latestDialog().getWindow().getDecorView(), R.id.tv_price));
-        RecyclerView gifts = latestDialog().findViewById(R.id.mRecyclerView);
-        assertEquals(2, gifts.getAdapter().getItemCount());
-        click(latestDialog(), R.id.iv_cancel);
-        assertFalse(latestDialog().isShowing());
+        Dialog gifts = dialog(R.id.tv_price, "¥236.50");
+        assertEquals(2, ((RecyclerView) gifts.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        click(gifts, R.id.iv_cancel);
+        assertFalse(gifts.isShowing());
     }
 
     /** C28 joining a policy, with every answer the home tab tells apart; C35 the popup closes on back. */
@@ -109,14 +109,14 @@ public class HomeTest extends AppTestBase {
 
         join(rv, 5, "距离开始还有3天");
         assertEquals(0, server.requests("/cms/app/promotion/addPolicyGoodsToCart"));
-        join(rv, 2, "您需要购买雅肤品牌1件和100.0元满足促销。");
+        join(rv, 2, "您需要购买雅肤品牌2件和200.0元满足促销。");
         join(rv, 3, "您需要购买3件和150.0元满足促销，商品如下：\n丝绒口红 #01");
         join(rv, 4, "您需要购买5件和500.0元商品可满足促销。");
         State.Dealer dealer = server.state().dealer("DEALER01");
         assertTrue(dealer.cart.isEmpty());
 
         synchronized (server.state()) {
-            server.state().addToCart(dealer, "G1001", 1);
+            server.state().addToCart(dealer, "G1001", 2);
         }
         row(rv, 2).findViewById(R.id.iv_join).performClick();
         waitUntil(() -> "3".equals(cartBadge(main).getText().toString()));
@@ -165,12 +165,15 @@ public class HomeTest extends AppTestBase {
         assertEquals("丝绒口红 #01", text(row(list, 3), R.id.tv_name));
 
         State.Dealer dealer = server.state().dealer("DEALER01");
+        synchronized (server.state()) {
+            server.state().addToCart(dealer, "G1002", 1);
+        }
         row(list, 3).findViewById(R.id.ll_addtocart).performClick();
         waitUntil(() -> "添加成功".equals(lastToast()));
         assertEquals(1, qty(dealer, "G2001"));
-        assertEquals("1", cartBadge(main).getText().toString());
+        assertEquals("2", cartBadge(main).getText().toString());
         row(list, 1).findViewById(R.id.ll_addtocart).performClick();
-        waitUntil(() -> "2".equals(cartBadge(main).getText().toString()));
+        waitUntil(() -> "3".equals(cartBadge(main).getText().toString()));
         assertEquals(1, qty(dealer, "G1001"));
         PopupWindow pop = popup("雅肤满赠");
         pop.getContentView().findViewById(R.id.btn_sure).performClick();
@@ -199,10 +202,11 @@ public class HomeTest extends AppTestBase {
     /** C34: the unfinished-surveys prompt, the survey list with pull to refresh, a survey opens its page. */
     @Test
     public void surveyPromptAndList() {
+        for (State.Survey s : server.state().surveys) {
+            s.answered.clear();
+        }
         MainActivity main = loginToMain();
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("您还有未完成的问卷调查，是否去完成?", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
-        click(latestDialog(), R.id.btn_sure);
+        click(dialog(R.id.tv_content, "您还有未完成的问卷调查，是否去完成?"), R.id.btn_sure);
         SurveyFragment surveys = (SurveyFragment) top(main, SurveyFragment.class);
         RecyclerView list = surveys.getView().findViewById(R.id.mRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -259,6 +263,21 @@ public class HomeTest extends AppTestBase {
         assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
         idleFor(100);
+    }
+
+    /** The showing dialog holding a text view with this text (other screens may show dialogs too). */
+    private static Dialog dialog(int id, String text) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View v = d.findViewById(id);
+                if (d.isShowing() && v != null && text.equals(((TextView) v).getText().toString())) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private void join(RecyclerView rv, int position, String toast) {
