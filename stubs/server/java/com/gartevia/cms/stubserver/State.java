@@ -170,5 +170,20 @@ public class State {
         public int sales;
         public String series;
         public String imgPath;
+        /** Specification shown under the name (goodsModel). */
+        public String goodsModel;
+        /** Names of the promotions the goods takes part in. */
+        public List<String> promotions = new ArrayList<>();
+    }
+
+    public List<Evaluation> evaluations = new ArrayList<>();
+
+    /** A dealer's review of a goods: point 1-5. */
+    public static class Evaluation {
+        public String goodsCode;
+        public String userName;
+        public String cmsComment;
+        public String createDate;
+        public int point;
     }
 }

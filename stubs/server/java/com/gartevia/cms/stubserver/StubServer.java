@@ -41,6 +41,7 @@ public class StubServer {
     private StubServer(int port, String dataFile) throws IOException {
         state = State.load(dataFile);
         AccountRoutes.register(this);
+        CatalogRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
@@ -108,7 +109,8 @@ public class StubServer {
             if (out instanceof byte[]) {
                 send(ex, 200, "application/octet-stream", (byte[]) out);
             } else if (out instanceof String) {
-                send(ex, 200, "text/plain;charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
+                String type = ((String) out).startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain";
+                send(ex, 200, type + ";charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
             }

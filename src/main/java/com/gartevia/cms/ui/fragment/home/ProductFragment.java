@@ -479,9 +479,10 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 }
             });
 
-            // Above 999 only the toast is shown and no new wait is scheduled. The fly-to-cart
-            // animation above still runs on every tap.
+            // Above 999 the count stays at 999 for the pending send and only the toast is shown.
+            // The fly-to-cart animation above still runs on every tap.
             if (count > 999) {
+                count = 999;
                 ToastUtils.showShort(R.string.shopping_cart_fragment_goods_count_more);
             } else {
                 // Dropping the pending task is what pushes the send back by another WAIT_TIME on
