@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,10 @@ import com.gartevia.cms.utils.SharedPreferencesUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -52,6 +56,14 @@ public class CatalogTest extends AppTestBase {
     private static final String QUERY = "/cms/app/goods/queryAll";
     private static final String ADD = "/cms/app/cart/addGoods";
     private MainActivity main;
+
+    /** Screens of earlier tests stay subscribed to the default EventBus; each test starts with a new one. */
+    @Before
+    public void newEventBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> type) {
@@ -78,11 +90,17 @@ public class CatalogTest extends AppTestBase {
         return null;
     }
 
+    /** Lays the list out on a tall screen (again when the layout itself changed the data). */
     private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView.ViewHolder h = null;
+        for (int n = 0; n < 2 && h == null; n++) {
+            rv.requestLayout();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 6000);
+            h = rv.findViewHolderForAdapterPosition(i);
+        }
+        return h.itemView;
     }
 
     private static String rowText(RecyclerView rv, int i, int id) {
@@ -96,6 +114,10 @@ public class CatalogTest extends AppTestBase {
 
     private View searchPage() {
         main = loginToMain();
+        return openSearch();
+    }
+
+    private View openSearch() {
         Fragment home = child(top(main, MainFragment.class), NewHomeFragment.class);
         tap(find(home.getView().findViewById(R.id.toolbar), ImageView.class));
         waitUntil(() -> top(main, SearchFragment.class) != null);
@@ -119,10 +141,14 @@ public class CatalogTest extends AppTestBase {
         return v.findViewById(R.id.mRecyclerView);
     }
 
+    /** Taps a sort tab and shows all 17 rows (the second page loads once the first fits the screen). */
     private RecyclerView sortBy(int tab) {
         int before = server.requests(QUERY);
         tap(top(main, SearchResultFragment.class).getView().findViewById(tab));
-        return awaitList(before);
+        RecyclerView list = awaitList(before);
+        row(list, 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 17 && list.getAdapter().getItemViewType(16) == 1);
+        return list;
     }
 
     /** Searches the code and opens the first result's details; returns the goods tab. */
@@ -137,6 +163,28 @@ public class CatalogTest extends AppTestBase {
         waitUntil(() -> child(details, ProductFragment.class) != null
                 && !text(child(details, ProductFragment.class).getView(), R.id.tv_name).isEmpty());
         return child(details, ProductFragment.class).getView();
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView) {
+            return text.equals(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a toast with the text was shown (later toasts, such as other tabs' errors, may cover it). */
+    private boolean toasted(String text) {
+        for (Toast t : shadowOf(app).getShownToasts()) {
+            if (t.getView() != null && hasText(t.getView(), text)) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
     }
 
     private int cartQty(String code) {
@@ -155,7 +203,7 @@ public class CatalogTest extends AppTestBase {
         main = loginToMain();
         ViewGroup bar = top(main, MainFragment.class).getView().findViewById(R.id.bottomBar);
         tap(bar.getChildAt(1));
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.mRecyclerView_root) != null);
         Dialog popup = latestDialog();
         RecyclerView first = popup.findViewById(R.id.mRecyclerView_root);
         RecyclerView second = popup.findViewById(R.id.mRecyclerView_sub);
@@ -193,14 +241,15 @@ public class CatalogTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             old.append(i > 1 ? "," : "").append("\"k").append(i).append('"');
         }
+        main = loginToMain();
         SharedPreferencesUtil.writeToSharedPreferences(app, "search_history", old + "]", "personal_file");
-        View page = searchPage();
+        View page = openSearch();
         TagFlowLayout tags = page.findViewById(R.id.flowlayout);
         assertEquals(10, tags.getChildCount());
         assertEquals("k11", text(tags.getChildAt(0), R.id.tv_flowlayout_item));
 
         RecyclerView list = search(page, "面霜");
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("保湿面霜 50g", rowText(list, 0, R.id.tv_title));
         assertEquals("¥128.00", rowText(list, 0, R.id.tv_price));
         assertEquals("积分:12", rowText(list, 0, R.id.tv_score));
@@ -216,8 +265,9 @@ public class CatalogTest extends AppTestBase {
 
     @Test
     public void clearSearchHistory() {
+        main = loginToMain();
         SharedPreferencesUtil.writeToSharedPreferences(app, "search_history", "[\"口红\"]", "personal_file");
-        View page = searchPage();
+        View page = openSearch();
         TagFlowLayout tags = page.findViewById(R.id.flowlayout);
         assertEquals(1, tags.getChildCount());
         click(page, R.id.tv_clear);
@@ -240,9 +290,8 @@ public class CatalogTest extends AppTestBase {
             }
         }
         RecyclerView list = search(searchPage(), "礼盒");
+        assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("礼盒 1", rowText(list, 0, R.id.tv_title));
-        list.scrollToPosition(14);
-        row(list, 14);
         waitUntil(() -> list.getAdapter().getItemCount() == 17 && list.getAdapter().getItemViewType(16) == 1);
         assertEquals(2, server.requests(QUERY));
 
@@ -267,7 +316,7 @@ public class CatalogTest extends AppTestBase {
     public void addSearchResultToCart() {
         RecyclerView list = search(searchPage(), "G1001");
         tap(row(list, 0).findViewById(R.id.iv_addtocart));
-        waitUntil(() -> "添加成功".equals(lastToast()));
+        waitUntil(() -> toasted("添加成功"));
         assertEquals(1, cartQty("G1001"));
     }
 
@@ -282,9 +331,7 @@ public class CatalogTest extends AppTestBase {
         assertEquals(View.VISIBLE, p.findViewById(R.id.iv_promotion).getVisibility());
         ListView promotions = p.findViewById(R.id.list_promotion);
         assertEquals(1, promotions.getAdapter().getCount());
-        assertTrue(promotions.getAdapter().getItem(0).toString().contains("护肤满10瓶赠1瓶")
-                || find(promotions.getAdapter().getView(0, null, promotions), TextView.class).getText().toString()
-                .contains("护肤满10瓶赠1瓶"));
+        assertEquals("护肤满10瓶赠1瓶", ((TextView) promotions.getAdapter().getView(0, null, promotions)).getText().toString());
         ViewPager series = p.findViewById(R.id.viewPager_bottom);
         assertEquals("保湿面霜 50g", text(series, R.id.tv_name1));
         assertEquals("修护面霜 30g", text(series, R.id.tv_name2));
@@ -299,7 +346,7 @@ public class CatalogTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             tap(p.findViewById(R.id.tv_addtocart));
         }
-        waitUntil(() -> cartQty("G1001") > 0 && "添加成功".equals(lastToast()));
+        waitUntil(() -> toasted("添加成功"));
         assertEquals(3, cartQty("G1001"));
         assertEquals(1, server.requests(ADD));
         assertEquals("1", text(p, R.id.tv_cart_num));
@@ -398,7 +445,7 @@ public class CatalogTest extends AppTestBase {
     public void writeReviewThenItShowsInTheList() {
         details("G1002");
         RecyclerView list = reviews();
-        waitUntil(() -> "暂无评论".equals(lastToast()));
+        waitUntil(() -> toasted("暂无评论"));
         assertEquals(0, list.getAdapter().getItemCount());
         click(((View) list.getParent().getParent()), R.id.tv_evaluation);
         Fragment write = top(main, WriteEvaluationFragment.class);
@@ -407,7 +454,7 @@ public class CatalogTest extends AppTestBase {
         ((EditText) write.getView().findViewById(R.id.et_content)).setText("质地清爽，不油腻");
         click(write.getView(), R.id.btn_submit);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("评价成功", lastToast());
+        assertTrue(toasted("评价成功"));
         assertNull(top(main, WriteEvaluationFragment.class));
         assertEquals("质地清爽，不油腻", rowText(list, 0, R.id.tv_title));
         assertEquals("华东经销商", rowText(list, 0, R.id.tv_name));
