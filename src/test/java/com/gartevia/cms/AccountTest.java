@@ -86,6 +86,7 @@ public class AccountTest extends AppTestBase {
         View login = top(main, LoginFragment.class).getView();
         fill(login, R.id.et_password, "123456");
         ((CheckBox) login.findViewById(R.id.cbZhengce)).setChecked(true);
+        pause(600);
         click(login, R.id.btn_login);
         waitUntil(() -> top(main, LoginFragment.class) == null);
         assertTrue(server.state().tokens.containsKey(main.getToken()));

@@ -42,6 +42,7 @@ public class StubServer {
         state = State.load(dataFile);
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        CatalogRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
