@@ -20,6 +20,7 @@ import com.gartevia.cms.listener.OnShoppingCartGoodsCountChangedListener;
 import com.gartevia.cms.model.shoppingcart.ShoppingCartInsertQueryItem;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.utils.CommonUtil;
+import com.gartevia.cms.utils.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,6 +228,12 @@ class ShoppingCartPromote2ChooseChildItemAdapter extends RecyclerView.Adapter<Re
             switch (view.getId()) {
                 case R.id.btn_add:
                     Log.e(TAG, "onClick btn_ADD~~~~~~~~~~~~~~~~~~~");
+                    if (mBothFlag.equals("Y")) {
+                        list.get(position).setAnalogyNum(analogyNum + 1);
+                    } else {
+                        list.get(position).setGoodsNum(goodsNum + 1);
+                    }
+                    notifyDataSetChanged();
                     break;
                 case R.id.btn_sub:
                     Log.e(TAG, "onClick btn_sub~~~~~~~~~~~~~~~~~~~");
@@ -251,6 +258,10 @@ class ShoppingCartPromote2ChooseChildItemAdapter extends RecyclerView.Adapter<Re
                     break;
                 case R.id.tv_count:
                     Log.e(TAG, "onClick btn_count~~~~~~~~~~~~~~~~~~~");
+                    if (onShoppingCartGoodsCountChangedListener != null) {
+                        DialogUtil.shoppingCartInputCountDialog(mContext, onShoppingCartGoodsCountChangedListener, mPosition, position,
+                                mBothFlag.equals("Y") ? analogyNum : goodsNum, analogyNum, false);
+                    }
                     break;
                 case R.id.tv_project:
                     if (mItemParentClickListener != null) {

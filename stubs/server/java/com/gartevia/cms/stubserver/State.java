@@ -73,6 +73,18 @@ public class State {
         public List<CartLine> cart = new ArrayList<>();
         public List<String> favorites = new ArrayList<>();
         public List<Address> addresses = new ArrayList<>();
+        /** Cart path: the order code handed out by cart/insertCart until the order is committed. */
+        public String cartOrderCode;
+        /** Price rate of this dealer (0.9 = 10% off). */
+        public double dcRate = 1;
+        /** Allowance (physical compensation) budget per order; deposit owed on an order. */
+        public double allowance;
+        public double deposit;
+        /** Allowance and trial goods chosen for the cart order (cart/saveAllow). */
+        public List<CartLine> allow = new ArrayList<>();
+        public List<CartLine> trial = new ArrayList<>();
+        /** Promotion policy id -> chosen count (cart/promotion). */
+        public Map<String, Integer> promotionCounts = new HashMap<>();
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -170,5 +182,44 @@ public class State {
         public int sales;
         public String series;
         public String imgPath;
+    }
+
+    public List<Promotion> promotions = new ArrayList<>();
+    public Deploy deploy = new Deploy();
+
+    /** A promotion of a day (daysAgo 0 today, more for an earlier date) with its policies. */
+    public static class Promotion {
+        public String name;
+        public int daysAgo;
+        /** "Y": the counts are fixed by the server (analogyNum), not chosen by the dealer. */
+        public String bothFlag = "N";
+        public List<Policy> policies = new ArrayList<>();
+    }
+
+    /** One threshold and its gift. limitType 100/900: buy qty of each goodsCodes (none: order amount);
+     * 200: amount and kinds of brand target; 300: of category target. */
+    public static class Policy {
+        public String id;
+        public String desc;
+        public String limitType;
+        public List<String> goodsCodes = new ArrayList<>();
+        public int qty;
+        public String target;
+        public double amount;
+        public int kinds;
+        public String giftCode;
+    }
+
+    /** Carriage, service fee, trial budget rate, deposit instalments and support products. */
+    public static class Deploy {
+        public double carriageFree;
+        public double carriageMax;
+        public double carriageMin;
+        public double carriageRate;
+        public double serviceFee;
+        public double trialRate;
+        public int instalments = 1;
+        /** Goods amount per support product granted. */
+        public double zypAmount;
     }
 }

@@ -134,7 +134,7 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
     private String simpleName;
     private String promotionJsonString;//快速下单promotionJsonString回传参数
     private double originalCarriageAmt;//原始运费
-    private int fhTag = 0;//==0：发货 == 1 ：延迟发货
+    private int fhTag = -1;//-1 未选择 ==0：发货 == 1 ：延迟发货
     private LinearLayout linSearch;
     private RadioGroup rgSearch;
     private RadioGroup rgFh;
@@ -1394,7 +1394,7 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
         PostFormBuilder builder = OkHttpUtils.post().url(((MainActivity) _mActivity).getUrl() + COMMIT_GOODS_LIST)
                 .addParams("myToken", ((MainActivity) _mActivity).getToken())
                 .addParams("orderCode", returnDataBean.getOrderCode())
-                .addParams("dealerAddressCode", returnDataBean.getList().get(returnDataBean.getAddressPosition()).getCmsDealerAddressId())
+                .addParams("dealerAddressCode", returnDataBean.getList().get(returnDataBean.getAddressPosition()).getDealerAddressCode())
                 .addParams("data_goods", getGoodsListJsonString())//订单
                 .addParams("data_allowances", getAllowceListJsonString())//允供品
                 .addParams("data_trials", getTrialListJsonString())//试用品

@@ -230,7 +230,11 @@ public class PromotionToChooseFragment extends BaseBackFragment
             case R.id.tv_right_text:
                 //下一步
                 promotionName = "";
-                response_next();
+                if (isAnalogyCnt()) {
+                    showDialog();
+                } else {
+                    response_next();
+                }
                 break;
             case R.id.tv_tab_title1:
                 //显示上一次促销
@@ -827,7 +831,7 @@ public class PromotionToChooseFragment extends BaseBackFragment
         OkHttpUtils.post()
                 .url(((MainActivity) _mActivity).getUrl() + GOODS_INERT)
                 .addParams("myToken", ((MainActivity) _mActivity).getToken())
-                .addParams("orderCode ", orderCode)
+                .addParams("orderCode", orderCode)
                 .tag(this)
                 .build()
                 .execute(new ShoppingCartInsertCallback() {

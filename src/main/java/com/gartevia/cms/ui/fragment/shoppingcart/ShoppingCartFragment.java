@@ -930,7 +930,7 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
         Logger.getLogger(TAG).e("orderCode:" + orderCode);
         OkHttpUtils.post().url(((MainActivity) _mActivity).getUrl() + GOODS_INERT)
                 .addParams("myToken", ((MainActivity) _mActivity).getToken())
-                .addParams("orderCode ", orderCode)
+                .addParams("orderCode", orderCode)
                 .tag(this)
                 .build()
                 .execute(new ShoppingCartInsertCallback() {
