@@ -20,6 +20,7 @@ import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
 
@@ -96,7 +97,11 @@ public class CartTest extends AppTestBase {
     }
 
     private static View row(View root, int position) {
-        RecyclerView rv = root.findViewById(R.id.mRecyclerView);
+        return row(root, R.id.mRecyclerView, position);
+    }
+
+    private static View row(View root, int list, int position) {
+        RecyclerView rv = root.findViewById(list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -212,5 +217,68 @@ public class CartTest extends AppTestBase {
         click(toCartTab(), R.id.btn_next);
         waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
         assertNotNull(dealer().cartOrderCode);
+    }
+
+    /** Cart G1001 x2 (reaches 面霜买赠 once), G2001 x1; "Next" to the promotion step. */
+    private View openPromotions() {
+        fill("G1001", 2, "G2001", 1);
+        click(openCart(), R.id.btn_next);
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
+        return shown(PromotionToChooseFragment.class).getView();
+    }
+
+    private static View policy(View page, int group) {
+        return row(row(page, group), R.id.childRecyclerView, 0);
+    }
+
+    @Test
+    public void promotionsShowTwoDatesAndCountsAreChosenCheckedAndSubmitted() {
+        View page = openPromotions();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long day = 24 * 3600 * 1000L;
+        assertEquals("上期促销 " + f.format(new java.util.Date(System.currentTimeMillis() - day)), text(page, R.id.tv_tab_title1));
+        assertEquals("本期促销 " + f.format(new java.util.Date()), text(page, R.id.tv_tab_title2));
+        assertEquals("护肤满额", text(row(page, 0), R.id.tv_title));
+        assertEquals("尚差：综合种类：1 ", text(policy(page, 0), R.id.tv_project));
+        click(page, R.id.tv_tab_title2);
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals("面霜买赠", text(row(page, 0), R.id.tv_title));
+        assertEquals("尚差：金额675.00元 ", text(policy(page, 2), R.id.tv_project));
+        // A reached policy starts at what the cart reaches; "-" to 0 makes it unchosen, which "Next" reports.
+        assertEquals("1", text(policy(page, 0), R.id.tv_count));
+        click(policy(page, 0), R.id.btn_sub);
+        assertEquals("0", text(policy(page, 0), R.id.tv_count));
+        click(page, R.id.tv_right_text);
+        assertEquals("面霜买赠 未选择，请选择后再继续下单", dialogText());
+        sure();
+        assertEquals(0, server.requests("/cms/app/cart/promotion"));
+        click(policy(page, 0), R.id.btn_add);
+        click(policy(page, 0), R.id.btn_add);
+        assertEquals("2", text(policy(page, 0), R.id.tv_count));
+        click(page, R.id.tv_right_text);
+        waitUntil(() -> "面霜买赠\n最多可选1份".equals(lastToast()));
+        click(policy(page, 0), R.id.tv_count);
+        Dialog d = latestDialog();
+        assertEquals("2", ((EditText) d.findViewById(R.id.et_count)).getText().toString());
+        click(d, R.id.tv_sub);
+        click(d, R.id.btn_sure);
+        assertEquals("1", text(policy(page, 0), R.id.tv_count));
+        click(page, R.id.tv_right_text);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null);
+        assertEquals("{PL1=1}", dealer().promotionCounts.toString());
+    }
+
+    @Test
+    public void previousGoesBackToTheCartAndTheOrderCodeIsKept() {
+        openPromotions();
+        String code = dealer().cartOrderCode;
+        click(shown(PromotionToChooseFragment.class).getView(), R.id.tv_left_text);
+        waitUntil(() -> shown(ShoppingCartFragment.class) != null && shown(PromotionToChooseFragment.class) == null);
+        View cart = cart();
+        waitUntil(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) cart.findViewById(R.id.refresh_layout)).isRefreshing());
+        click(cart, R.id.btn_next);
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
+        assertEquals(2, server.requests("/cms/app/cart/insertCart"));
+        assertEquals(code, dealer().cartOrderCode);
     }
 }

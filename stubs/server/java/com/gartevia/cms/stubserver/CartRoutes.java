@@ -185,10 +185,9 @@ final class CartRoutes {
             r.put("flag", "NoPay");
             return reply("0x00300", "您有未支付的订单" + o.orderCode + "，请先完成支付", r);
         }
-        String code = req.get("orderCode");
-        if (d.cartOrderCode == null) {
-            d.cartOrderCode = code != null && !code.isEmpty() ? code
-                    : "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + st.nextId();
+        // The order code the cart was shown with keeps the order; without it a new order is begun.
+        if (d.cartOrderCode == null || !d.cartOrderCode.equals(req.get("orderCode"))) {
+            d.cartOrderCode = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + st.nextId();
         }
         int old = Integer.MAX_VALUE;
         for (State.Promotion p : st.promotions) {
