@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -20,6 +25,9 @@ import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.AddressChooseFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.CommitOrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
@@ -27,6 +35,7 @@ import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -280,5 +289,112 @@ public class CartTest extends AppTestBase {
         waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
         assertEquals(2, server.requests("/cms/app/cart/insertCart"));
         assertEquals(code, dealer().cartOrderCode);
+    }
+
+    private void address(String id, String detail, boolean isDefault) {
+        State.Address a = new State.Address();
+        a.id = id;
+        a.name = "张三";
+        a.phone = "13800000000";
+        a.region = "浙江省 杭州市 西湖区";
+        a.detail = detail;
+        a.isDefault = isDefault;
+        dealer().addresses.add(a);
+    }
+
+    /** Allowance lines already chosen for the order, then through the promotions to the policies. */
+    private View openPolicies(int allowQty) {
+        address("A1", "文三路1号", true);
+        address("A2", "天目山路2号", false);
+        State.CartLine l = new State.CartLine();
+        l.id = "L1";
+        l.goodsCode = "G2001";
+        l.qty = allowQty;
+        dealer().allow.add(l);
+        click(openPromotions(), R.id.tv_right_text);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null && server.requests("/cms/app/cart/intoPolicys") == 1);
+        View page = shown(PreferentialPoliciesFragment.class).getView();
+        waitUntil(() -> text(row(page, 0), R.id.tv_title).startsWith("补差额度"));
+        return page;
+    }
+
+    /** The order screen ignores taps within 500 ms (wall clock) of the last one. */
+    private static void slowClick(View root, int id) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        click(root, id);
+    }
+
+    /** The bottom bar's total (the goods section has a tv_orderPrice too). */
+    private static String total(View commit) {
+        return text(commit.findViewById(R.id.rl_bottom), R.id.tv_orderPrice);
+    }
+
+    private static int background(View v) {
+        return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+    }
+
+    @Test
+    public void budgetsShowUsageAndAnExceededAllowanceStopsTheNextStep() {
+        View page = openPolicies(2);
+        assertEquals("补差额度：¥100.00，已使用：¥138.00", text(row(page, 0), R.id.tv_title));
+        assertEquals("试用额度：¥14.63，已使用：¥0.00", text(row(page, 1), R.id.tv_title));
+        assertEquals(app.getColor(android.R.color.holo_red_light), background(row(page, 0).findViewById(R.id.rl_item)));
+        assertEquals(app.getColor(android.R.color.white), background(row(page, 1).findViewById(R.id.rl_item)));
+        click(page, R.id.tv_right_text);
+        assertEquals("订单试用还有¥14.63未使用，确定继续下单吗？", dialogText());
+        sure();
+        assertEquals(app.getString(R.string.shopping_cart_allow_excess_content), lastToast());
+        assertEquals(null, shown(CommitOrderFragment.class));
+    }
+
+    @Test
+    public void commitOrderReviewsAddressShippingDepositAndReachesThePayScreen() {
+        View page = openPolicies(1);
+        click(page, R.id.tv_right_text);
+        assertEquals("津贴补助还有¥31.00未使用，订单试用还有¥14.63未使用，确定继续下单吗？", dialogText());
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        View commit = shown(CommitOrderFragment.class).getView();
+        // goods 292.50 (10% off 325.00) + carriage (292.50 + 69.00 allowance) x 5% = 18.08 + deposit 300.00
+        assertEquals("¥610.58", total(commit));
+        assertEquals("地址：浙江省杭州市西湖区文三路1号", text(row(commit, 0), R.id.tv_address));
+        // The address chooser: pick the second one.
+        row(commit, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> shown(AddressChooseFragment.class) != null
+                && ((RecyclerView) shown(AddressChooseFragment.class).getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 2);
+        row(shown(AddressChooseFragment.class).getView(), 1).performClick();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null
+                && text(row(commit, 0), R.id.tv_address).endsWith("天目山路2号"));
+        // Shipping must be chosen first; delaying it drops the carriage.
+        slowClick(commit, R.id.btn_commit);
+        assertTrue(text(latestDialog().findViewById(R.id.tv_title).getRootView(), R.id.tv_title).contains("【发货】或【延迟发货】"));
+        RadioGroup ship = commit.findViewById(R.id.rg_fh);
+        ship.getChildAt(1).performClick();
+        assertEquals("¥592.50", total(commit));
+        ship.getChildAt(0).performClick();
+        assertEquals("¥610.58", total(commit));
+        // Instalments: a third of the deposit now.
+        ((RadioGroup) commit.findViewById(R.id.rg_search)).getChildAt(1).performClick();
+        waitUntil(() -> "¥410.58".equals(total(commit)));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        slowClick(commit, R.id.btn_commit);
+        PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
+        assertTrue(text(confirm.getContentView(), R.id.tv_OrderAmt).startsWith("总金额 : ¥410.58"));
+        slowClick(confirm.getContentView(), R.id.btn_sure_commit);
+        waitUntil(() -> shown(OrderPayFragment.class) != null);
+        State.Order o = server.state().orders.get(0);
+        assertEquals(200, o.status);
+        assertEquals(100, o.orderWays);
+        assertEquals("A2", o.addressId);
+        assertEquals(410.58, o.amount, 0.001);
+        assertEquals(2, o.lines.size());
+        assertTrue(dealer().cart.isEmpty());
     }
 }
