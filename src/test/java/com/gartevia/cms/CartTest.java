@@ -21,7 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartevia.cms.event.StartBrotherEvent;
+import com.gartevia.cms.model.shoppingcart.PreferentialPoliciesQueryItem;
 import com.gartevia.cms.stubserver.State;
+import com.google.gson.Gson;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
@@ -396,5 +399,54 @@ public class CartTest extends AppTestBase {
         assertEquals(410.58, o.amount, 0.001);
         assertEquals(2, o.lines.size());
         assertTrue(dealer().cart.isEmpty());
+    }
+
+    /** Chooses shipping and submits through the confirm popup. */
+    private static void submit(View commit) {
+        ((RadioGroup) commit.findViewById(R.id.rg_fh)).getChildAt(0).performClick();
+        shadowOf((ConnectivityManager) commit.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        slowClick(commit, R.id.btn_commit);
+        slowClick(shadowOf((android.app.Application) commit.getContext().getApplicationContext()).getLatestPopupWindow()
+                .getContentView(), R.id.btn_sure_commit);
+    }
+
+    @Test
+    public void aShortageFoundOnSubmitLeadsBackToTheCartWithTheLineMarked() {
+        click(openPolicies(1), R.id.tv_right_text);
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        synchronized (server.state()) {
+            server.state().goods("G1001").stock = 1;
+        }
+        submit(shown(CommitOrderFragment.class).getView());
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_dialog_title) != null);
+        Dialog d = latestDialog();
+        assertEquals("以下商品库存不足", text(d.findViewById(R.id.tv_dialog_title).getRootView(), R.id.tv_dialog_title));
+        assertEquals("\nG1001\n保湿面霜 50g\n", text(d.findViewById(R.id.tv_name).getRootView(), R.id.tv_name));
+        assertTrue(server.state().orders.isEmpty());
+        click(d, R.id.btn_sure);
+        waitUntil(() -> shown(ShoppingCartFragment.class) != null && shown(CommitOrderFragment.class) == null);
+        // The cart reloads (once with the short codes, then again as its tab shows); the lines are still there.
+        waitUntil(() -> server.requests("/cms/app/cart/showCart") == 4);
+        assertEquals(2, dealer().cart.size());
+    }
+
+    @Test
+    public void aFastOrderIsSubmittedWithTheAddressCodeAndReachesThePayScreen() {
+        address("A1", "文三路1号", true);
+        main = loginToMain();
+        PreferentialPoliciesQueryItem.ReturnDataBean bean = new Gson().fromJson("{orderCode:'KS0001',orderGoodsAmt:230.4,"
+                + "cartList:[{goodsCode:'G1001',materielName:'保湿面霜 50g',itemQty:2,itemPrice:128.0}],zypMap:{}}",
+                PreferentialPoliciesQueryItem.ReturnDataBean.class);
+        EventBus.getDefault().post(new StartBrotherEvent(CommitOrderFragment.newInstance(bean, "FastOrderFragment", "[]")));
+        waitUntil(() -> shown(CommitOrderFragment.class) != null && "¥230.40".equals(total(shown(CommitOrderFragment.class).getView())));
+        submit(shown(CommitOrderFragment.class).getView());
+        waitUntil(() -> shown(OrderPayFragment.class) != null);
+        State.Order o = server.state().orders.get(0);
+        assertEquals("KS0001", o.orderCode);
+        assertEquals(200, o.orderWays);
+        assertEquals("A1", o.addressId);
     }
 }
