@@ -24,6 +24,8 @@ import com.gartevia.cms.stubserver.StubServer;
 import com.gartevia.cms.ui.EnterActivity;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.account.LoginFragment;
+import com.gartevia.cms.utils.CommonUtil;
+import com.gartevia.cms.utils.PreventClicksUtil;
 import com.gartevia.cms.utils.UrlUtil;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -59,6 +61,9 @@ public abstract class AppTestBase {
         Utils.init(app);
         // Screens of earlier tests stay registered on the default bus; each test starts with a new one.
         resetStatic(EventBus.class, "defaultInstance", null);
+        // The app drops a tap that comes too soon after the last one on the wall clock, kept in statics.
+        resetStatic(CommonUtil.class, "lastClickTime", 0L);
+        resetStatic(PreventClicksUtil.class, "lastTime", 0L);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         server = StubServer.start(0);
         UrlUtil.saveIp("http://127.0.0.1:" + server.port());

@@ -159,7 +159,7 @@ public class HomeTest extends AppTestBase {
         row(rv, 1).findViewById(R.id.rl_item2).performClick();
         TopSellingFragment top = (TopSellingFragment) top(main, TopSellingFragment.class);
         RecyclerView list = top.getView().findViewById(R.id.mRecyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + server.state().goods.size());
         assertEquals("保湿面霜 50g", text(row(list, 1), R.id.tv_name));
         assertEquals("¥128.00", text(row(list, 1), R.id.tv_price));
         assertEquals("丝绒口红 #01", text(row(list, 3), R.id.tv_name));

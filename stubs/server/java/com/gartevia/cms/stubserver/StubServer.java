@@ -43,6 +43,7 @@ public class StubServer {
         AccountRoutes.register(this);
         HomeRoutes.register(this);
         CatalogRoutes.register(this);
+        CartRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

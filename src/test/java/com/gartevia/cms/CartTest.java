@@ -1,0 +1,452 @@
+package com.gartevia.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartevia.cms.event.StartBrotherEvent;
+import com.gartevia.cms.model.shoppingcart.PreferentialPoliciesQueryItem;
+import com.gartevia.cms.stubserver.State;
+import com.google.gson.Gson;
+import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
+import com.gartevia.cms.ui.fragment.order.OrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.AddressChooseFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.CommitOrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+
+/** Area F: the cart, promotions, preferential policies and committing an order. */
+public class CartTest extends AppTestBase {
+    private MainActivity main;
+
+    /** Screens of earlier tests stay subscribed to the app-wide EventBus; each test starts a fresh one. */
+    @After
+    public void freshEventBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private State.Dealer dealer() {
+        return server.state().dealer("DEALER01");
+    }
+
+    private void fill(Object... codeQty) {
+        synchronized (server.state()) {
+            for (int i = 0; i < codeQty.length; i += 2) {
+                server.state().addToCart(dealer(), (String) codeQty[i], (Integer) codeQty[i + 1]);
+            }
+        }
+    }
+
+    private State.Order unpaidOrder() {
+        State.Order o = new State.Order();
+        o.orderCode = "DD0001";
+        o.account = "DEALER01";
+        o.status = 200;
+        server.state().orders.add(o);
+        return o;
+    }
+
+    /** Logs in and opens the Cart tab; returns the cart's view once its list has loaded. */
+    private View openCart() {
+        main = loginToMain();
+        return toCartTab();
+    }
+
+    private View toCartTab() {
+        int loads = server.requests("/cms/app/cart/showCart");
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        waitUntil(() -> server.requests("/cms/app/cart/showCart") > loads
+                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) cart().findViewById(R.id.refresh_layout)).isRefreshing());
+        return cart();
+    }
+
+    private View cart() {
+        return shown(ShoppingCartFragment.class).getView();
+    }
+
+    /** The visible fragment of that type, also among the main screen's tabs (child fragments). */
+    private Fragment shown(Class<? extends Fragment> type) {
+        return shown(main.getSupportFragmentManager(), type);
+    }
+
+    private static Fragment shown(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) && f.isVisible() ? f : f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(View root, int position) {
+        return row(root, R.id.mRecyclerView, position);
+    }
+
+    private static View row(View root, int list, int position) {
+        RecyclerView rv = root.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void sure() {
+        click(latestDialog(), R.id.btn_sure);
+    }
+
+    private static String dialogText() {
+        View v = latestDialog() == null ? null : latestDialog().findViewById(R.id.tv_content);
+        return v == null ? "" : ((android.widget.TextView) v).getText().toString();
+    }
+
+    private void menu(View root, int id) {
+        ((Toolbar) root.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cartShowsLinesTotalsAndPointsAndRefreshes() {
+        fill("G1001", 2, "G2001", 1);
+        View cart = openCart();
+        assertEquals("保湿面霜 50g", text(row(cart, 0), R.id.tv_title));
+        assertEquals("2", text(row(cart, 0), R.id.tv_count));
+        assertEquals("¥325.00", text(cart, R.id.tv_all_money));
+        assertEquals("¥292.50", text(cart, R.id.tv_amount_money));
+        assertEquals("30", text(cart, R.id.tv_all_score));
+        fill("G2001", 1);
+        int loads = server.requests("/cms/app/cart/showCart");
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) shown(ShoppingCartFragment.class)).onRefresh();
+        waitUntil(() -> server.requests("/cms/app/cart/showCart") > loads && "¥394.00".equals(text(cart, R.id.tv_all_money)));
+        assertEquals("2", text(row(cart, 1), R.id.tv_count));
+    }
+
+    @Test
+    public void quantityChangesAreBoundedSentAndRolledBack() {
+        fill("G1001", 1);
+        View cart = openCart();
+        click(row(cart, 0), R.id.btn_sub);
+        assertEquals("数量不能少于1", lastToast());
+        click(row(cart, 0), R.id.btn_add);
+        click(row(cart, 0), R.id.btn_add);
+        assertEquals("3", text(row(cart, 0), R.id.tv_count));
+        waitUntil(() -> dealer().cart.get(0).qty == 3 && "¥345.60".equals(text(cart, R.id.tv_amount_money)));
+        assertEquals(1, server.requests("/cms/app/cart/addGoodsList"));
+        // Typed: above 999 is refused on the phone, above the stock (200) by the server and rolled back.
+        click(row(cart, 0), R.id.tv_count);
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_count)).setText("1000");
+        click(d, R.id.btn_sure);
+        assertEquals("数量已达上限", lastToast());
+        click(row(cart, 0), R.id.tv_count);
+        d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_count)).setText("250");
+        click(d, R.id.btn_sure);
+        assertEquals("250", text(row(cart, 0), R.id.tv_count));
+        waitUntil(() -> "3".equals(text(row(cart, 0), R.id.tv_count)));
+        assertTrue(lastToast().contains("库存不足"));
+        assertEquals(3, dealer().cart.get(0).qty);
+    }
+
+    @Test
+    public void editModeDeletesAndMovesLinesToFavourites() {
+        fill("G1001", 1, "G2001", 1);
+        View cart = openCart();
+        menu(cart, R.id.editor_message);
+        click(cart, R.id.btn_delete);
+        assertEquals("请选择删除的商品", lastToast());
+        click(row(cart, 1), R.id.iv_choose);
+        click(cart, R.id.btn_collection);
+        waitUntil(() -> "已移入收藏".equals(lastToast()));
+        assertEquals("[G2001]", dealer().favorites.toString());
+        click(cart, R.id.btn_delete);
+        waitUntil(() -> dealer().cart.size() == 1);
+        assertEquals("G1001", dealer().cart.get(0).goodsCode);
+        waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
+        assertEquals("¥128.00", text(cart, R.id.tv_all_money));
+    }
+
+    @Test
+    public void emptyCartPointsToUnpaidOrderOrHome() {
+        View cart = openCart();
+        waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
+        assertEquals("购物车中没有商品，快去添加吧", dialogText());
+        sure();
+        waitUntil(() -> shown(NewHomeFragment.class) != null);
+        unpaidOrder();
+        toCartTab();
+        waitUntil(() -> dialogText().contains("DD0001"));
+        assertEquals("您有未支付的订单DD0001，请先完成支付", dialogText());
+        sure();
+        waitUntil(() -> shown(OrderFragment.class) != null);
+    }
+
+    @Test
+    public void nextOpensPromotionsOrSendsToHomeOrOrders() {
+        View cart = openCart();
+        waitUntil(() -> dialogText().startsWith("购物车中没有商品"));
+        click(latestDialog(), R.id.btn_cancel);
+        click(cart, R.id.btn_next);
+        waitUntil(() -> "购物车中没有商品，请先添加商品".equals(dialogText()));
+        sure();
+        waitUntil(() -> shown(NewHomeFragment.class) != null);
+        fill("G1001", 2);
+        unpaidOrder();
+        click(toCartTab(), R.id.btn_next);
+        waitUntil(() -> dialogText().startsWith("您有未支付的订单DD0001"));
+        sure();
+        waitUntil(() -> shown(OrderFragment.class) != null);
+        server.state().orders.clear();
+        click(toCartTab(), R.id.btn_next);
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
+        assertNotNull(dealer().cartOrderCode);
+    }
+
+    /** Cart G1001 x2 (reaches 面霜买赠 once), G2001 x1; "Next" to the promotion step. */
+    private View openPromotions() {
+        fill("G1001", 2, "G2001", 1);
+        click(openCart(), R.id.btn_next);
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
+        return shown(PromotionToChooseFragment.class).getView();
+    }
+
+    private static View policy(View page, int group) {
+        return row(row(page, group), R.id.childRecyclerView, 0);
+    }
+
+    @Test
+    public void promotionsShowTwoDatesAndCountsAreChosenCheckedAndSubmitted() {
+        View page = openPromotions();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long day = 24 * 3600 * 1000L;
+        assertEquals("上期促销 " + f.format(new java.util.Date(System.currentTimeMillis() - day)), text(page, R.id.tv_tab_title1));
+        assertEquals("本期促销 " + f.format(new java.util.Date()), text(page, R.id.tv_tab_title2));
+        assertEquals("护肤满额", text(row(page, 0), R.id.tv_title));
+        assertEquals("尚差：综合种类：1 ", text(policy(page, 0), R.id.tv_project));
+        click(page, R.id.tv_tab_title2);
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals("面霜买赠", text(row(page, 0), R.id.tv_title));
+        assertEquals("尚差：金额675.00元 ", text(policy(page, 2), R.id.tv_project));
+        // A reached policy starts at what the cart reaches; "-" to 0 makes it unchosen, which "Next" reports.
+        assertEquals("1", text(policy(page, 0), R.id.tv_count));
+        click(policy(page, 0), R.id.btn_sub);
+        assertEquals("0", text(policy(page, 0), R.id.tv_count));
+        click(page, R.id.tv_right_text);
+        assertEquals("面霜买赠 未选择，请选择后再继续下单", dialogText());
+        sure();
+        assertEquals(0, server.requests("/cms/app/cart/promotion"));
+        click(policy(page, 0), R.id.btn_add);
+        click(policy(page, 0), R.id.btn_add);
+        assertEquals("2", text(policy(page, 0), R.id.tv_count));
+        click(page, R.id.tv_right_text);
+        waitUntil(() -> "面霜买赠\n最多可选1份".equals(lastToast()));
+        click(policy(page, 0), R.id.tv_count);
+        Dialog d = latestDialog();
+        assertEquals("2", ((EditText) d.findViewById(R.id.et_count)).getText().toString());
+        click(d, R.id.tv_sub);
+        click(d, R.id.btn_sure);
+        assertEquals("1", text(policy(page, 0), R.id.tv_count));
+        click(page, R.id.tv_right_text);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null);
+        assertEquals("{PL1=1}", dealer().promotionCounts.toString());
+    }
+
+    @Test
+    public void previousGoesBackToTheCartAndTheOrderCodeIsKept() {
+        openPromotions();
+        String code = dealer().cartOrderCode;
+        click(shown(PromotionToChooseFragment.class).getView(), R.id.tv_left_text);
+        waitUntil(() -> shown(ShoppingCartFragment.class) != null && shown(PromotionToChooseFragment.class) == null);
+        View cart = cart();
+        waitUntil(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) cart.findViewById(R.id.refresh_layout)).isRefreshing());
+        click(cart, R.id.btn_next);
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
+        assertEquals(2, server.requests("/cms/app/cart/insertCart"));
+        assertEquals(code, dealer().cartOrderCode);
+    }
+
+    private void address(String id, String detail, boolean isDefault) {
+        State.Address a = new State.Address();
+        a.id = id;
+        a.name = "张三";
+        a.phone = "13800000000";
+        a.region = "浙江省 杭州市 西湖区";
+        a.detail = detail;
+        a.isDefault = isDefault;
+        dealer().addresses.add(a);
+    }
+
+    /** Allowance lines already chosen for the order, then through the promotions to the policies. */
+    private View openPolicies(int allowQty) {
+        address("A1", "文三路1号", true);
+        address("A2", "天目山路2号", false);
+        State.CartLine l = new State.CartLine();
+        l.id = "L1";
+        l.goodsCode = "G2001";
+        l.qty = allowQty;
+        dealer().allow.add(l);
+        click(openPromotions(), R.id.tv_right_text);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null && server.requests("/cms/app/cart/intoPolicys") == 1);
+        View page = shown(PreferentialPoliciesFragment.class).getView();
+        waitUntil(() -> text(row(page, 0), R.id.tv_title).startsWith("补差额度"));
+        return page;
+    }
+
+    /** The order screen ignores taps within 500 ms (wall clock) of the last one. */
+    private static void slowClick(View root, int id) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        click(root, id);
+    }
+
+    /** The bottom bar's total (the goods section has a tv_orderPrice too). */
+    private static String total(View commit) {
+        return text(commit.findViewById(R.id.rl_bottom), R.id.tv_orderPrice);
+    }
+
+    private static int background(View v) {
+        return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+    }
+
+    @Test
+    public void budgetsShowUsageAndAnExceededAllowanceStopsTheNextStep() {
+        View page = openPolicies(2);
+        assertEquals("补差额度：¥100.00，已使用：¥138.00", text(row(page, 0), R.id.tv_title));
+        assertEquals("试用额度：¥14.63，已使用：¥0.00", text(row(page, 1), R.id.tv_title));
+        assertEquals(app.getColor(android.R.color.holo_red_light), background(row(page, 0).findViewById(R.id.rl_item)));
+        assertEquals(app.getColor(android.R.color.white), background(row(page, 1).findViewById(R.id.rl_item)));
+        click(page, R.id.tv_right_text);
+        assertEquals("订单试用还有¥14.63未使用，确定继续下单吗？", dialogText());
+        sure();
+        assertEquals(app.getString(R.string.shopping_cart_allow_excess_content), lastToast());
+        assertEquals(null, shown(CommitOrderFragment.class));
+    }
+
+    @Test
+    public void commitOrderReviewsAddressShippingDepositAndReachesThePayScreen() {
+        View page = openPolicies(1);
+        click(page, R.id.tv_right_text);
+        assertEquals("津贴补助还有¥31.00未使用，订单试用还有¥14.63未使用，确定继续下单吗？", dialogText());
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        View commit = shown(CommitOrderFragment.class).getView();
+        // goods 292.50 (10% off 325.00) + carriage (292.50 + 69.00 allowance) x 5% = 18.08 + deposit 300.00
+        assertEquals("¥610.58", total(commit));
+        assertEquals("地址：浙江省杭州市西湖区文三路1号", text(row(commit, 0), R.id.tv_address));
+        // The address chooser: pick the second one.
+        row(commit, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> shown(AddressChooseFragment.class) != null
+                && ((RecyclerView) shown(AddressChooseFragment.class).getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 2);
+        row(shown(AddressChooseFragment.class).getView(), 1).performClick();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null
+                && text(row(commit, 0), R.id.tv_address).endsWith("天目山路2号"));
+        // Shipping must be chosen first; delaying it drops the carriage.
+        slowClick(commit, R.id.btn_commit);
+        assertTrue(text(latestDialog().findViewById(R.id.tv_title).getRootView(), R.id.tv_title).contains("【发货】或【延迟发货】"));
+        RadioGroup ship = commit.findViewById(R.id.rg_fh);
+        ship.getChildAt(1).performClick();
+        assertEquals("¥592.50", total(commit));
+        ship.getChildAt(0).performClick();
+        assertEquals("¥610.58", total(commit));
+        // Instalments: a third of the deposit now.
+        ((RadioGroup) commit.findViewById(R.id.rg_search)).getChildAt(1).performClick();
+        waitUntil(() -> "¥410.58".equals(total(commit)));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        slowClick(commit, R.id.btn_commit);
+        PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
+        assertTrue(text(confirm.getContentView(), R.id.tv_OrderAmt).startsWith("总金额 : ¥410.58"));
+        slowClick(confirm.getContentView(), R.id.btn_sure_commit);
+        waitUntil(() -> shown(OrderPayFragment.class) != null);
+        State.Order o = server.state().orders.get(0);
+        assertEquals(200, o.status);
+        assertEquals(100, o.orderWays);
+        assertEquals("A2", o.addressId);
+        assertEquals(410.58, o.amount, 0.001);
+        assertEquals(2, o.lines.size());
+        assertTrue(dealer().cart.isEmpty());
+    }
+
+    /** Chooses shipping and submits through the confirm popup. */
+    private static void submit(View commit) {
+        ((RadioGroup) commit.findViewById(R.id.rg_fh)).getChildAt(0).performClick();
+        shadowOf((ConnectivityManager) commit.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        slowClick(commit, R.id.btn_commit);
+        slowClick(shadowOf((android.app.Application) commit.getContext().getApplicationContext()).getLatestPopupWindow()
+                .getContentView(), R.id.btn_sure_commit);
+    }
+
+    @Test
+    public void aShortageFoundOnSubmitLeadsBackToTheCartWithTheLineMarked() {
+        click(openPolicies(1), R.id.tv_right_text);
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        synchronized (server.state()) {
+            server.state().goods("G1001").stock = 1;
+        }
+        submit(shown(CommitOrderFragment.class).getView());
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_dialog_title) != null);
+        Dialog d = latestDialog();
+        assertEquals("以下商品库存不足", text(d.findViewById(R.id.tv_dialog_title).getRootView(), R.id.tv_dialog_title));
+        assertEquals("\nG1001\n保湿面霜 50g\n", text(d.findViewById(R.id.tv_name).getRootView(), R.id.tv_name));
+        assertTrue(server.state().orders.isEmpty());
+        click(d, R.id.btn_sure);
+        waitUntil(() -> shown(ShoppingCartFragment.class) != null && shown(CommitOrderFragment.class) == null);
+        // The cart reloads (once with the short codes, then again as its tab shows); the lines are still there.
+        waitUntil(() -> server.requests("/cms/app/cart/showCart") == 4);
+        assertEquals(2, dealer().cart.size());
+    }
+
+    @Test
+    public void aFastOrderIsSubmittedWithTheAddressCodeAndReachesThePayScreen() {
+        address("A1", "文三路1号", true);
+        main = loginToMain();
+        PreferentialPoliciesQueryItem.ReturnDataBean bean = new Gson().fromJson("{orderCode:'KS0001',orderGoodsAmt:230.4,"
+                + "cartList:[{goodsCode:'G1001',materielName:'保湿面霜 50g',itemQty:2,itemPrice:128.0}],zypMap:{}}",
+                PreferentialPoliciesQueryItem.ReturnDataBean.class);
+        EventBus.getDefault().post(new StartBrotherEvent(CommitOrderFragment.newInstance(bean, "FastOrderFragment", "[]")));
+        waitUntil(() -> shown(CommitOrderFragment.class) != null && "¥230.40".equals(total(shown(CommitOrderFragment.class).getView())));
+        submit(shown(CommitOrderFragment.class).getView());
+        waitUntil(() -> shown(OrderPayFragment.class) != null);
+        State.Order o = server.state().orders.get(0);
+        assertEquals("KS0001", o.orderCode);
+        assertEquals(200, o.orderWays);
+        assertEquals("A1", o.addressId);
+    }
+}
