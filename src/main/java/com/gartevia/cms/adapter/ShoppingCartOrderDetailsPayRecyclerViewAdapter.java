@@ -462,6 +462,7 @@ public class ShoppingCartOrderDetailsPayRecyclerViewAdapter extends RecyclerView
 
         @Override
         public void onFinish() {
+            onTimerListener.onTimerFinish();
         }
     }
 

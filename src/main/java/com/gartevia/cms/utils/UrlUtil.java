@@ -1,6 +1,7 @@
 package com.gartevia.cms.utils;
 
 import android.content.res.Resources;
+import android.net.Uri;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gartevia.cms.R;
@@ -47,7 +48,10 @@ public class UrlUtil {
 
     public static String getPayUrl(){
         Resources resources = YQRLApplication.mContext.getResources();
-        return resources.getString(R.string.BASE_PAY_URL);
+        String payUrl = resources.getString(R.string.BASE_PAY_URL);
+        // The pay server sits on the app server's host, so a saved address moves both.
+        String ip = fetchIp();
+        return ip.isEmpty() ? payUrl : ip + Uri.parse(payUrl).getPath();
     }
 
     public static void saveIp(String ip) {

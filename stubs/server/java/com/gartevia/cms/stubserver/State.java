@@ -24,6 +24,8 @@ public class State {
     public List<Category> categories;
     public List<Goods> goods;
     public List<Order> orders;
+    /** The pay server's channels, per company (cpny). */
+    public List<PayChannel> payChannels;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -73,6 +75,14 @@ public class State {
         public List<CartLine> cart = new ArrayList<>();
         public List<String> favorites = new ArrayList<>();
         public List<Address> addresses = new ArrayList<>();
+        /** "40006" is a dealer department (pays through cart/orderPay, no online payment). */
+        public String branchType;
+        public String branchName;
+        public String rdcName;
+        /** The company the dealer's orders are paid to (the pay server's cpny). */
+        public String corporationCode;
+        /** Performance deposit the dealer may deduct from an order. */
+        public double deposit;
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -104,6 +114,20 @@ public class State {
         public double amount;
         public String addressId;
         public List<CartLine> lines = new ArrayList<>();
+        /** Deposit deducted from amount when paying; null until the dealer answered the question. */
+        public Double depositDeduct;
+        /** A notice on the order's preferential policies, shown before paying; null when none. */
+        public String policyNotice;
+        /** The pay channel last applied for at the pay server. */
+        public String payCode;
+    }
+
+    public static class PayChannel {
+        public String cpny;
+        public String payCode;
+        public String payName;
+        public String payDesc;
+        public String cardType;
     }
 
     public Goods goods(String code) {

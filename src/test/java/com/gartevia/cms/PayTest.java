@@ -1,0 +1,406 @@
+package com.gartevia.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.gartevia.cms.adapter.ShoppingCartOrderDetailsPayRecyclerViewAdapter;
+import com.gartevia.cms.stubserver.State;
+import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.ui.fragment.MainFragment;
+import com.gartevia.cms.ui.fragment.order.OrderFragment;
+import com.gartevia.cms.ui.fragment.home.FastOrderFragment;
+import com.gartevia.cms.ui.fragment.home.WebPaymentFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.BrowseDetailsFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayResultFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPaySuccessFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
+import com.gartevia.cms.widget.SelectPaymentPopup;
+import com.unionpay.UPPayResultActivity;
+
+import cmbapi.CMBPayActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Area G: paying an order, from the Orders tab to the pay screen, the pay server and the result pages. */
+public class PayTest extends AppTestBase {
+    private static final String APP = "/cms/app/";
+    private MainActivity main;
+    private State.Order order;
+
+    @Before
+    public void seedOrder() throws Exception {
+        // Earlier tests' screens stay subscribed to the default EventBus and their pay countdown, a
+        // process-wide singleton, may still be set: start from neither.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field timer = Class.forName(ShoppingCartOrderDetailsPayRecyclerViewAdapter.class.getName() + "$TypeOneCountDownTimer")
+                .getDeclaredField("typeOneCountDownTimer");
+        timer.setAccessible(true);
+        timer.set(null, null);
+        order = order(100, 3600_000L);
+    }
+
+    /** An unpaid order of DEALER01 (2 x G1001 at 128.00, 1 x G2001 at 69.00) to its default address. */
+    private State.Order order(int orderWays, long payWithin) {
+        State st = server.state();
+        synchronized (st) {
+            State.Dealer d = st.dealer("DEALER01");
+            State.Address a = new State.Address();
+            a.id = st.nextId();
+            a.name = "张三";
+            a.phone = "13800000000";
+            a.region = "上海市浦东新区";
+            a.detail = "世纪大道1号";
+            a.isDefault = true;
+            d.addresses.add(a);
+            State.Order o = new State.Order();
+            o.orderCode = "SO" + st.nextId();
+            o.account = d.account;
+            o.status = 200;
+            o.orderWays = orderWays;
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            o.createDate = f.format(new Date());
+            o.payDeadline = f.format(new Date(System.currentTimeMillis() + payWithin));
+            o.addressId = a.id;
+            o.amount = 325.0;
+            o.lines.add(line(st, "G1001", 2));
+            o.lines.add(line(st, "G2001", 1));
+            st.orders.add(o);
+            return o;
+        }
+    }
+
+    private static State.CartLine line(State st, String code, int qty) {
+        State.CartLine l = new State.CartLine();
+        l.id = st.nextId();
+        l.goodsCode = code;
+        l.qty = qty;
+        return l;
+    }
+
+    /** Logs in and opens the Orders tab, as the dealer would. */
+    private void login() {
+        main = loginToMain();
+        ((ViewGroup) top(main, MainFragment.class).getView().findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+        idleFor(100);
+    }
+
+    /** Taps the order's row on the Orders tab and waits for the pay screen's five sections. */
+    private OrderPayFragment openOrder(State.Order o) {
+        RecyclerView list = ordersTab().getView().findViewById(R.id.mRecyclerView);
+        SwipeRefreshLayout refresh = ordersTab().getView().findViewById(R.id.refresh_layout);
+        waitUntil(() -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == server.state().orders.size());
+        row(list, server.state().orders.indexOf(o)).performClick();
+        idleFor(100);
+        OrderPayFragment pay = (OrderPayFragment) top(main, OrderPayFragment.class);
+        RecyclerView rows = pay.getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+        return pay;
+    }
+
+    private OrderPayFragment openPayScreen() {
+        login();
+        return openOrder(order);
+    }
+
+    private Fragment ordersTab() {
+        return top(main, MainFragment.class).getChildFragmentManager().findFragmentByTag(OrderFragment.class.getName());
+    }
+
+    private void assertOnOrdersTab() {
+        waitUntil(() -> top(main, OrderPayFragment.class) == null);
+        assertTrue(ordersTab().isVisible());
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(Fragment f, int position) {
+        return row((RecyclerView) f.getView().findViewById(R.id.mRecyclerView), position);
+    }
+
+    /** The pay screen drops taps that come within 500 ms of the last one, so the user waits a moment. */
+    private static void tap(View v) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        idleFor(100);
+    }
+
+    private static View dialogView(int id) {
+        waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(id) != null);
+        return latestDialog().findViewById(id);
+    }
+
+    /** "Pay now" with no pay-policy notice: the pay popup (amount, "付款", "经销部付款"). */
+    private View payPopup(OrderPayFragment pay) {
+        tap(pay.getView().findViewById(R.id.btn_pay));
+        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** Pays from the popup and picks the channel with the given code in SelectPaymentPopup. */
+    private void payWith(OrderPayFragment pay, String payCode) {
+        tap(payPopup(pay).findViewById(R.id.btn_pop_pay));
+        RecyclerView channels = (RecyclerView) dialogView(R.id.rv);
+        for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
+            if (server.state().payChannels.get(i).payCode.equals(payCode)) {
+                row(channels, i).performClick();
+            }
+        }
+        click(latestDialog(), R.id.btn_sure);
+    }
+
+    /** Runs the provider's stand-in screen that the app started for result and hands its answer back. */
+    private Intent handBack(Class<? extends Activity> provider) {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(provider.getName(), started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(provider, started.intent).setup().get();
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idleFor(100);
+        return started.intent;
+    }
+
+    @Test
+    public void payScreenShowsOrderAddressDealerAmountsAndCountdown() {
+        OrderPayFragment pay = openPayScreen();
+        assertEquals(order.orderCode, text(row(pay, 0), R.id.tv_orderNum));
+        assertTrue(text(row(pay, 0), R.id.tv_date).endsWith("24时"));
+        idleFor(1000);
+        assertTrue(text(row(pay, 0), R.id.tv_orderTime).matches("00:59:[0-5][0-9]"));
+        assertEquals("张三", text(row(pay, 1), R.id.tv_name));
+        assertEquals("地址：上海市浦东新区世纪大道1号", text(row(pay, 1), R.id.tv_address));
+        assertEquals("华东经销商", text(row(pay, 2), R.id.tv_dealerName));
+        assertEquals("100001", text(row(pay, 2), R.id.tv_dealerNum));
+        assertEquals("华东分公司", text(row(pay, 2), R.id.tv_branchName));
+        assertEquals("上海RDC", text(row(pay, 2), R.id.tv_RDC));
+        View goods = row((RecyclerView) row(pay, 3).findViewById(R.id.mRecyclerView), 0);
+        assertEquals("共2种", text(goods, R.id.tv_content_describe));
+        assertEquals("¥325.00", text(row(pay, 4), R.id.tv_totalPrice));
+        assertEquals("¥325.00", text(row(pay, 4), R.id.tv_orderPrice));
+    }
+
+    @Test
+    public void cancelAfterConfirmRemovesOrderAndReturnsToOrdersTab() {
+        OrderPayFragment pay = openPayScreen();
+        tap(pay.getView().findViewById(R.id.btn_cancel));
+        assertEquals("是否要取消本订单", ((TextView) dialogView(R.id.tv_content)).getText().toString());
+        click(latestDialog(), R.id.btn_sure);
+        waitUntil(() -> server.state().orders.isEmpty());
+        assertOnOrdersTab();
+    }
+
+    @Test
+    public void changeOrderReopensPreferentialPoliciesOrFastOrder() {
+        State.Order fast = order(200, 3600_000L);
+        OrderPayFragment pay = openPayScreen();
+        tap(pay.getView().findViewById(R.id.btn_change));
+        waitUntil(() -> top(main, PreferentialPoliciesFragment.class) != null);
+        assertEquals(1, server.requests(APP + "cart/updateOrder"));
+
+        main.onBackPressed();
+        idleFor(100);
+        main.onBackPressed();
+        idleFor(100);
+        tap(openOrder(fast).getView().findViewById(R.id.btn_change));
+        waitUntil(() -> top(main, FastOrderFragment.class) != null);
+    }
+
+    @Test
+    public void payNowChecksThePayPolicyFirst() {
+        order.policyNotice = "本单有优惠政策未使用，是否继续支付？";
+        OrderPayFragment pay = openPayScreen();
+        tap(pay.getView().findViewById(R.id.btn_pay));
+        assertEquals(order.policyNotice, ((TextView) dialogView(R.id.tv_content)).getText().toString());
+        assertEquals("继续支付", ((TextView) latestDialog().findViewById(R.id.btn_sure)).getText().toString());
+        click(latestDialog(), R.id.btn_sure);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("¥325.00", text(popup.getContentView(), R.id.tv_pop_price));
+        assertEquals(1, server.requests(APP + "cart/queryPoliyForPay"));
+    }
+
+    @Test
+    public void performanceDepositIsDeductedWhenTheDealerSaysYes() {
+        server.state().dealer("DEALER01").deposit = 100;
+        OrderPayFragment pay = openPayScreen();
+        View popup = payPopup(pay);
+        tap(popup.findViewById(R.id.btn_pop_pay));
+        assertEquals("您有100.00元履约保证金，是否抵扣贷款？如果想抵扣，请选择是。", ((TextView) dialogView(R.id.tv_content)).getText().toString());
+        click(latestDialog(), R.id.btn_sure);
+        dialogView(R.id.rv);
+        assertEquals(225.0, order.amount, 0.001);
+        assertEquals(0.0, server.state().dealer("DEALER01").deposit, 0.001);
+        assertEquals("¥225.00", text(popup, R.id.tv_pop_price));
+        assertEquals(1, server.requests(APP + "cart/yesDeposite"));
+    }
+
+    @Test
+    public void dealerPaySubmitsAndShowsPaySuccessPage() {
+        OrderPayFragment pay = openPayScreen();
+        tap(payPopup(pay).findViewById(R.id.btn_pop_pay_jian));
+        waitUntil(() -> top(main, OrderPaySuccessFragment.class) != null);
+        assertEquals(210, order.status);
+    }
+
+    @Test
+    public void paySuccessPageShowsTheConfirmedOrderAndItsSections() {
+        OrderPayFragment pay = openPayScreen();
+        tap(payPopup(pay).findViewById(R.id.btn_pop_pay_jian));
+        waitUntil(() -> top(main, OrderPaySuccessFragment.class) != null);
+        Fragment success = top(main, OrderPaySuccessFragment.class);
+        RecyclerView rows = success.getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(order.orderCode, text(row(success, 0), R.id.tv_orderSuccessNum));
+        assertEquals("张三", text(row(success, 1), R.id.tv_name));
+        assertEquals("上海RDC", text(row(success, 2), R.id.tv_RDC));
+        row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.ll_content_describe).performClick();
+        idleFor(100);
+        Fragment browse = top(main, BrowseDetailsFragment.class);
+        assertEquals(2, ((RecyclerView) browse.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        main.onBackPressed();
+        idleFor(100);
+        main.onBackPressed();
+        assertOnOrdersTab();
+    }
+
+    @Test
+    public void payChannelsComeFromThePayServer() {
+        OrderPayFragment pay = openPayScreen();
+        tap(payPopup(pay).findViewById(R.id.btn_pop_pay));
+        RecyclerView channels = (RecyclerView) dialogView(R.id.rv);
+        assertEquals(4, channels.getAdapter().getItemCount());
+        assertEquals("支付宝扫码", text(row(channels, 1), R.id.tvPaymentName));
+        row(channels, 1).performClick();
+        assertEquals(1, ((SelectPaymentPopup) ((ViewGroup) channels.getParent()).getParent().getParent()).getSelectedIndex());
+        click(latestDialog(), R.id.btn_cancel);
+        assertTrue(!latestDialog().isShowing());
+    }
+
+    @Test
+    public void cmbPaymentHandsBackNotPaidAndOpensTheResultPage() {
+        OrderPayFragment pay = openPayScreen();
+        payWith(pay, "LSYWT");
+        waitUntil(() -> "LSYWT".equals(order.payCode));
+        idleFor(100);
+        Intent request = handBack(CMBPayActivity.class);
+        assertTrue(request.getStringExtra("requestData").contains(order.orderCode));
+        assertEquals("调用失败", lastToast());
+        assertNotNull(top(main, OrderPayResultFragment.class));
+    }
+
+    @Test
+    public void webPaymentPageHandsOverToAlipayOrWechatThenBackToOrders() {
+        OrderPayFragment pay = openPayScreen();
+        payWith(pay, "ZFB");
+        waitUntil(() -> top(main, WebPaymentFragment.class) != null);
+        WebView web = top(main, WebPaymentFragment.class).getView().findViewById(R.id.wb);
+        assertEquals("http://127.0.0.1:" + server.port() + "/pay/qrPay?cmsOrderCode=" + order.orderCode, shadowOf(web).getLastLoadedUrl());
+        for (String link : new String[]{"alipays://platformapi/startapp?saId=10000007", "weixin://wxpay/bizpayurl?pr=1"}) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            Intent handOver = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, handOver.getAction());
+            assertEquals(link, handOver.getDataString());
+        }
+        main.onBackPressed();
+        assertOnOrdersTab();
+    }
+
+    @Test
+    public void wechatMiniProgramPaymentIsApplied() {
+        OrderPayFragment pay = openPayScreen();
+        payWith(pay, "WXXCX");
+        waitUntil(() -> "WXXCX".equals(order.payCode));
+        idleFor(100);
+        assertTrue(!latestDialog().isShowing());
+        assertNotNull(top(main, OrderPayFragment.class));
+    }
+
+    @Test
+    public void unionPayHandsBackCancelledAndOpensTheResultPage() {
+        OrderPayFragment pay = openPayScreen();
+        payWith(pay, "YSF");
+        waitUntil(() -> "YSF".equals(order.payCode));
+        idleFor(100);
+        Intent request = handBack(UPPayResultActivity.class);
+        assertTrue(request.getStringExtra("tn").startsWith("TN" + order.orderCode));
+        assertEquals("00", request.getStringExtra("mode"));
+        assertNotNull(top(main, OrderPayResultFragment.class));
+    }
+
+    @Test
+    public void resultPageRetriesFiveTimesShowsUnpaidThenPaidAfterRefresh() {
+        OrderPayFragment pay = openPayScreen();
+        payWith(pay, "YSF");
+        waitUntil(() -> "YSF".equals(order.payCode));
+        idleFor(100);
+        handBack(UPPayResultActivity.class);
+        Fragment result = top(main, OrderPayResultFragment.class);
+        View v = result.getView();
+        waitUntil(() -> server.requests("/pay/queryOrderAction.action") == 5 && v.findViewById(R.id.bt_status).isShown());
+        idleFor(1000);
+        assertEquals(5, server.requests("/pay/queryOrderAction.action"));
+        assertEquals("刷新", text(v, R.id.bt_status));
+        assertEquals("正在查询支付结果…", text(v, R.id.tv_tip));
+
+        synchronized (server.state()) {
+            order.status = 300;
+        }
+        click(v, R.id.bt_status);
+        waitUntil(() -> "完成".equals(text(v, R.id.bt_status)));
+        assertEquals("支付成功", text(v, R.id.tv_tip));
+        click(v, R.id.bt_status);
+        assertOnOrdersTab();
+        assertNull(top(main, OrderPayResultFragment.class));
+    }
+
+    @Test
+    public void backFromPayScreenReturnsToOrdersTab() {
+        openPayScreen();
+        main.onBackPressed();
+        assertOnOrdersTab();
+    }
+
+    @Test
+    public void payDeadlinePassingReturnsToOrdersTab() {
+        login();
+        order.payDeadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 5000));
+        OrderPayFragment pay = openOrder(order);
+        assertTrue(text(row(pay, 0), R.id.tv_orderTime).startsWith("00:00:0"));
+        idleFor(7000);
+        assertOnOrdersTab();
+    }
+}
