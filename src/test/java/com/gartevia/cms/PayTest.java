@@ -1,6 +1,7 @@
 package com.gartevia.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -106,6 +108,10 @@ public class PayTest extends AppTestBase {
     /** Logs in and opens the Orders tab, as the dealer would. */
     private void login() {
         main = loginToMain();
+        showOrdersTab();
+    }
+
+    private void showOrdersTab() {
         ((ViewGroup) top(main, MainFragment.class).getView().findViewById(R.id.bottomBar)).getChildAt(3).performClick();
         idleFor(100);
     }
@@ -185,6 +191,7 @@ public class PayTest extends AppTestBase {
 
     /** Runs the provider's stand-in screen that the app started for result and hands its answer back. */
     private Intent handBack(Class<? extends Activity> provider) {
+        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(provider.getName(), started.intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(provider, started.intent).setup().get();
@@ -224,19 +231,18 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void changeOrderReopensPreferentialPoliciesOrFastOrder() {
+    public void changeOrderReopensFastOrderOrPreferentialPolicies() {
         State.Order fast = order(200, 3600_000L);
-        OrderPayFragment pay = openPayScreen();
-        tap(pay.getView().findViewById(R.id.btn_change));
-        waitUntil(() -> top(main, PreferentialPoliciesFragment.class) != null);
-        assertEquals(1, server.requests(APP + "cart/updateOrder"));
-
-        main.onBackPressed();
-        idleFor(100);
-        main.onBackPressed();
-        idleFor(100);
+        login();
         tap(openOrder(fast).getView().findViewById(R.id.btn_change));
         waitUntil(() -> top(main, FastOrderFragment.class) != null);
+
+        main.onBackPressed();
+        waitUntil(() -> top(main, MainFragment.class) != null);
+        showOrdersTab();
+        tap(openOrder(order).getView().findViewById(R.id.btn_change));
+        waitUntil(() -> top(main, PreferentialPoliciesFragment.class) != null);
+        assertEquals(2, server.requests(APP + "cart/updateOrder"));
     }
 
     @Test
@@ -307,15 +313,13 @@ public class PayTest extends AppTestBase {
         row(channels, 1).performClick();
         assertEquals(1, ((SelectPaymentPopup) ((ViewGroup) channels.getParent()).getParent().getParent()).getSelectedIndex());
         click(latestDialog(), R.id.btn_cancel);
-        assertTrue(!latestDialog().isShowing());
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test
     public void cmbPaymentHandsBackNotPaidAndOpensTheResultPage() {
         OrderPayFragment pay = openPayScreen();
         payWith(pay, "LSYWT");
-        waitUntil(() -> "LSYWT".equals(order.payCode));
-        idleFor(100);
         Intent request = handBack(CMBPayActivity.class);
         assertTrue(request.getStringExtra("requestData").contains(order.orderCode));
         assertEquals("调用失败", lastToast());
@@ -343,18 +347,21 @@ public class PayTest extends AppTestBase {
     public void wechatMiniProgramPaymentIsApplied() {
         OrderPayFragment pay = openPayScreen();
         payWith(pay, "WXXCX");
-        waitUntil(() -> "WXXCX".equals(order.payCode));
-        idleFor(100);
-        assertTrue(!latestDialog().isShowing());
+        waitUntil(() -> !latestDialog().isShowing());
+        assertEquals("WXXCX", order.payCode);
         assertNotNull(top(main, OrderPayFragment.class));
+        // The request reached the WeChat SDK, which refuses it here: no WeChat app is installed.
+        boolean sent = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            sent |= log.msg.startsWith("sendReq");
+        }
+        assertTrue(sent);
     }
 
     @Test
     public void unionPayHandsBackCancelledAndOpensTheResultPage() {
         OrderPayFragment pay = openPayScreen();
         payWith(pay, "YSF");
-        waitUntil(() -> "YSF".equals(order.payCode));
-        idleFor(100);
         Intent request = handBack(UPPayResultActivity.class);
         assertTrue(request.getStringExtra("tn").startsWith("TN" + order.orderCode));
         assertEquals("00", request.getStringExtra("mode"));
@@ -365,8 +372,6 @@ public class PayTest extends AppTestBase {
     public void resultPageRetriesFiveTimesShowsUnpaidThenPaidAfterRefresh() {
         OrderPayFragment pay = openPayScreen();
         payWith(pay, "YSF");
-        waitUntil(() -> "YSF".equals(order.payCode));
-        idleFor(100);
         handBack(UPPayResultActivity.class);
         Fragment result = top(main, OrderPayResultFragment.class);
         View v = result.getView();

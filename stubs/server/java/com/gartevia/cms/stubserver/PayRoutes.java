@@ -52,8 +52,7 @@ final class PayRoutes {
         s.route("/pay/queryAppPaysAction.action", false, req -> channels(req.state, req.get("cpny")));
         s.route("/pay/npsPaysApplyAction.action", false, req -> apply(req, "http://127.0.0.1:" + s.port()));
         s.route("/pay/queryOrderAction.action", false, PayRoutes::queryPaid);
-        s.route("/pay/qrPay", false, req -> "请使用支付宝扫码支付订单 " + req.get("cmsOrderCode")
-                + "\nalipays://platformapi/startapp?saId=10000007&qrcode=" + req.get("cmsOrderCode"));
+        s.route("/pay/qrPay", false, req -> "扫码支付（测试页面，不收款）：订单 " + req.get("cmsOrderCode"));
     }
 
     private interface OrderHandler {
