@@ -64,11 +64,11 @@ public class PayTest extends AppTestBase {
                 .getDeclaredField("typeOneCountDownTimer");
         timer.setAccessible(true);
         timer.set(null, null);
-        order = order(100, 3600_000L);
+        order = order(100);
     }
 
-    /** An unpaid order of DEALER01 (2 x G1001 at 128.00, 1 x G2001 at 69.00) to its default address. */
-    private State.Order order(int orderWays, long payWithin) {
+    /** An unpaid order of DEALER01 (2 x G1001 at 128.00, 1 x G2001 at 69.00), to pay within an hour. */
+    private State.Order order(int orderWays) {
         State st = server.state();
         synchronized (st) {
             State.Dealer d = st.dealer("DEALER01");
@@ -87,7 +87,7 @@ public class PayTest extends AppTestBase {
             o.orderWays = orderWays;
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             o.createDate = f.format(new Date());
-            o.payDeadline = f.format(new Date(System.currentTimeMillis() + payWithin));
+            o.payDeadline = f.format(new Date(System.currentTimeMillis() + 3600_000L));
             o.addressId = a.id;
             o.amount = 325.0;
             o.lines.add(line(st, "G1001", 2));
@@ -232,7 +232,7 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void changeOrderReopensFastOrderOrPreferentialPolicies() {
-        State.Order fast = order(200, 3600_000L);
+        State.Order fast = order(200);
         login();
         tap(openOrder(fast).getView().findViewById(R.id.btn_change));
         waitUntil(() -> top(main, FastOrderFragment.class) != null);
