@@ -191,8 +191,12 @@ public class PayTest extends AppTestBase {
 
     /** Runs the provider's stand-in screen that the app started for result and hands its answer back. */
     private Intent handBack(Class<? extends Activity> provider) {
-        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started;
+        do {
+            // Plain starts (the login's start of MainActivity) are recorded with request code -1.
+            waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+            started = shadowOf(main).getNextStartedActivityForResult();
+        } while (started.requestCode < 0);
         assertEquals(provider.getName(), started.intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(provider, started.intent).setup().get();
         assertTrue(screen.isFinishing());
