@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.gartevia.cms.adapter.ShoppingCartOrderDetailsPayRecyclerViewAdapter;
 import com.gartevia.cms.stubserver.StubServer;
 import com.gartevia.cms.ui.EnterActivity;
 import com.gartevia.cms.ui.MainActivity;
@@ -64,6 +65,9 @@ public abstract class AppTestBase {
         // The app drops a tap that comes too soon after the last one on the wall clock, kept in statics.
         resetStatic(CommonUtil.class, "lastClickTime", 0L);
         resetStatic(PreventClicksUtil.class, "lastTime", 0L);
+        // The pay screen's countdown is a process-wide singleton: an earlier test's would end in this one.
+        resetStatic(Class.forName(ShoppingCartOrderDetailsPayRecyclerViewAdapter.class.getName() + "$TypeOneCountDownTimer"),
+                "typeOneCountDownTimer", null);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         server = StubServer.start(0);
         UrlUtil.saveIp("http://127.0.0.1:" + server.port());
@@ -172,7 +176,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The newest dialog still showing (a progress dialog may have come and gone since), else the newest. */
     protected static Dialog latestDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
         return ShadowDialog.getLatestDialog();
     }
 

@@ -121,6 +121,7 @@ public class CartTest extends AppTestBase {
     }
 
     private static void sure() {
+        waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.btn_sure) != null);
         click(latestDialog(), R.id.btn_sure);
     }
 
@@ -199,13 +200,13 @@ public class CartTest extends AppTestBase {
     public void emptyCartPointsToUnpaidOrderOrHome() {
         View cart = openCart();
         waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("购物车中没有商品，快去添加吧", dialogText());
+        waitUntil(() -> "购物车中没有商品，快去添加吧".equals(dialogText()));
         sure();
         waitUntil(() -> shown(NewHomeFragment.class) != null);
         unpaidOrder();
         toCartTab();
         waitUntil(() -> dialogText().contains("DD0001"));
-        assertEquals("您有未支付的订单DD0001，请先完成支付", dialogText());
+        waitUntil(() -> "您有未支付的订单DD0001，请先完成支付".equals(dialogText()));
         sure();
         waitUntil(() -> shown(OrderFragment.class) != null);
     }
@@ -261,7 +262,7 @@ public class CartTest extends AppTestBase {
         click(policy(page, 0), R.id.btn_sub);
         assertEquals("0", text(policy(page, 0), R.id.tv_count));
         click(page, R.id.tv_right_text);
-        assertEquals("面霜买赠 未选择，请选择后再继续下单", dialogText());
+        waitUntil(() -> "面霜买赠 未选择，请选择后再继续下单".equals(dialogText()));
         sure();
         assertEquals(0, server.requests("/cms/app/cart/promotion"));
         click(policy(page, 0), R.id.btn_add);
@@ -317,7 +318,8 @@ public class CartTest extends AppTestBase {
         click(openPromotions(), R.id.tv_right_text);
         waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null && server.requests("/cms/app/cart/intoPolicys") == 1);
         View page = shown(PreferentialPoliciesFragment.class).getView();
-        waitUntil(() -> text(row(page, 0), R.id.tv_title).startsWith("补差额度"));
+        // The first rows show before the answer arrives; the budget comes with it.
+        waitUntil(() -> text(row(page, 0), R.id.tv_title).startsWith("补差额度：¥100.00"));
         return page;
     }
 
@@ -348,7 +350,7 @@ public class CartTest extends AppTestBase {
         assertEquals(app.getColor(android.R.color.holo_red_light), background(row(page, 0).findViewById(R.id.rl_item)));
         assertEquals(app.getColor(android.R.color.white), background(row(page, 1).findViewById(R.id.rl_item)));
         click(page, R.id.tv_right_text);
-        assertEquals("订单试用还有¥14.63未使用，确定继续下单吗？", dialogText());
+        waitUntil(() -> "订单试用还有¥14.63未使用，确定继续下单吗？".equals(dialogText()));
         sure();
         assertEquals(app.getString(R.string.shopping_cart_allow_excess_content), lastToast());
         assertEquals(null, shown(CommitOrderFragment.class));
@@ -358,7 +360,7 @@ public class CartTest extends AppTestBase {
     public void commitOrderReviewsAddressShippingDepositAndReachesThePayScreen() {
         View page = openPolicies(1);
         click(page, R.id.tv_right_text);
-        assertEquals("津贴补助还有¥31.00未使用，订单试用还有¥14.63未使用，确定继续下单吗？", dialogText());
+        waitUntil(() -> "津贴补助还有¥31.00未使用，订单试用还有¥14.63未使用，确定继续下单吗？".equals(dialogText()));
         sure();
         waitUntil(() -> shown(CommitOrderFragment.class) != null);
         View commit = shown(CommitOrderFragment.class).getView();

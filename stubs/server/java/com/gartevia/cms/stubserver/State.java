@@ -24,6 +24,8 @@ public class State {
     public List<Category> categories;
     public List<Goods> goods;
     public List<Order> orders;
+    /** The pay server's channels, per company (cpny). */
+    public List<PayChannel> payChannels;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -77,7 +79,8 @@ public class State {
         public String cartOrderCode;
         /** Price rate of this dealer (0.9 = 10% off). */
         public double dcRate = 1;
-        /** Allowance (physical compensation) budget per order; deposit owed on an order. */
+        /** Allowance (physical compensation) budget per order; the performance deposit, owed on a cart
+         * order and deducted from an order on the pay screen. */
         public double allowance;
         public double deposit;
         /** Allowance and trial goods chosen for the cart order (cart/saveAllow). */
@@ -85,6 +88,12 @@ public class State {
         public List<CartLine> trial = new ArrayList<>();
         /** Promotion policy id -> chosen count (cart/promotion). */
         public Map<String, Integer> promotionCounts = new HashMap<>();
+        /** "40006" is a dealer department (pays through cart/orderPay, no online payment). */
+        public String branchType;
+        public String branchName;
+        public String rdcName;
+        /** The company the dealer's orders are paid to (the pay server's cpny). */
+        public String corporationCode;
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -116,6 +125,20 @@ public class State {
         public double amount;
         public String addressId;
         public List<CartLine> lines = new ArrayList<>();
+        /** Deposit deducted from amount when paying; null until the dealer answered the question. */
+        public Double depositDeduct;
+        /** A notice on the order's preferential policies, shown before paying; null when none. */
+        public String policyNotice;
+        /** The pay channel last applied for at the pay server. */
+        public String payCode;
+    }
+
+    public static class PayChannel {
+        public String cpny;
+        public String payCode;
+        public String payName;
+        public String payDesc;
+        public String cardType;
     }
 
     public Goods goods(String code) {

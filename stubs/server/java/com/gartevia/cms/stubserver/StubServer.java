@@ -44,6 +44,7 @@ public class StubServer {
         HomeRoutes.register(this);
         CatalogRoutes.register(this);
         CartRoutes.register(this);
+        PayRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
