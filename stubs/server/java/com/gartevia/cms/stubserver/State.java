@@ -24,6 +24,8 @@ public class State {
     public List<Category> categories;
     public List<Goods> goods;
     public List<Order> orders;
+    /** Fast-order settings: ordering hours, each dealer's terms (custDeploy) and the promotions. */
+    public QuickOrder quickOrder;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -73,6 +75,13 @@ public class State {
         public List<CartLine> cart = new ArrayList<>();
         public List<String> favorites = new ArrayList<>();
         public List<Address> addresses = new ArrayList<>();
+        public String branchCode;
+        public String branchName;
+        public String rdcCode;
+        public String rdcName;
+        /** Fast order: no right to order (N2); a deposit still owed (N6). */
+        public boolean noOrderRight;
+        public double depositOwed;
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -92,7 +101,8 @@ public class State {
         public boolean isDefault;
     }
 
-    /** An order: built from the cart or a fast order, paid, tracked. status 200/210 unpaid, 300/400/500 done. */
+    /** An order: built from the cart or a fast order, paid, tracked. status 100 being built (not submitted),
+     * 200/210 unpaid, 300/400/500 done. */
     public static class Order {
         public String orderCode;
         public String account;
@@ -104,6 +114,10 @@ public class State {
         public double amount;
         public String addressId;
         public List<CartLine> lines = new ArrayList<>();
+        /** Fast order: allowance and trial lines and the chosen promotions (JSON the app sent). */
+        public List<CartLine> allowLines = new ArrayList<>();
+        public List<CartLine> trialLines = new ArrayList<>();
+        public String promList;
     }
 
     public Goods goods(String code) {
@@ -170,5 +184,50 @@ public class State {
         public int sales;
         public String series;
         public String imgPath;
+        /** "Y": earns the trial budget; may be taken as allowance goods; may be taken as a trial sample. */
+        public String cosmeticFlag;
+        public String allowanceFlag;
+        public String trialFlag;
+    }
+
+    public static class QuickOrder {
+        /** "HH:mm" opening and closing time of fast ordering. */
+        public String openTime;
+        public String closeTime;
+        /** dealerCode -> terms; a dealer without terms has no policy in force (N3). */
+        public Map<String, Deploy> deploys = new HashMap<>();
+        public List<Promotion> promotions = new ArrayList<>();
+    }
+
+    /** The app's custDeploy: allowance and trial budgets, carriage and service fee. */
+    public static class Deploy {
+        public double allowanceLimit;
+        public double allowanceMaxLimit;
+        public double allowanceMinRate;
+        public double allowanceMaxRate;
+        public double trialRate;
+        public double carriageFree;
+        public double carriageRate;
+        public double carriageMin;
+        public double carriageMax;
+        public double serviceFee;
+        public String newDealerFlag;
+        public double prevMonSale;
+    }
+
+    /** bothFlag "Y": applied as a whole, the dealer picks no quantity. */
+    public static class Promotion {
+        public String name;
+        public String bothFlag;
+        public List<Policy> policies = new ArrayList<>();
+    }
+
+    /** Each perQty of goodsCode bought allows one gift of giftCode. */
+    public static class Policy {
+        public String id;
+        public String desc;
+        public String goodsCode;
+        public int perQty;
+        public String giftCode;
     }
 }

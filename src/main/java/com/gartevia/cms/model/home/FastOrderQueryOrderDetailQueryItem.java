@@ -400,6 +400,7 @@ public class FastOrderQueryOrderDetailQueryItem {
             private Object orderCli;
             private String dealerName;
             private String rdcName;
+            private String branchName;
             private Object asCount;
 
             public Object getCmsOrderMasterId() {
@@ -984,6 +985,10 @@ public class FastOrderQueryOrderDetailQueryItem {
 
             public void setRdcName(String rdcName) {
                 this.rdcName = rdcName;
+            }
+
+            public String getBranchName() {
+                return branchName;
             }
 
             public Object getAsCount() {

@@ -2139,11 +2139,11 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
 
         if (preferentialPoliciesQueryResultItemBean != null && preferentialPoliciesQueryResultItemBean.getOrderMasterInfo() != null) {
             if (preferentialPoliciesQueryResultItemBean.getOrderMasterInfo() != null) {
-                // setBranchName and setRdcName receive the code fields of the detail data.
-                returnDataBean.getMaVo().setBranchName(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getBranchCode()); //部门
+                // setBranchName and setRdcName receive the name fields of the detail data.
+                returnDataBean.getMaVo().setBranchName(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getBranchName()); //部门
                 returnDataBean.getMaVo().setDealerName(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getDealerName()); //分销商名字
                 returnDataBean.getMaVo().setDealerCode(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getDealerCode()); //分销商代码
-                returnDataBean.getMaVo().setRdcName(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getRdcCode());  //RDC
+                returnDataBean.getMaVo().setRdcName(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getRdcName());  //RDC
                 returnDataBean.getMaVo().setOrderCode(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getOrderCode());  //订单代码
                 returnDataBean.getMaVo().setOrderDate(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getOrderDate());  //下单日期
                 returnDataBean.setOrderCode(preferentialPoliciesQueryResultItemBean.getOrderMasterInfo().getOrderCode());

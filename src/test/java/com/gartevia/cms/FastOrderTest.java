@@ -1,0 +1,518 @@
+package com.gartevia.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartevia.cms.stubserver.State;
+import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.ui.fragment.MainFragment;
+import com.gartevia.cms.ui.fragment.home.FastOrderFragment;
+import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
+import com.gartevia.cms.ui.fragment.order.OrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.CommitOrderFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area E: the fast order, from the home tile to the order entry screen. */
+public class FastOrderTest extends AppTestBase {
+    private static final String DETAILS = "/cms/app/quickOrder/queryOrderDetails";
+
+    private MainActivity main;
+
+    /** Screens of earlier tests stay registered on the default EventBus; each test starts with a new one. */
+    @Before
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    // ---- E50 / E51: open, resume, the returnFlag dialogs
+
+    @Test
+    public void opensOrResumesQuickOrderWithEachReturnFlag() {
+        State.Order pending = seed(new String[]{"G1001", "2"}, null);
+        View root = open();
+        assertEquals(pending.orderCode, text(mainRow(root, 0), R.id.tv_orderCode));
+        assertEquals("保湿面霜 50g", text(line(root, 0, 0), R.id.tv_itemName));
+        assertEquals("2", text(line(root, 0, 0), R.id.tv_count));
+        assertEquals(1, server.state().orders.size());
+
+        State st = server.state();
+        State.Deploy deploy = st.quickOrder.deploys.get("100001");
+        String[] msgs = {"当前不在订货时间内，暂不能下单", "您的账号暂无下单权限", "当前订货政策未生效，暂不能下单"};
+        for (int n = 1; n <= 3; n++) {
+            main.onBackPressed();
+            idleFor(100);
+            synchronized (st) {
+                st.quickOrder.openTime = n == 1 ? "24:00" : "00:00";
+                st.dealer("DEALER01").noOrderRight = n == 2;
+                if (n == 3) {
+                    st.quickOrder.deploys.clear();
+                }
+            }
+            open();
+            Dialog d = latestDialog();
+            assertEquals(msgs[n - 1], text(d.getWindow().getDecorView(), R.id.tv_content));
+            click(d, R.id.btn_sure);
+            idleFor(100);
+            assertNull(top(main, FastOrderFragment.class));
+            assertNotNull(top(main, MainFragment.class));
+        }
+        synchronized (st) {
+            st.quickOrder.deploys.put("100001", deploy);
+            pending.status = 200;
+        }
+        open();
+        Dialog d = latestDialog();
+        assertEquals("您有未支付的订单，请先到订货单中处理", text(d.getWindow().getDecorView(), R.id.tv_content));
+        click(d, R.id.btn_sure);
+        idleFor(100);
+        assertNotNull(tab(OrderFragment.class));
+        assertEquals(1, server.state().orders.size());
+    }
+
+    @Test
+    public void depositBlockStopsAddingAndPromotion() {
+        seed(new String[]{"G1001", "2"}, null);
+        synchronized (server.state()) {
+            server.state().dealer("DEALER01").depositOwed = 500;
+        }
+        View root = open();
+        Dialog d = latestDialog();
+        assertEquals("您的保证金不足，请先缴纳保证金", text(d.getWindow().getDecorView(), R.id.tv_content));
+        click(d, R.id.btn_sure);
+        assertNotNull(top(main, FastOrderFragment.class));
+        assertEquals("¥500.00", text(mainRow(root, 3), R.id.tv_payments));
+        click(section(root, 0), R.id.btn_add_goods);
+        assertEquals("保证金不足，暂不能进行此操作", lastToast());
+        ShadowToast.reset();
+        idleFor(600);
+        click(root, R.id.btn_promote);
+        assertEquals("保证金不足，暂不能进行此操作", lastToast());
+        assertEquals(0, server.requests("/cms/app/goods/queryAll") + server.requests("/cms/app/quickOrder/selectPromotion"));
+    }
+
+    @Test
+    public void cancelsPendingCartOrderOrGoesToCart() {
+        State.Order cartOrder = new State.Order();
+        cartOrder.orderCode = "C1";
+        cartOrder.account = "DEALER01";
+        cartOrder.status = 100;
+        cartOrder.orderWays = 100;
+        server.state().orders.add(cartOrder);
+        open();
+        Dialog d = latestDialog();
+        assertEquals("您的购物车中有未完成的订单，是否取消快速下单中的订单？", text(d.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("去购物车", text(d.getWindow().getDecorView(), R.id.btn_sure));
+        click(d, R.id.btn_sure);
+        idleFor(100);
+        assertNotNull(tab(ShoppingCartFragment.class));
+
+        open();
+        Dialog n5 = latestDialog();
+        click(n5, R.id.btn_cancel);
+        waitUntil(() -> !n5.isShowing());
+        assertEquals("可以使用快捷下单喽~", lastToast());
+        assertFalse(server.state().orders.contains(cartOrder));
+        assertNotNull(top(main, FastOrderFragment.class));
+    }
+
+    // ---- E52-E55: the drawer
+
+    @Test
+    public void searchesByKeywordAndCategoryThenAdds() {
+        View root = open();
+        click(section(root, 0), R.id.btn_add_goods);
+        waitUntil(() -> drawerRows(root) == 3);
+        ((EditText) root.findViewById(R.id.et_drawer_search)).setText("口红");
+        idleFor(600);
+        click(root, R.id.iv_drawer_search);
+        waitUntil(() -> drawerRows(root) == 1);
+        assertEquals("G2001", text(drawerRow(root, 0), R.id.tv_drawer_itemSubType));
+
+        idleFor(600);
+        click(root, R.id.ll_drawer_root);
+        waitUntil(() -> popupRows() == 3);
+        popupRow(1).performClick();
+        idleFor(100);
+        assertEquals("护肤", text(root, R.id.tv_drawer_root));
+        waitUntil(() -> popupRows() == 2);
+        popupRow(1).performClick();
+        waitUntil(() -> drawerRows(root) == 2);
+        assertEquals("面霜", text(root, R.id.tv_drawer_sub));
+        assertEquals("G1001", text(drawerRow(root, 0), R.id.tv_drawer_itemSubType));
+
+        drawerRow(root, 0).performClick();
+        idleFor(600);
+        click(root, R.id.btn_drawer_sure);
+        assertEquals("保湿面霜 50g", text(line(root, 0, 0), R.id.tv_itemName));
+        assertEquals("1", text(line(root, 0, 0), R.id.tv_count));
+        assertEquals("¥138.00", text(root, R.id.tv_orderPrice));
+    }
+
+    @Test
+    public void addsAllowanceGoodsWithinBudget() {
+        seed(new String[]{"G1001", "6"}, null);
+        View root = open();
+        assertEquals("¥76.80", text(section(root, 1), R.id.tv_usedPrice));
+        click(section(root, 1), R.id.btn_add_goods);
+        waitUntil(() -> drawerRows(root) == 2);
+        drawerRow(root, 0).performClick();
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        drawerRow(root, 1).performClick();
+        idleFor(600);
+        click(root, R.id.btn_drawer_sure);
+        assertEquals("G2001", text(line(root, 1, 0), R.id.tv_itemSubType));
+        assertEquals("¥69.00", text(section(root, 1), R.id.tv_allPrice));
+    }
+
+    @Test
+    public void addsTrialSamplesWithinBudget() {
+        View root = open();
+        click(section(root, 2), R.id.btn_add_goods);
+        assertEquals("请先添加商品", lastToast());
+        seedLines(server.state().orders.get(0), "G1001", 6);
+        main.onBackPressed();
+        idleFor(100);
+        View again = open();
+        assertEquals("¥76.00", text(section(again, 2), R.id.tv_usedPrice));
+        idleFor(600);
+        click(section(again, 2), R.id.btn_add_goods);
+        waitUntil(() -> drawerRows(again) == 1);
+        drawerRow(again, 0).performClick();
+        idleFor(600);
+        click(again, R.id.btn_drawer_sure);
+        assertEquals("G2001", text(line(again, 2, 0), R.id.tv_itemSubType));
+        assertEquals("¥69.00", text(section(again, 2), R.id.tv_allPrice));
+    }
+
+    @Test
+    public void readdsFromLastBoughtList() {
+        State.Order done = seed(new String[]{"G2001", "3"}, null);
+        done.status = 500;
+        View root = open();
+        assertEquals(0, lineCount(root, 0));
+        click(mainRow(root, 0), R.id.tv_orderGoods);
+        waitUntil(() -> drawerRows(root) == 1);
+        assertEquals("丝绒口红 #01", text(drawerRow(root, 0), R.id.tv_drawer_itemName));
+        drawerRow(root, 0).performClick();
+        idleFor(600);
+        click(root, R.id.btn_drawer_sure);
+        assertEquals("G2001", text(line(root, 0, 0), R.id.tv_itemSubType));
+        assertEquals("1", text(line(root, 0, 0), R.id.tv_count));
+    }
+
+    // ---- E56 / E57: quantities and edit mode
+
+    @Test
+    public void changesQuantitiesWithBudgetCheck() {
+        seed(new String[]{"G1001", "6"}, new String[]{"G2001", "1"});
+        View root = open();
+        click(line(root, 0, 0), R.id.btn_add);
+        assertEquals("7", text(line(root, 0, 0), R.id.tv_count));
+        click(line(root, 0, 0), R.id.btn_sub);
+        assertEquals("6", text(line(root, 0, 0), R.id.tv_count));
+        typeCount(line(root, 0, 0), "10");
+        assertEquals("10", text(line(root, 0, 0), R.id.tv_count));
+        assertEquals("¥1,280.00", text(root, R.id.tv_orderPrice));
+        typeCount(line(root, 0, 0), "0");
+        assertEquals("购买数量不能少于1", lastToast());
+        assertEquals("10", text(line(root, 0, 0), R.id.tv_count));
+
+        typeCount(line(root, 0, 0), "6");
+        click(line(root, 1, 0), R.id.btn_add);
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        assertEquals("1", text(line(root, 1, 0), R.id.tv_count));
+        ShadowToast.reset();
+        typeCount(line(root, 1, 0), "3");
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        assertEquals("1", text(line(root, 1, 0), R.id.tv_count));
+    }
+
+    @Test
+    public void editModeTicksOrSelectsAllThenDeletes() {
+        seed(new String[]{"G1001", "2", "G2001", "1"}, new String[]{"G2001", "1"});
+        View root = open();
+        Toolbar bar = root.findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(R.id.editor_message, 0);
+        idleFor(100);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_delete).getVisibility());
+        click(line(root, 0, 0), R.id.iv_choose);
+        idleFor(600);
+        click(root, R.id.btn_delete);
+        assertEquals(1, lineCount(root, 0));
+        assertEquals("G2001", text(line(root, 0, 0), R.id.tv_itemSubType));
+        idleFor(600);
+        click(root, R.id.ll_choose);
+        idleFor(600);
+        click(root, R.id.btn_delete);
+        assertEquals(0, lineCount(root, 0) + lineCount(root, 1));
+        bar.getMenu().performIdentifierAction(R.id.complete_message, 0);
+        idleFor(100);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_promote).getVisibility());
+    }
+
+    // ---- E58-E60: promotions, continue, submit
+
+    @Test
+    public void setsPromotionQuantities() {
+        seed(new String[]{"G1001", "4", "G2001", "3"}, null);
+        View root = open();
+        View pop = openPromotions(root);
+        assertEquals("面霜买二赠一", text(popRow(pop, 0), R.id.tv_title));
+        assertEquals("口红满赠", text(popRow(pop, 1), R.id.tv_title));
+        assertEquals("1", text(policy(pop, 1), R.id.tv_count));
+        assertEquals("2", text(policy(pop, 0), R.id.tv_count));
+        click(policy(pop, 0), R.id.btn_add);
+        assertEquals("3", text(policy(pop, 0), R.id.tv_count));
+        click(policy(pop, 0), R.id.btn_sub);
+        click(policy(pop, 0), R.id.btn_sub);
+        assertEquals("1", text(policy(pop, 0), R.id.tv_count));
+        typeCount(policy(pop, 0), "5");
+        assertEquals("5", text(policy(pop, 0), R.id.tv_count));
+        click(popRow(pop, 0), R.id.tv_init);
+        assertEquals("2", text(policy(pop, 0), R.id.tv_count));
+    }
+
+    @Test
+    public void continueChecksRequiredPromotionAndBudget() {
+        seed(new String[]{"G1001", "4"}, new String[]{"G2001", "1"});
+        View root = open();
+        View pop = openPromotions(root);
+        click(policy(pop, 0), R.id.btn_sub);
+        click(policy(pop, 0), R.id.btn_sub);
+        idleFor(600);
+        click(pop, R.id.btn_pop_sure_commit);
+        assertEquals("面霜买二赠一 未选择，请选择后再继续下单", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
+        click(latestDialog(), R.id.btn_sure);
+        click(popRow(pop, 0), R.id.tv_init);
+        idleFor(600);
+        click(pop, R.id.btn_pop_sure_commit);
+        assertEquals("补差金额超出可用额度", lastToast());
+        assertEquals(0, server.requests("/cms/app/quickOrder/promotion"));
+    }
+
+    @Test
+    public void continueSubmitsPromotionsAndCommitsOrder() {
+        State.Order order = seed(new String[]{"G1001", "4"}, null);
+        address();
+        View root = open();
+        View pop = openPromotions(root);
+        click(policy(pop, 0), R.id.btn_sub);
+        idleFor(600);
+        click(pop, R.id.btn_pop_sure_commit);
+        waitUntil(() -> top(main, CommitOrderFragment.class) != null);
+        View commit = top(main, CommitOrderFragment.class).getView();
+        waitUntil(() -> server.requests("/cms/app/personal/address/queryAddress") == 1);
+        idleFor(100);
+        layout(commit);
+        assertEquals("华东分公司", text(commit, R.id.tv_branchName));
+        assertEquals("上海配送中心", text(commit, R.id.tv_RDC));
+        assertEquals("张三", text(commit, R.id.tv_name));
+        assertEquals("[{\"cmsPromotionPolicyId\":\"PP01\",\"analogyCnt\":1}]", order.promList);
+        assertEquals(4, order.lines.get(0).qty);
+
+        submit(commit);
+        waitUntil(() -> top(main, OrderPayFragment.class) != null);
+        assertEquals(200, order.status);
+        assertEquals("A1", order.addressId);
+        assertEquals(196, server.state().goods("G1001").stock);
+    }
+
+    @Test
+    public void marksOutOfStockLinesAfterFailedSubmit() {
+        seed(new String[]{"G1001", "2", "G1002", "1"}, null);
+        address();
+        View root = open();
+        View pop = openPromotions(root);
+        idleFor(600);
+        click(pop, R.id.btn_pop_sure_commit);
+        waitUntil(() -> top(main, CommitOrderFragment.class) != null);
+        View commit = top(main, CommitOrderFragment.class).getView();
+        waitUntil(() -> server.requests("/cms/app/personal/address/queryAddress") == 1);
+        submit(commit);
+        waitUntil(() -> server.requests("/cms/app/quickOrder/quickOrderSubmit") == 1 && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.tv_content) != null);
+        Dialog d = latestDialog();
+        assertEquals("库存不足", text(d.getWindow().getDecorView(), R.id.tv_content));
+        click(d, R.id.btn_sure);
+        idleFor(100);
+        assertNotNull(top(main, FastOrderFragment.class));
+        assertEquals(0xFFFF0000, ((ColorDrawable) line(root, 0, 1).findViewById(R.id.ll_item).getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) line(root, 0, 0).findViewById(R.id.ll_item).getBackground()).getColor());
+        assertEquals(100, server.state().orders.get(0).status);
+    }
+
+    // ---- helpers
+
+    /** A pending quick order of DEALER01 with goods and allowance lines (code, qty pairs). */
+    private State.Order seed(String[] goods, String[] allow) {
+        State.Order o = new State.Order();
+        o.orderCode = "Q20260101" + server.state().nextId();
+        o.account = "DEALER01";
+        o.status = 100;
+        o.orderWays = 200;
+        o.createDate = "2026-01-01 10:00:00";
+        for (int i = 0; goods != null && i < goods.length; i += 2) {
+            seedLines(o, goods[i], Integer.parseInt(goods[i + 1]));
+        }
+        for (int i = 0; allow != null && i < allow.length; i += 2) {
+            State.CartLine l = new State.CartLine();
+            l.goodsCode = allow[i];
+            l.qty = Integer.parseInt(allow[i + 1]);
+            o.allowLines.add(l);
+        }
+        server.state().orders.add(o);
+        return o;
+    }
+
+    private static void seedLines(State.Order o, String code, int qty) {
+        State.CartLine l = new State.CartLine();
+        l.goodsCode = code;
+        l.qty = qty;
+        o.lines.add(l);
+    }
+
+    private void address() {
+        State.Address a = new State.Address();
+        a.id = "A1";
+        a.name = "张三";
+        a.phone = "13800000000";
+        a.region = "上海市 上海市 浦东新区";
+        a.detail = "世纪大道1号";
+        a.isDefault = true;
+        server.state().dealer("DEALER01").addresses.add(a);
+    }
+
+    /** Logs in (first time) and taps the home tile "fast order"; returns the loaded fast-order view. */
+    private View open() {
+        if (main == null) {
+            main = loginToMain();
+        }
+        int before = server.requests(DETAILS);
+        View home = tab(NewHomeFragment.class).getView();
+        RecyclerView rv = home.findViewById(R.id.mRecyclerView);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item1).performClick();
+        waitUntil(() -> server.requests(DETAILS) > before && top(main, FastOrderFragment.class) != null);
+        idleFor(300);
+        return top(main, FastOrderFragment.class).getView();
+    }
+
+    /** The visible tab of the main screen (a child of MainFragment). */
+    private Fragment tab(Class<? extends Fragment> type) {
+        for (Fragment f : top(main, MainFragment.class).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    private static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View mainRow(View root, int i) {
+        return row(root.findViewById(R.id.mRecyclerView), i);
+    }
+
+    /** Section 0 goods, 1 allowance, 2 trial of the fast-order list. */
+    private static View section(View root, int i) {
+        return row(mainRow(root, 1).findViewById(R.id.mRecyclerView), i);
+    }
+
+    private static View line(View root, int section, int i) {
+        return row(section(root, section).findViewById(R.id.mRecyclerView), i);
+    }
+
+    private static int lineCount(View root, int section) {
+        return ((RecyclerView) section(root, section).findViewById(R.id.mRecyclerView)).getAdapter().getItemCount();
+    }
+
+    private static int drawerRows(View root) {
+        return ((RecyclerView) root.findViewById(R.id.drawer_mRecyclerView)).getAdapter().getItemCount();
+    }
+
+    private static View drawerRow(View root, int i) {
+        return row(root.findViewById(R.id.drawer_mRecyclerView), i);
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    private int popupRows() {
+        PopupWindow p = popup();
+        return p == null || !p.isShowing() ? -1
+                : ((RecyclerView) p.getContentView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount();
+    }
+
+    private View popupRow(int i) {
+        return row(popup().getContentView().findViewById(R.id.mRecyclerView), i);
+    }
+
+    private View openPromotions(View root) {
+        click(root, R.id.btn_promote);
+        waitUntil(() -> popupRows() > 0);
+        return popup().getContentView();
+    }
+
+    private static View popRow(View pop, int i) {
+        return row(pop.findViewById(R.id.mRecyclerView), i);
+    }
+
+    private static View policy(View pop, int promotion) {
+        return row(popRow(pop, promotion).findViewById(R.id.mRecyclerView), 0);
+    }
+
+    /** Taps the count and types a new one in the shared count dialog. */
+    private static void typeCount(View line, String count) {
+        click(line, R.id.tv_count);
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_count)).setText(count);
+        click(d, R.id.btn_sure);
+    }
+
+    /** "Submit" on the order entry screen, then "Submit order" in its confirm popup, on Wi-Fi. */
+    private void submit(View commit) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        idleFor(600);
+        click(commit, R.id.btn_commit);
+        idleFor(600);
+        popup().getContentView().findViewById(R.id.btn_sure_commit).performClick();
+    }
+}
