@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.utils.CommonUtil;
 import com.gartevia.cms.ui.fragment.MainFragment;
 import com.gartevia.cms.ui.fragment.home.FastOrderFragment;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
@@ -41,12 +42,25 @@ public class FastOrderTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** Screens of earlier tests stay registered on the default EventBus; each test starts with a new one. */
+    /** Screens of earlier tests stay registered on the default EventBus: each test starts with a new one. */
     @Before
-    public void newEventBus() throws Exception {
+    public void resetStatics() throws Exception {
         java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** A tap on a view guarded by CommonUtil.isFastClick(500), which reads the wall clock: the user's last
+     * tap is taken to be long ago. */
+    private static void tap(View root, int id) {
+        try {
+            java.lang.reflect.Field f = CommonUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        click(root, id);
     }
 
     // ---- E50 / E51: open, resume, the returnFlag dialogs
@@ -107,11 +121,10 @@ public class FastOrderTest extends AppTestBase {
         assertNotNull(top(main, FastOrderFragment.class));
         assertEquals("¥500.00", text(mainRow(root, 3), R.id.tv_payments));
         click(section(root, 0), R.id.btn_add_goods);
-        assertEquals("保证金不足，暂不能进行此操作", lastToast());
+        assertTrue(toasted("保证金不足，暂不能进行此操作"));
         ShadowToast.reset();
-        idleFor(600);
-        click(root, R.id.btn_promote);
-        assertEquals("保证金不足，暂不能进行此操作", lastToast());
+        tap(root, R.id.btn_promote);
+        assertTrue(toasted("保证金不足，暂不能进行此操作"));
         assertEquals(0, server.requests("/cms/app/goods/queryAll") + server.requests("/cms/app/quickOrder/selectPromotion"));
     }
 
@@ -126,18 +139,22 @@ public class FastOrderTest extends AppTestBase {
         open();
         Dialog d = latestDialog();
         assertEquals("您的购物车中有未完成的订单，是否取消快速下单中的订单？", text(d.getWindow().getDecorView(), R.id.tv_content));
-        assertEquals("去购物车", text(d.getWindow().getDecorView(), R.id.btn_sure));
-        click(d, R.id.btn_sure);
-        idleFor(100);
-        assertNotNull(tab(ShoppingCartFragment.class));
-
-        open();
-        Dialog n5 = latestDialog();
-        click(n5, R.id.btn_cancel);
-        waitUntil(() -> !n5.isShowing());
-        assertEquals("可以使用快捷下单喽~", lastToast());
+        click(d, R.id.btn_cancel);
+        waitUntil(() -> !d.isShowing());
+        assertTrue(toasted("可以使用快捷下单喽~"));
         assertFalse(server.state().orders.contains(cartOrder));
         assertNotNull(top(main, FastOrderFragment.class));
+
+        server.state().orders.add(cartOrder);
+        main.onBackPressed();
+        idleFor(100);
+        open();
+        Dialog n5 = latestDialog();
+        assertEquals("去购物车", text(n5.getWindow().getDecorView(), R.id.btn_sure));
+        click(n5, R.id.btn_sure);
+        idleFor(100);
+        assertNotNull(tab(ShoppingCartFragment.class));
+        assertTrue(server.state().orders.contains(cartOrder));
     }
 
     // ---- E52-E55: the drawer
@@ -148,13 +165,11 @@ public class FastOrderTest extends AppTestBase {
         click(section(root, 0), R.id.btn_add_goods);
         waitUntil(() -> drawerRows(root) == 3);
         ((EditText) root.findViewById(R.id.et_drawer_search)).setText("口红");
-        idleFor(600);
-        click(root, R.id.iv_drawer_search);
+        tap(root, R.id.iv_drawer_search);
         waitUntil(() -> drawerRows(root) == 1);
         assertEquals("G2001", text(drawerRow(root, 0), R.id.tv_drawer_itemSubType));
 
-        idleFor(600);
-        click(root, R.id.ll_drawer_root);
+        tap(root, R.id.ll_drawer_root);
         waitUntil(() -> popupRows() == 3);
         popupRow(1).performClick();
         idleFor(100);
@@ -166,8 +181,7 @@ public class FastOrderTest extends AppTestBase {
         assertEquals("G1001", text(drawerRow(root, 0), R.id.tv_drawer_itemSubType));
 
         drawerRow(root, 0).performClick();
-        idleFor(600);
-        click(root, R.id.btn_drawer_sure);
+        tap(root, R.id.btn_drawer_sure);
         assertEquals("保湿面霜 50g", text(line(root, 0, 0), R.id.tv_itemName));
         assertEquals("1", text(line(root, 0, 0), R.id.tv_count));
         assertEquals("¥138.00", text(root, R.id.tv_orderPrice));
@@ -181,10 +195,9 @@ public class FastOrderTest extends AppTestBase {
         click(section(root, 1), R.id.btn_add_goods);
         waitUntil(() -> drawerRows(root) == 2);
         drawerRow(root, 0).performClick();
-        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        assertTrue(toasted("添加数额过多，超出总额度范围"));
         drawerRow(root, 1).performClick();
-        idleFor(600);
-        click(root, R.id.btn_drawer_sure);
+        tap(root, R.id.btn_drawer_sure);
         assertEquals("G2001", text(line(root, 1, 0), R.id.tv_itemSubType));
         assertEquals("¥69.00", text(section(root, 1), R.id.tv_allPrice));
     }
@@ -193,7 +206,7 @@ public class FastOrderTest extends AppTestBase {
     public void addsTrialSamplesWithinBudget() {
         View root = open();
         click(section(root, 2), R.id.btn_add_goods);
-        assertEquals("请先添加商品", lastToast());
+        assertTrue(toasted("请先添加商品"));
         seedLines(server.state().orders.get(0), "G1001", 6);
         main.onBackPressed();
         idleFor(100);
@@ -203,8 +216,7 @@ public class FastOrderTest extends AppTestBase {
         click(section(again, 2), R.id.btn_add_goods);
         waitUntil(() -> drawerRows(again) == 1);
         drawerRow(again, 0).performClick();
-        idleFor(600);
-        click(again, R.id.btn_drawer_sure);
+        tap(again, R.id.btn_drawer_sure);
         assertEquals("G2001", text(line(again, 2, 0), R.id.tv_itemSubType));
         assertEquals("¥69.00", text(section(again, 2), R.id.tv_allPrice));
     }
@@ -219,8 +231,7 @@ public class FastOrderTest extends AppTestBase {
         waitUntil(() -> drawerRows(root) == 1);
         assertEquals("丝绒口红 #01", text(drawerRow(root, 0), R.id.tv_drawer_itemName));
         drawerRow(root, 0).performClick();
-        idleFor(600);
-        click(root, R.id.btn_drawer_sure);
+        tap(root, R.id.btn_drawer_sure);
         assertEquals("G2001", text(line(root, 0, 0), R.id.tv_itemSubType));
         assertEquals("1", text(line(root, 0, 0), R.id.tv_count));
     }
@@ -239,16 +250,16 @@ public class FastOrderTest extends AppTestBase {
         assertEquals("10", text(line(root, 0, 0), R.id.tv_count));
         assertEquals("¥1,280.00", text(root, R.id.tv_orderPrice));
         typeCount(line(root, 0, 0), "0");
-        assertEquals("购买数量不能少于1", lastToast());
+        assertTrue(toasted("购买数量不能少于1"));
         assertEquals("10", text(line(root, 0, 0), R.id.tv_count));
 
         typeCount(line(root, 0, 0), "6");
         click(line(root, 1, 0), R.id.btn_add);
-        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        assertTrue(toasted("添加数额过多，超出总额度范围"));
         assertEquals("1", text(line(root, 1, 0), R.id.tv_count));
         ShadowToast.reset();
         typeCount(line(root, 1, 0), "3");
-        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        assertTrue(toasted("添加数额过多，超出总额度范围"));
         assertEquals("1", text(line(root, 1, 0), R.id.tv_count));
     }
 
@@ -261,14 +272,11 @@ public class FastOrderTest extends AppTestBase {
         idleFor(100);
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_delete).getVisibility());
         click(line(root, 0, 0), R.id.iv_choose);
-        idleFor(600);
-        click(root, R.id.btn_delete);
+        tap(root, R.id.btn_delete);
         assertEquals(1, lineCount(root, 0));
         assertEquals("G2001", text(line(root, 0, 0), R.id.tv_itemSubType));
-        idleFor(600);
-        click(root, R.id.ll_choose);
-        idleFor(600);
-        click(root, R.id.btn_delete);
+        tap(root, R.id.ll_choose);
+        tap(root, R.id.btn_delete);
         assertEquals(0, lineCount(root, 0) + lineCount(root, 1));
         bar.getMenu().performIdentifierAction(R.id.complete_message, 0);
         idleFor(100);
@@ -304,14 +312,12 @@ public class FastOrderTest extends AppTestBase {
         View pop = openPromotions(root);
         click(policy(pop, 0), R.id.btn_sub);
         click(policy(pop, 0), R.id.btn_sub);
-        idleFor(600);
-        click(pop, R.id.btn_pop_sure_commit);
+        tap(pop, R.id.btn_pop_sure_commit);
         assertEquals("面霜买二赠一 未选择，请选择后再继续下单", text(latestDialog().getWindow().getDecorView(), R.id.tv_content));
         click(latestDialog(), R.id.btn_sure);
         click(popRow(pop, 0), R.id.tv_init);
-        idleFor(600);
-        click(pop, R.id.btn_pop_sure_commit);
-        assertEquals("补差金额超出可用额度", lastToast());
+        tap(pop, R.id.btn_pop_sure_commit);
+        assertTrue(toasted("补差金额超出可用额度"));
         assertEquals(0, server.requests("/cms/app/quickOrder/promotion"));
     }
 
@@ -322,8 +328,7 @@ public class FastOrderTest extends AppTestBase {
         View root = open();
         View pop = openPromotions(root);
         click(policy(pop, 0), R.id.btn_sub);
-        idleFor(600);
-        click(pop, R.id.btn_pop_sure_commit);
+        tap(pop, R.id.btn_pop_sure_commit);
         waitUntil(() -> top(main, CommitOrderFragment.class) != null);
         View commit = top(main, CommitOrderFragment.class).getView();
         waitUntil(() -> server.requests("/cms/app/personal/address/queryAddress") == 1);
@@ -348,8 +353,7 @@ public class FastOrderTest extends AppTestBase {
         address();
         View root = open();
         View pop = openPromotions(root);
-        idleFor(600);
-        click(pop, R.id.btn_pop_sure_commit);
+        tap(pop, R.id.btn_pop_sure_commit);
         waitUntil(() -> top(main, CommitOrderFragment.class) != null);
         View commit = top(main, CommitOrderFragment.class).getView();
         waitUntil(() -> server.requests("/cms/app/personal/address/queryAddress") == 1);
@@ -484,7 +488,7 @@ public class FastOrderTest extends AppTestBase {
     }
 
     private View openPromotions(View root) {
-        click(root, R.id.btn_promote);
+        tap(root, R.id.btn_promote);
         waitUntil(() -> popupRows() > 0);
         return popup().getContentView();
     }
@@ -495,6 +499,31 @@ public class FastOrderTest extends AppTestBase {
 
     private static View policy(View pop, int promotion) {
         return row(popRow(pop, promotion).findViewById(R.id.mRecyclerView), 0);
+    }
+
+    private boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (android.widget.Toast t : shadowOf(app).getShownToasts()) {
+            if (t.getView() != null && text.equals(firstText(t.getView()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     /** Taps the count and types a new one in the shared count dialog. */
@@ -510,9 +539,7 @@ public class FastOrderTest extends AppTestBase {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        idleFor(600);
-        click(commit, R.id.btn_commit);
-        idleFor(600);
-        popup().getContentView().findViewById(R.id.btn_sure_commit).performClick();
+        tap(commit, R.id.btn_commit);
+        tap(popup().getContentView(), R.id.btn_sure_commit);
     }
 }
