@@ -411,7 +411,8 @@ public class FastOrderTest extends AppTestBase {
         server.state().dealer("DEALER01").addresses.add(a);
     }
 
-    /** Logs in (first time) and taps the home tile "fast order"; returns the loaded fast-order view. */
+    /** Logs in (first time) and taps the home tile "fast order"; returns the fast-order view once its order
+     * or a returnFlag dialog shows. */
     private View open() {
         if (main == null) {
             main = loginToMain();
@@ -421,8 +422,13 @@ public class FastOrderTest extends AppTestBase {
         RecyclerView rv = home.findViewById(R.id.mRecyclerView);
         layout(rv);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item1).performClick();
-        waitUntil(() -> server.requests(DETAILS) > before && top(main, FastOrderFragment.class) != null);
-        idleFor(300);
+        waitUntil(() -> {
+            Fragment f = top(main, FastOrderFragment.class);
+            Dialog d = latestDialog();
+            return server.requests(DETAILS) > before && f != null && (d != null && d.isShowing()
+                    && d.findViewById(R.id.tv_content) != null || !text(mainRow(f.getView(), 0), R.id.tv_orderCode).isEmpty());
+        });
+        idleFor(100);
         return top(main, FastOrderFragment.class).getView();
     }
 
