@@ -329,14 +329,10 @@ public class FastOrderTest extends AppTestBase {
         View pop = openPromotions(root);
         click(policy(pop, 0), R.id.btn_sub);
         tap(pop, R.id.btn_pop_sure_commit);
-        waitUntil(() -> top(main, CommitOrderFragment.class) != null);
-        View commit = top(main, CommitOrderFragment.class).getView();
-        waitUntil(() -> server.requests("/cms/app/personal/address/queryAddress") == 1);
-        idleFor(100);
-        layout(commit);
-        assertEquals("华东分公司", text(commit, R.id.tv_branchName));
-        assertEquals("上海配送中心", text(commit, R.id.tv_RDC));
-        assertEquals("张三", text(commit, R.id.tv_name));
+        View commit = commitScreen();
+        View dealer = row(commit.findViewById(R.id.mRecyclerView), 1);
+        assertEquals("华东分公司", text(dealer, R.id.tv_branchName));
+        assertEquals("上海配送中心", text(dealer, R.id.tv_RDC));
         assertEquals("[{\"cmsPromotionPolicyId\":\"PP01\",\"analogyCnt\":1}]", order.promList);
         assertEquals(4, order.lines.get(0).qty);
 
@@ -354,9 +350,7 @@ public class FastOrderTest extends AppTestBase {
         View root = open();
         View pop = openPromotions(root);
         tap(pop, R.id.btn_pop_sure_commit);
-        waitUntil(() -> top(main, CommitOrderFragment.class) != null);
-        View commit = top(main, CommitOrderFragment.class).getView();
-        waitUntil(() -> server.requests("/cms/app/personal/address/queryAddress") == 1);
+        View commit = commitScreen();
         submit(commit);
         waitUntil(() -> server.requests("/cms/app/quickOrder/quickOrderSubmit") == 1 && latestDialog().isShowing()
                 && latestDialog().findViewById(R.id.tv_content) != null);
@@ -538,6 +532,13 @@ public class FastOrderTest extends AppTestBase {
         Dialog d = latestDialog();
         ((EditText) d.findViewById(R.id.et_count)).setText(count);
         click(d, R.id.btn_sure);
+    }
+
+    /** The order entry screen once its delivery address shows. */
+    private View commitScreen() {
+        waitUntil(() -> top(main, CommitOrderFragment.class) != null && "张三".equals(
+                text(row(top(main, CommitOrderFragment.class).getView().findViewById(R.id.mRecyclerView), 0), R.id.tv_name)));
+        return top(main, CommitOrderFragment.class).getView();
     }
 
     /** "Submit" on the order entry screen, then "Submit order" in its confirm popup, on Wi-Fi. */

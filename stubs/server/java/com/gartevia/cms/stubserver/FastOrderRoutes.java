@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +36,9 @@ final class FastOrderRoutes {
         s.route(StubServer.APP + "personal/address/queryAddress", true, FastOrderRoutes::addresses);
     }
 
+    /** The order asked for, else the dealer's pending quick order, else a new one; returnFlag S, or N1 outside
+     * the ordering hours, N2 no right to order, N3 no terms, N4 an unpaid order, N5 a cart order being built,
+     * N6 a deposit owed (N1-N4 come without the order). */
     private static Object details(Request req) {
         State st = req.state;
         State.Dealer d = req.dealer;
@@ -63,7 +68,7 @@ final class FastOrderRoutes {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("returnFlag", flag);
-        if (flag.startsWith("N") && flag.compareTo("N5") < 0) {
+        if (flag.matches("N[1-4]")) {
             return Envelope.ok("查询成功", out);
         }
         if (order == null) {
@@ -159,11 +164,11 @@ final class FastOrderRoutes {
                     Map<String, Object> poor = new LinkedHashMap<>();
                     poor.put("goodsName", req.state.goods(pol.goodsCode).materielName);
                     poor.put("itemQty", pol.perQty - have);
-                    vo.put("poorGoodList", java.util.Collections.singletonList(poor));
+                    vo.put("poorGoodList", Collections.singletonList(poor));
                 }
                 Map<String, Object> gift = new LinkedHashMap<>();
                 gift.put("filePath", req.state.goods(pol.giftCode).imgPath);
-                vo.put("proGiftList", java.util.Collections.singletonList(gift));
+                vo.put("proGiftList", Collections.singletonList(gift));
                 vos.add(vo);
             }
             if (bought) {
@@ -239,13 +244,13 @@ final class FastOrderRoutes {
         Map<String, Integer> need = new LinkedHashMap<>();
         // A changed unpaid order gives back the stock it took.
         List<List<State.CartLine>> had = o.status >= 200
-                ? java.util.Arrays.asList(o.lines, o.allowLines, o.trialLines) : new ArrayList<>();
+                ? Arrays.asList(o.lines, o.allowLines, o.trialLines) : new ArrayList<>();
         for (List<State.CartLine> list : had) {
             for (State.CartLine l : list) {
                 need.merge(l.goodsCode, -l.qty, Integer::sum);
             }
         }
-        for (List<State.CartLine> list : java.util.Arrays.asList(goods, allow, trial)) {
+        for (List<State.CartLine> list : Arrays.asList(goods, allow, trial)) {
             for (State.CartLine l : list) {
                 need.merge(l.goodsCode, l.qty, Integer::sum);
             }
@@ -335,7 +340,6 @@ final class FastOrderRoutes {
             row.put("goodsAvailableStock", g.stock);
             row.put("cmsGoodsType1", g.categoryCode);
             row.put("filePath", g.imgPath);
-            row.put("allowanceFlag", g.allowanceFlag);
             rows.add(row);
         }
         return Envelope.ok("查询成功", page(found.size(), rows));
