@@ -21,10 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gartevia.cms.event.StartBrotherEvent;
-import com.gartevia.cms.model.shoppingcart.PreferentialPoliciesQueryItem;
 import com.gartevia.cms.stubserver.State;
-import com.google.gson.Gson;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
@@ -433,22 +430,5 @@ public class CartTest extends AppTestBase {
         // The cart reloads (once with the short codes, then again as its tab shows); the lines are still there.
         waitUntil(() -> server.requests("/cms/app/cart/showCart") == 4);
         assertEquals(2, dealer().cart.size());
-    }
-
-    @Test
-    public void aFastOrderIsSubmittedWithTheAddressCodeAndReachesThePayScreen() {
-        address("A1", "文三路1号", true);
-        main = loginToMain();
-        PreferentialPoliciesQueryItem.ReturnDataBean bean = new Gson().fromJson("{orderCode:'KS0001',orderGoodsAmt:230.4,"
-                + "cartList:[{goodsCode:'G1001',materielName:'保湿面霜 50g',itemQty:2,itemPrice:128.0}],zypMap:{}}",
-                PreferentialPoliciesQueryItem.ReturnDataBean.class);
-        EventBus.getDefault().post(new StartBrotherEvent(CommitOrderFragment.newInstance(bean, "FastOrderFragment", "[]")));
-        waitUntil(() -> shown(CommitOrderFragment.class) != null && "¥230.40".equals(total(shown(CommitOrderFragment.class).getView())));
-        submit(shown(CommitOrderFragment.class).getView());
-        waitUntil(() -> shown(OrderPayFragment.class) != null);
-        State.Order o = server.state().orders.get(0);
-        assertEquals("KS0001", o.orderCode);
-        assertEquals(200, o.orderWays);
-        assertEquals("A1", o.addressId);
     }
 }

@@ -209,7 +209,7 @@ public class PayTest extends AppTestBase {
         assertEquals("华东经销商", text(row(pay, 2), R.id.tv_dealerName));
         assertEquals("100001", text(row(pay, 2), R.id.tv_dealerNum));
         assertEquals("华东分公司", text(row(pay, 2), R.id.tv_branchName));
-        assertEquals("上海RDC", text(row(pay, 2), R.id.tv_RDC));
+        assertEquals("上海配送中心", text(row(pay, 2), R.id.tv_RDC));
         View goods = row((RecyclerView) row(pay, 3).findViewById(R.id.mRecyclerView), 0);
         assertEquals("共2种", text(goods, R.id.tv_content_describe));
         assertEquals("¥325.00", text(row(pay, 4), R.id.tv_totalPrice));
@@ -288,7 +288,7 @@ public class PayTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(order.orderCode, text(row(success, 0), R.id.tv_orderSuccessNum));
         assertEquals("张三", text(row(success, 1), R.id.tv_name));
-        assertEquals("上海RDC", text(row(success, 2), R.id.tv_RDC));
+        assertEquals("上海配送中心", text(row(success, 2), R.id.tv_RDC));
         row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.ll_content_describe).performClick();
         idleFor(100);
         Fragment browse = top(main, BrowseDetailsFragment.class);

@@ -40,11 +40,8 @@ final class CartRoutes {
         s.route(a + "cart/saveAllow", true, CartRoutes::saveAllow);
         s.route(a + "cart/queryOrderMaVo", true, CartRoutes::deposit);
         s.route(a + "cart/commitPolicys", true, CartRoutes::commit);
-        s.route(a + "quickOrder/quickOrderSubmit", true, CartRoutes::quickSubmit);
         s.route(a + "order/queryOrderList", true, CartRoutes::orderList);
         s.route(a + "personal/address/queryAddress", true, req -> Envelope.ok("查询成功", addresses(req.dealer)));
-        s.route(a + "goods/queryGoodsPhysicalInfo", true, req -> Envelope.ok("查询成功", goodsPage(req, "create_date")));
-        s.route(a + "goods/queryGoodsSampleInfo", true, req -> Envelope.ok("查询成功", goodsPage(req, "create_date")));
     }
 
     // ---- cart ----
@@ -640,35 +637,6 @@ final class CartRoutes {
         return o;
     }
 
-    /** The fast-order path: goods and extras come as JSON, the address by its code. */
-    private static Object quickSubmit(Request req) {
-        State st = req.state;
-        State.Dealer d = req.dealer;
-        State.Address addr = address(d, req.get("dealerAddressCode"), true);
-        if (addr == null) {
-            return Envelope.fail("0x00500", "收货地址不存在");
-        }
-        String dispatch = req.get("dispatchGoods");
-        if (!"0".equals(dispatch) && !"1".equals(dispatch)) {
-            return Envelope.fail("0x00500", "请选择发货或延迟发货");
-        }
-        List<State.CartLine> goods = parseLines(st, req.get("data_goods"));
-        List<State.CartLine> all = merge(goods, merge(parseLines(st, req.get("data_allowances")),
-                parseLines(st, req.get("data_trials"))));
-        Map<String, Object> r = new LinkedHashMap<>();
-        String codes = shortOf(st, all);
-        if (!codes.isEmpty()) {
-            r.put("resultFlag", "N");
-            r.put("codes", codes);
-            return Envelope.ok("库存不足", r);
-        }
-        State.Order o = order(st, d, req.get("orderCode"), 200, addr, all);
-        double amt = money(amount(st, goods) * d.dcRate);
-        o.amount = money(amt + ("1".equals(dispatch) ? 0 : carriage(st.deploy, amt, 0)) + st.deploy.serviceFee);
-        r.put("resultFlag", "Y");
-        return Envelope.ok("下单成功", r);
-    }
-
     // ---- orders, addresses, goods ----
 
     private static Object orderList(Request req) {
@@ -715,15 +683,11 @@ final class CartRoutes {
 
     private static State.Address address(State.Dealer d, String key, boolean byCode) {
         for (State.Address a : d.addresses) {
-            if ((byCode ? addressCode(a) : a.id).equals(key)) {
+            if ((byCode ? a.code() : a.id).equals(key)) {
                 return a;
             }
         }
         return null;
-    }
-
-    private static String addressCode(State.Address a) {
-        return "DZ" + a.id;
     }
 
     private static List<Object> addresses(State.Dealer d) {
@@ -732,7 +696,7 @@ final class CartRoutes {
             String[] region = (a.region == null ? "" : a.region).split("\\s+", 3);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("cmsDealerAddressId", a.id);
-            m.put("dealerAddressCode", addressCode(a));
+            m.put("dealerAddressCode", a.code());
             m.put("receiverName", a.name);
             m.put("phoneNo", a.phone);
             m.put("postCode", a.postcode);
@@ -750,46 +714,4 @@ final class CartRoutes {
         return out;
     }
 
-    /** A page of goods matching codeOrName, sorted by sort (price, item_qty = sales, else code). */
-    private static Map<String, Object> goodsPage(Request req, String defaultSort) {
-        String key = req.get("codeOrName") == null ? "" : req.get("codeOrName");
-        String sort = req.get("sort") == null || req.get("sort").isEmpty() ? defaultSort : req.get("sort");
-        List<State.Goods> found = new ArrayList<>();
-        for (State.Goods g : req.state.goods) {
-            if (g.goodsCode.contains(key) || g.materielName.contains(key)) {
-                found.add(g);
-            }
-        }
-        if (sort.startsWith("price")) {
-            found.sort(Comparator.comparingDouble(g -> g.price));
-        } else if (sort.startsWith("item_qty")) {
-            found.sort(Comparator.comparingInt((State.Goods g) -> g.sales).reversed());
-        }
-        int current = req.get("current") == null ? 1 : Integer.parseInt(req.get("current"));
-        int rows = req.get("rowCount") == null ? 15 : Integer.parseInt(req.get("rowCount"));
-        List<Object> page = new ArrayList<>();
-        for (int i = (current - 1) * rows; i < Math.min(found.size(), current * rows); i++) {
-            State.Goods g = found.get(i);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("goodsCode", g.goodsCode);
-            m.put("materielName", g.materielName);
-            m.put("goodsModel", g.series);
-            m.put("unit", g.unit);
-            m.put("price", g.price);
-            m.put("dcRate", 1);
-            m.put("score", String.valueOf(g.score));
-            m.put("goodsStock", g.stock);
-            m.put("goodsAvailableStock", g.stock);
-            m.put("filePath", g.imgPath);
-            m.put("goodsBrandCode", g.brandCode);
-            m.put("promotion", policiesOf(req.state, g).size());
-            page.add(m);
-        }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("current", current);
-        r.put("rowCount", rows);
-        r.put("total", found.size());
-        r.put("rows", page);
-        return r;
-    }
 }

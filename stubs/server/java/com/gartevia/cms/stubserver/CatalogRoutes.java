@@ -2,8 +2,6 @@
 // favourites, reviews, and the goods web pages).
 package com.gartevia.cms.stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +22,6 @@ final class CatalogRoutes {
         s.route(StubServer.APP + "goodsType/queryAllGoodsType", true, req -> Envelope.ok("查询成功", tree(req.state, "")));
         s.route(StubServer.APP + "goods/queryAll", true, req -> queryAll(s, req));
         s.route(StubServer.APP + "goods/queryByCode", true, req -> queryByCode(s, req));
-        s.route(StubServer.APP + "cart/addToFav", true, CatalogRoutes::addToFav);
         s.route(StubServer.APP + "favorite/cancelFavoriteInfoByGoodsCode", true, CatalogRoutes::cancelFav);
         s.route(StubServer.APP + "goods/queryAllEvaluation", true, CatalogRoutes::evaluations);
         s.route(StubServer.APP + "goods/addEvaluation", true, CatalogRoutes::addEvaluation);
@@ -131,8 +128,9 @@ final class CatalogRoutes {
         for (State.Goods g : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
             rows.add(map("goodsCode", g.goodsCode, "materielName", g.materielName, "goodsModel", g.goodsModel,
                     "unit", g.unit, "price", g.price, "score", String.valueOf(g.score), "goodsStock", g.stock,
-                    "goodsAvailableStock", g.stock, "promotion", g.promotions.isEmpty() ? 0 : 1, "cosmeticFlag", "N",
-                    "cmsGoodsType1", root(req.state, g.categoryCode), "filePath", img(s, g)));
+                    "goodsAvailableStock", g.stock, "promotion", g.promotions.isEmpty() ? 0 : 1,
+                    "cosmeticFlag", g.cosmeticFlag == null ? "N" : g.cosmeticFlag, "dcRate", 1.0,
+                    "cmsGoodsMasterId", g.goodsCode, "cmsGoodsType1", root(req.state, g.categoryCode), "filePath", img(s, g)));
         }
         return Envelope.ok("查询成功", map("total", found.size(), "rows", rows));
     }
@@ -159,26 +157,6 @@ final class CatalogRoutes {
                 "imgfilePath", Collections.singletonList(map("filePath", img(s, g))));
         return Envelope.ok("查询成功", map("num", String.valueOf(req.dealer.cart.size()), "details", details,
                 "promotion", promotions, "series", map("rows", series)));
-    }
-
-    private static Object addToFav(Request req) {
-        List<Map<String, String>> list = new Gson().fromJson(req.get("list"),
-                new TypeToken<List<Map<String, String>>>() {
-                }.getType());
-        if (list == null || list.isEmpty()) {
-            return Envelope.fail("0x00500", "请选择商品");
-        }
-        for (Map<String, String> item : list) {
-            if (req.state.goods(item.get("goodsCode")) == null) {
-                return Envelope.fail("0x00500", "商品不存在");
-            }
-        }
-        for (Map<String, String> item : list) {
-            if (!req.dealer.favorites.contains(item.get("goodsCode"))) {
-                req.dealer.favorites.add(item.get("goodsCode"));
-            }
-        }
-        return Envelope.ok("收藏成功", null);
     }
 
     private static Object cancelFav(Request req) {

@@ -26,6 +26,8 @@ public class State {
     public List<Order> orders;
     /** The pay server's channels, per company (cpny). */
     public List<PayChannel> payChannels;
+    /** Fast-order settings: ordering hours, each dealer's terms (custDeploy) and the promotions. */
+    public QuickOrder quickOrder;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -94,6 +96,11 @@ public class State {
         public String rdcName;
         /** The company the dealer's orders are paid to (the pay server's cpny). */
         public String corporationCode;
+        public String branchCode;
+                public String rdcCode;
+                /** Fast order: no right to order (N2); a deposit still owed (N6). */
+        public boolean noOrderRight;
+        public double depositOwed;
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -111,9 +118,15 @@ public class State {
         public String region;
         public String detail;
         public boolean isDefault;
+
+        /** The address code the app sends as dealerAddressCode (the id is cmsDealerAddressId). */
+        public String code() {
+            return "DZ" + id;
+        }
     }
 
-    /** An order: built from the cart or a fast order, paid, tracked. status 200/210 unpaid, 300/400/500 done. */
+    /** An order: built from the cart or a fast order, paid, tracked. status 100 being built (not submitted),
+     * 200/210 unpaid, 300/400/500 done. */
     public static class Order {
         public String orderCode;
         public String account;
@@ -131,6 +144,10 @@ public class State {
         public String policyNotice;
         /** The pay channel last applied for at the pay server. */
         public String payCode;
+        /** Fast order: allowance and trial lines and the chosen promotions (JSON the app sent). */
+        public List<CartLine> allowLines = new ArrayList<>();
+        public List<CartLine> trialLines = new ArrayList<>();
+        public String promList;
     }
 
     public static class PayChannel {
@@ -209,6 +226,10 @@ public class State {
         public String goodsModel;
         /** Names of the promotions the goods takes part in. */
         public List<String> promotions = new ArrayList<>();
+        /** "Y": earns the trial budget; may be taken as allowance goods; may be taken as a trial sample. */
+        public String cosmeticFlag;
+        public String allowanceFlag;
+        public String trialFlag;
     }
 
     public List<Evaluation> evaluations = new ArrayList<>();
@@ -302,5 +323,46 @@ public class State {
         public int instalments = 1;
         /** Goods amount per support product granted. */
         public double zypAmount;
+    }
+
+    public static class QuickOrder {
+        /** "HH:mm" opening and closing time of fast ordering. */
+        public String openTime;
+        public String closeTime;
+        /** dealerCode -> terms; a dealer without terms has no policy in force (N3). */
+        public Map<String, QuickDeploy> deploys = new HashMap<>();
+        public List<QuickPromotion> promotions = new ArrayList<>();
+    }
+
+    /** The app's custDeploy: allowance and trial budgets, carriage and service fee. */
+    public static class QuickDeploy {
+        public double allowanceLimit;
+        public double allowanceMaxLimit;
+        public double allowanceMinRate;
+        public double allowanceMaxRate;
+        public double trialRate;
+        public double carriageFree;
+        public double carriageRate;
+        public double carriageMin;
+        public double carriageMax;
+        public double serviceFee;
+        public String newDealerFlag;
+        public double prevMonSale;
+    }
+
+    /** bothFlag "Y": applied as a whole, the dealer picks no quantity. */
+    public static class QuickPromotion {
+        public String name;
+        public String bothFlag;
+        public List<QuickPolicy> policies = new ArrayList<>();
+    }
+
+    /** Each perQty of goodsCode bought allows one gift of giftCode. */
+    public static class QuickPolicy {
+        public String id;
+        public String desc;
+        public String goodsCode;
+        public int perQty;
+        public String giftCode;
     }
 }

@@ -45,6 +45,7 @@ public class StubServer {
         CatalogRoutes.register(this);
         CartRoutes.register(this);
         PayRoutes.register(this);
+        FastOrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
