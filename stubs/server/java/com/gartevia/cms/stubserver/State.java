@@ -73,6 +73,7 @@ public class State {
         public List<CartLine> cart = new ArrayList<>();
         public List<String> favorites = new ArrayList<>();
         public List<Address> addresses = new ArrayList<>();
+        public List<Template> templates = new ArrayList<>();
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -103,6 +104,38 @@ public class State {
         public String payDeadline;
         public double amount;
         public String addressId;
+        public List<CartLine> lines = new ArrayList<>();
+        public List<Delivery> deliveries = new ArrayList<>();
+        /** Returns and exchanges (after-sales records) of this order. */
+        public List<AfterSale> afterSales = new ArrayList<>();
+    }
+
+    /** One shipment of an order: courier number, goods, whether it arrived, and its courier track. */
+    public static class Delivery {
+        public String id;
+        public String code;
+        public String courierNo;
+        public boolean received;
+        public List<CartLine> lines = new ArrayList<>();
+        public List<Track> tracks = new ArrayList<>();
+    }
+
+    public static class Track {
+        public String time;
+        public String context;
+    }
+
+    public static class AfterSale {
+        public String asCode;
+        /** e.g. 退货 (return) or 换货 (exchange). */
+        public String asType;
+        public String createDate;
+    }
+
+    /** An order template of a dealer (saved from an order, copied to the cart). */
+    public static class Template {
+        public String id;
+        public String name;
         public List<CartLine> lines = new ArrayList<>();
     }
 
