@@ -2,21 +2,43 @@ package com.gartevia.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.MainFragment;
+import com.gartevia.cms.ui.fragment.order.OrderBackOrExchangeGoodsQueryFragment;
+import com.gartevia.cms.ui.fragment.order.OrderBrowseDetailFragment;
+import com.gartevia.cms.ui.fragment.order.OrderDetailFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
+import com.gartevia.cms.ui.fragment.order.OrderGoodsBrowseDetialFragment;
+import com.gartevia.cms.ui.fragment.order.OrderTrackingDetailGoodsListFragment;
+import com.gartevia.cms.ui.fragment.order.OrderTrackingDetailsFragment;
+import com.gartevia.cms.ui.fragment.order.OrderTrackingFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
 import com.gartevia.cms.widget.BottomBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Area H: orders, tracking and statistics. */
 public class OrderTest extends AppTestBase {
@@ -24,12 +46,21 @@ public class OrderTest extends AppTestBase {
 
     private MainActivity main;
 
+    /** EventBus is a static default: drop the subscribers earlier tests' screens left registered. */
+    @Before
+    public void forgetSubscribers() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Logs in and taps the orders tab. */
     private View openOrders() {
         main = loginToMain();
         int before = server.requests(LIST);
         ((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
-        waitUntil(() -> server.requests(LIST) > before && rows(orders()) > 0);
+        waitUntil(() -> server.requests(LIST) > before
+                && !((SwipeRefreshLayout) orders().getView().findViewById(R.id.refresh_layout)).isRefreshing());
         return orders().getView();
     }
 
@@ -51,12 +82,15 @@ public class OrderTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** Scrolls row i into view and lays the list out at its size on screen. */
     private static void scrollTo(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollToPosition(i);
+        int w = rv.getWidth() > 0 ? rv.getWidth() : 480;
+        int h = rv.getHeight() > 0 ? rv.getHeight() : 800;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
     }
 
     @Test
@@ -83,5 +117,192 @@ public class OrderTest extends AppTestBase {
         assertEquals("未划款", text(row(rv, 0), R.id.tv_order_status));
         scrollTo(rv, 14);
         waitUntil(() -> rv.getAdapter().getItemCount() == 19);
+
+        click(root, R.id.tv_nonPay_order);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("SO2024030002", text(row(rv, 1), R.id.tv_orderNum));
+        click(root, R.id.tv_pay_order);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 15);
+        assertEquals("已划款", text(row(rv, 0), R.id.tv_order_status));
+
+        click(root, R.id.tv_nonPay_order);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        synchronized (server.state()) {
+            server.state().orders.get(1).status = 300;
+        }
+        pullToRefresh(root.findViewById(R.id.refresh_layout));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    /** Drags the list down by most of its height and lets go. */
+    private static void pullToRefresh(SwipeRefreshLayout layout) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 480, 800);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 700; y += 100) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        // The refresh starts when the spinner's animation ends; Robolectric runs view animations without
+        // View.onAnimationEnd, so deliver it as a drawn frame would.
+        View spinner = layout.getChildAt(layout.getChildAt(0) instanceof RecyclerView ? 1 : 0);
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void searchByOrderNumber() {
+        View root = openOrders();
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.search_message, 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_search).getVisibility());
+        EditText search = root.findViewById(R.id.et_search);
+        search.setText("030001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = rv(root);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("SO2024030001", text(row(rv, 0), R.id.tv_orderNum));
+        assertEquals(View.GONE, root.findViewById(R.id.ll_search).getVisibility());
+    }
+
+    @Test
+    public void unpaidOrderOpensPayScreen() {
+        View root = openOrders();
+        row(rv(root), 0).performClick();
+        assertNotNull(top(main, OrderPayFragment.class));
+    }
+
+    /** Opens the done order SO2024030001 (third row) and waits for its six detail rows. */
+    private View openDetail() {
+        row(rv(openOrders()), 2).performClick();
+        Fragment detail = top(main, OrderDetailFragment.class);
+        waitUntil(() -> rows(detail) == 6);
+        return detail.getView();
+    }
+
+    /** Taps row i of the page's list and returns the page of the given type once it is on top. */
+    private View tap(View root, int i, Class<? extends Fragment> next) {
+        row(rv(root), i).performClick();
+        return top(main, next).getView();
+    }
+
+    @Test
+    public void doneOrderOpensDetails() {
+        RecyclerView rv = rv(openDetail());
+        assertEquals("SO2024030001", text(row(rv, 0), R.id.tv_orderNum));
+        assertEquals("已划款", text(row(rv, 0), R.id.tv_orderStatus));
+        assertEquals("张三", text(row(rv, 1), R.id.tv_name));
+        assertTrue(text(row(rv, 1), R.id.tv_address).endsWith("浙江省杭州市西湖区文三路100号"));
+        assertEquals("华东经销商", text(row(rv, 2), R.id.tv_dealerName));
+        assertEquals("2024-03-05 10:20:00", text(row(rv, 4), R.id.tv_orderTime));
+        assertEquals(View.VISIBLE, row(rv, 5).findViewById(R.id.tv_query).getVisibility());
+    }
+
+    @Test
+    public void saveOrderAsTemplateAfterConfirming() {
+        RecyclerView rv = rv(openOrders());
+        String save = "/cms/app/order/saveOrderToTemplate";
+        click(row(rv, 1), R.id.tv_order_model);
+        click(latestDialog(), R.id.btn_cancel);
+        click(row(rv, 0), R.id.tv_order_model);
+        click(latestDialog(), R.id.btn_sure);
+        waitUntil(() -> server.requests(save) == 1 && "已保存为模板".equals(ShadowToast.getTextOfLatestToast()));
+        State.Template t = server.state().dealer("DEALER01").templates.get(0);
+        assertEquals("SO2024030003", t.name);
+        assertEquals("G2001", t.lines.get(0).goodsCode);
+        assertEquals(3, t.lines.get(0).qty);
+        assertEquals(1, server.state().dealer("DEALER01").templates.size());
+    }
+
+    @Test
+    public void trackDeliveries() {
+        View tracking = tap(openDetail(), 0, OrderTrackingFragment.class);
+        RecyclerView rv = rv(tracking);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("SO2024030001", text(tracking, R.id.tv_orderNum));
+        assertEquals("13800000000", text(tracking, R.id.tv_tel));
+        assertEquals("FH2024030001", text(row(rv, 0), R.id.tv_num));
+        assertEquals("FH2024030002", text(row(rv, 1), R.id.tv_num));
+    }
+
+    /** The tracking page of delivery i of SO2024030001, once loaded. */
+    private View delivery(int i) {
+        View tracking = tap(openDetail(), 0, OrderTrackingFragment.class);
+        waitUntil(() -> rv(tracking).getAdapter().getItemCount() == 2);
+        View details = tap(tracking, i, OrderTrackingDetailsFragment.class);
+        waitUntil(() -> rv(details).getAdapter().getItemCount() == 3);
+        return details;
+    }
+
+    @Test
+    public void deliveryLogisticsStatus() {
+        View details = delivery(0);
+        RecyclerView rv = rv(details);
+        assertEquals("FH2024030001", text(row(rv, 0), R.id.tv_orderNum));
+        assertEquals("已签收", text(row(rv, 0), R.id.tv_orderStatus));
+        RecyclerView track = row(rv, 2).findViewById(R.id.mRecyclerView);
+        assertEquals(2, track.getAdapter().getItemCount());
+        assertEquals("已签收", text(row(track, 0), R.id.tv_tracking_address));
+        assertEquals("https://www.kuaidi100.com/chaxun?&nu=SF1234567890",
+                shadowOf((WebView) details.findViewById(R.id.nuWebView)).getLastLoadedUrl());
+
+        main.onBackPressed();
+        idleFor(500);
+        View local = tap(top(main, OrderTrackingFragment.class).getView(), 1, OrderTrackingDetailsFragment.class);
+        waitUntil(() -> rv(local).getAdapter().getItemCount() == 3);
+        assertEquals("运输中", text(row(rv(local), 0), R.id.tv_orderStatus));
+        assertEquals("配送中：公司车辆送货", text(local, R.id.tvNuValue));
+        assertEquals(View.GONE, local.findViewById(R.id.nuWebView).getVisibility());
+    }
+
+    @Test
+    public void deliveryGoodsListsAndBrowsing() {
+        click(row(rv(delivery(0)), 1), R.id.ll_right_arrow);
+        View goods = top(main, OrderTrackingDetailGoodsListFragment.class).getView();
+        RecyclerView rv = rv(goods);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 6);
+        assertEquals("共2种", text(row(rv, 0), R.id.tv_content_describe));
+        assertEquals("共0种", text(row(rv, 1), R.id.tv_content_describe));
+        click(row(rv, 0), R.id.ll_content_describe);
+        View browse = top(main, OrderGoodsBrowseDetialFragment.class).getView();
+        RecyclerView list = rv(browse);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("保湿面霜 50g", text(row(list, 0), R.id.tv_title));
+        assertEquals("x10", text(row(list, 0), R.id.tv_count));
+        assertEquals("x5", text(row(list, 1), R.id.tv_count));
+        assertEquals("商品", text(browse, R.id.toolbar_title));
+    }
+
+    @Test
+    public void browseOrderDetailSection() {
+        RecyclerView sections = row(rv(openDetail()), 3).findViewById(R.id.mRecyclerView);
+        assertEquals("共2种", text(row(sections, 0), R.id.tv_content_describe));
+        click(row(sections, 0), R.id.ll_content_describe);
+        View browse = top(main, OrderBrowseDetailFragment.class).getView();
+        RecyclerView list = rv(browse);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("丝绒口红 #01", text(row(list, 1), R.id.tv_title));
+        assertEquals("x20", text(row(list, 1), R.id.tv_count));
+        assertEquals("已入库：5", text(row(list, 1), R.id.tv_orderReceived));
+        assertEquals("在途：5", text(row(list, 1), R.id.tv_orderTran));
+        assertEquals("缺货：10", text(row(list, 1), R.id.tv_orderNotSend));
+    }
+
+    @Test
+    public void returnAndExchangeQuery() {
+        View query = tap(openDetail(), 5, OrderBackOrExchangeGoodsQueryFragment.class);
+        RecyclerView rv = rv(query);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("AS2024030001", text(row(rv, 0), R.id.tv_afterSalesNum));
+        assertEquals("SO2024030001", text(row(rv, 0), R.id.tv_orderNum));
+        assertEquals("退货", text(row(rv, 0), R.id.tv_afterSalesType));
+        assertEquals("2024/03/20", text(row(rv, 0), R.id.tv_posTime));
     }
 }

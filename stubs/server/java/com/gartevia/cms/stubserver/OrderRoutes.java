@@ -3,7 +3,6 @@
 package com.gartevia.cms.stubserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,7 +147,7 @@ final class OrderRoutes {
                 "orderPromotionAmt", money(0), "orderAllowanceAmt", money(0), "orderTrialAmt", money(0),
                 "orderSupportAmt", money(0), "orderScoreAmt", String.valueOf(score), "orderGoodsCnt", o.lines.size(),
                 "asCount", o.afterSales.size(), "promotionCount", 0);
-        List<Object> none = Collections.emptyList();
+        List<Object> none = new ArrayList<>();
         return Envelope.ok("查询成功", map("orderMasterVo", master, "goodsList", goods, "promotionList", none,
                 "allowanceList", none, "trialList", none, "supportList", none, "salerList", none));
     }
@@ -213,7 +212,7 @@ final class OrderRoutes {
             goods.add(map("cmsDeliveryMasterId", d.id, "goodsCode", g.goodsCode, "materielName", g.materielName,
                     "goodsModel", g.series, "filePath", filePath(g), "itemPrice", money(g.price), "itemQty", l.qty));
         }
-        List<Object> none = Collections.emptyList();
+        List<Object> none = new ArrayList<>();
         return Envelope.ok("查询成功", map("goodsTypeNum", goods.size(), "goodsList", goods,
                 "promotionTypeNum", 0, "promotionList", none, "allowanceTypeNum", 0, "allowanceList", none,
                 "trialTypeNum", 0, "trialList", none, "supportTypeNum", 0, "supportList", none,
