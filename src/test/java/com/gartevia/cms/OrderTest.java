@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +29,7 @@ import com.gartevia.cms.ui.fragment.order.OrderBrowseDetailFragment;
 import com.gartevia.cms.ui.fragment.order.OrderDetailFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
 import com.gartevia.cms.ui.fragment.order.OrderGoodsBrowseDetialFragment;
+import com.gartevia.cms.ui.fragment.order.OrderGoodsMessageStatisticalFragment;
 import com.gartevia.cms.ui.fragment.order.OrderTrackingDetailGoodsListFragment;
 import com.gartevia.cms.ui.fragment.order.OrderTrackingDetailsFragment;
 import com.gartevia.cms.ui.fragment.order.OrderTrackingFragment;
@@ -35,6 +39,7 @@ import com.gartevia.cms.widget.BottomBar;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -304,5 +309,85 @@ public class OrderTest extends AppTestBase {
         assertEquals("SO2024030001", text(row(rv, 0), R.id.tv_orderNum));
         assertEquals("退货", text(row(rv, 0), R.id.tv_afterSalesType));
         assertEquals("2024/03/20", text(row(rv, 0), R.id.tv_posTime));
+    }
+
+    private static final String OWE = "/cms/app/personal/oweStatistics/queryOweList";
+    private static final String ORDERED = "/cms/app/personal/orderStatistics/queryOrderStatistics";
+
+    /** The statistics page from the orders tab's menu, once both of its first queries are answered. */
+    private View openStatistics() {
+        ((Toolbar) openOrders().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.statistical_message, 0);
+        View root = top(main, OrderGoodsMessageStatisticalFragment.class).getView();
+        waitUntil(() -> server.requests(OWE) == 1 && server.requests(ORDERED) == 1);
+        idleFor(200);
+        return root;
+    }
+
+    /** Picks 2024/3/1 to 2024/3/31 in the start and end date dialogs (their OK is the negative button). */
+    private static void pickMarch(View root) {
+        click(root, R.id.ll_startTime);
+        DatePickerDialog start = (DatePickerDialog) latestDialog();
+        start.getDatePicker().updateDate(2024, 2, 1);
+        start.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog end = (DatePickerDialog) latestDialog();
+        end.getDatePicker().updateDate(2024, 2, 31);
+        end.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the category sheet, taps the rows at the given level-1 and level-2 positions, confirms. */
+    private static void pickCategory(View root, int first, int second) {
+        click(root, R.id.ll_classification);
+        Dialog sheet = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.mRecyclerView_root) != null) {
+                sheet = d;
+            }
+        }
+        RecyclerView levels = sheet.findViewById(R.id.mRecyclerView_root);
+        waitUntil(() -> levels.getAdapter().getItemCount() == 3);
+        row(sheet.findViewById(R.id.mRecyclerView_root), first).performClick();
+        if (second > 0) {
+            row(sheet.findViewById(R.id.mRecyclerView_sub), second).performClick();
+        }
+        click(sheet, R.id.btn_sure);
+    }
+
+    @Test
+    public void owedGoodsByDateRangeAndCategory() {
+        View root = openStatistics();
+        RecyclerView rv = rv(root);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        pickMarch(root);
+        waitUntil(() -> server.requests(OWE) == 2 && rv.getAdapter().getItemCount() == 1);
+        assertEquals("2024/3/1", text(root, R.id.tv_startTime));
+        assertEquals("丝绒口红 #01", text(row(rv, 0), R.id.tv_goods_name));
+        assertEquals("口红", text(row(rv, 0), R.id.tv_goods_classify));
+        assertEquals("10", text(row(rv, 0), R.id.tv_goods_count));
+        assertEquals("共1种，合计10件", text(root, R.id.tv_statistical_content));
+
+        pickCategory(root, 1, 0);
+        waitUntil(() -> server.requests(OWE) == 3);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals("护肤", text(root, R.id.tv_classification));
+        pickCategory(root, 2, 1);
+        waitUntil(() -> server.requests(OWE) == 4 && rv.getAdapter().getItemCount() == 1);
+        assertEquals("口红", text(root, R.id.tv_classification));
+    }
+
+    @Test
+    public void orderedGoodsByDateRange() {
+        View root = openStatistics();
+        click(root, R.id.toolbar_title_order);
+        assertEquals("订货数量", text(root, R.id.tv_list_count_title));
+        pickMarch(root);
+        RecyclerView rv = rv(root);
+        waitUntil(() -> server.requests(ORDERED) == 2 && rv.getAdapter().getItemCount() == 3);
+        assertEquals("保湿面霜 50g", text(row(rv, 0), R.id.tv_goods_name));
+        assertEquals("10", text(row(rv, 0), R.id.tv_goods_count));
+        assertEquals("23", text(row(rv, 2), R.id.tv_goods_count));
+        assertEquals("共3种，合计35件", text(root, R.id.tv_statistical_content));
+        assertEquals(1, server.requests(OWE));
     }
 }
