@@ -292,6 +292,7 @@ public class OrderTest extends AppTestBase {
         click(row(sections, 0), R.id.ll_content_describe);
         View browse = top(main, OrderBrowseDetailFragment.class).getView();
         RecyclerView list = rv(browse);
+        assertEquals("共2种", ((Toolbar) browse.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("丝绒口红 #01", text(row(list, 1), R.id.tv_title));
         assertEquals("x20", text(row(list, 1), R.id.tv_count));

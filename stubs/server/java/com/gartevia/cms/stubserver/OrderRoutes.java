@@ -5,6 +5,7 @@ package com.gartevia.cms.stubserver;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -23,10 +24,11 @@ final class OrderRoutes {
         s.route(StubServer.APP + "order/queryBackOrExchangeGoods", true, OrderRoutes::afterSales);
         s.route(StubServer.APP + "personal/oweStatistics/queryOweList", true, req -> statistics(req, true));
         s.route(StubServer.APP + "personal/orderStatistics/queryOrderStatistics", true, req -> statistics(req, false));
+        // The category sheet of the statistics page (the catalog's picker calls it too).
         s.route(StubServer.APP + "goodsType/queryAllGoodsType", true, req -> Envelope.ok("查询成功", categories(req, "")));
     }
 
-    static Map<String, Object> map(Object... kv) {
+    private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -35,7 +37,7 @@ final class OrderRoutes {
     }
 
     private static String money(double v) {
-        return String.format("%.2f", v);
+        return String.format(Locale.ROOT, "%.2f", v);
     }
 
     private static boolean unpaid(State.Order o) {
@@ -80,8 +82,8 @@ final class OrderRoutes {
         String code = req.get("orderCode") == null ? "" : req.get("orderCode");
         List<State.Order> found = new ArrayList<>();
         for (State.Order o : req.state.orders) {
-            if (o.account.equals(req.dealer.account) && o.orderCode.contains(code)
-                    && ("1".equals(type) ? unpaid(o) : !"2".equals(type) || !unpaid(o))) {
+            boolean wrongTab = "1".equals(type) && !unpaid(o) || "2".equals(type) && unpaid(o);
+            if (o.account.equals(req.dealer.account) && o.orderCode.contains(code) && !wrongTab) {
                 found.add(o);
             }
         }
@@ -231,7 +233,7 @@ final class OrderRoutes {
         return Envelope.ok("查询成功", out);
     }
 
-    /** The category codes from the top level down to the goods' own category. */
+    /** The categories from the top level down to the given one. */
     private static List<State.Category> chain(State state, String code) {
         List<State.Category> out = new ArrayList<>();
         while (code != null && !code.isEmpty()) {
