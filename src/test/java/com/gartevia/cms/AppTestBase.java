@@ -91,6 +91,17 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** The orders of one dealer in the stand-in, in the order they were made. */
+    protected java.util.List<com.gartevia.cms.stubserver.State.Order> ordersOf(String account) {
+        java.util.List<com.gartevia.cms.stubserver.State.Order> out = new java.util.ArrayList<>();
+        for (com.gartevia.cms.stubserver.State.Order o : server.state().orders) {
+            if (account.equals(o.account)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** Runs the main looper, its clock going with real time, until the condition holds (network answers
      * arrive on OkHttp's threads). */
     protected static void waitUntil(BooleanSupplier condition) {

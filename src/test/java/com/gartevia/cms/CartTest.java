@@ -391,7 +391,7 @@ public class CartTest extends AppTestBase {
         assertTrue(text(confirm.getContentView(), R.id.tv_OrderAmt).startsWith("总金额 : ¥410.58"));
         slowClick(confirm.getContentView(), R.id.btn_sure_commit);
         waitUntil(() -> shown(OrderPayFragment.class) != null);
-        State.Order o = server.state().orders.get(0);
+        State.Order o = ordersOf("DEALER01").get(0);
         assertEquals(200, o.status);
         assertEquals(100, o.orderWays);
         assertEquals("A2", o.addressId);

@@ -73,7 +73,7 @@ public class FastOrderTest extends AppTestBase {
         assertEquals(pending.orderCode, text(mainRow(root, 0), R.id.tv_orderCode));
         assertEquals("保湿面霜 50g", text(line(root, 0, 0), R.id.tv_itemName));
         assertEquals("2", text(line(root, 0, 0), R.id.tv_count));
-        assertEquals(1, server.state().orders.size());
+        assertEquals(1, ordersOf("DEALER01").size());
 
         State st = server.state();
         State.QuickDeploy deploy = st.quickOrder.deploys.get("100001");
@@ -106,7 +106,7 @@ public class FastOrderTest extends AppTestBase {
         click(d, R.id.btn_sure);
         idleFor(100);
         assertNotNull(tab(OrderFragment.class));
-        assertEquals(1, server.state().orders.size());
+        assertEquals(1, ordersOf("DEALER01").size());
     }
 
     @Test
@@ -208,7 +208,7 @@ public class FastOrderTest extends AppTestBase {
         View root = open();
         click(section(root, 2), R.id.btn_add_goods);
         assertTrue(toasted("请先添加商品"));
-        seedLines(server.state().orders.get(0), "G1001", 6);
+        seedLines(ordersOf("DEALER01").get(0), "G1001", 6);
         main.onBackPressed();
         idleFor(100);
         View again = open();
@@ -362,7 +362,7 @@ public class FastOrderTest extends AppTestBase {
         assertNotNull(top(main, FastOrderFragment.class));
         assertEquals(0xFFFF0000, ((ColorDrawable) line(root, 0, 1).findViewById(R.id.ll_item).getBackground()).getColor());
         assertEquals(0xFFFFFFFF, ((ColorDrawable) line(root, 0, 0).findViewById(R.id.ll_item).getBackground()).getColor());
-        assertEquals(100, server.state().orders.get(0).status);
+        assertEquals(100, ordersOf("DEALER01").get(0).status);
     }
 
     // ---- helpers

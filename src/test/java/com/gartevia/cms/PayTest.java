@@ -112,8 +112,8 @@ public class PayTest extends AppTestBase {
     private OrderPayFragment openOrder(State.Order o) {
         RecyclerView list = ordersTab().getView().findViewById(R.id.mRecyclerView);
         SwipeRefreshLayout refresh = ordersTab().getView().findViewById(R.id.refresh_layout);
-        waitUntil(() -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == server.state().orders.size());
-        row(list, server.state().orders.indexOf(o)).performClick();
+        waitUntil(() -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == ordersOf("DEALER01").size());
+        row(list, ordersOf("DEALER01").indexOf(o)).performClick();
         idleFor(100);
         OrderPayFragment pay = (OrderPayFragment) top(main, OrderPayFragment.class);
         RecyclerView rows = pay.getView().findViewById(R.id.mRecyclerView);
@@ -222,7 +222,7 @@ public class PayTest extends AppTestBase {
         tap(pay.getView().findViewById(R.id.btn_cancel));
         assertEquals("是否要取消本订单", ((TextView) dialogView(R.id.tv_content)).getText().toString());
         click(latestDialog(), R.id.btn_sure);
-        waitUntil(() -> server.state().orders.isEmpty());
+        waitUntil(() -> ordersOf("DEALER01").isEmpty());
         assertOnOrdersTab();
     }
 

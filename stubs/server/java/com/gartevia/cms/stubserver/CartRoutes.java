@@ -40,7 +40,6 @@ final class CartRoutes {
         s.route(a + "cart/saveAllow", true, CartRoutes::saveAllow);
         s.route(a + "cart/queryOrderMaVo", true, CartRoutes::deposit);
         s.route(a + "cart/commitPolicys", true, CartRoutes::commit);
-        s.route(a + "order/queryOrderList", true, CartRoutes::orderList);
         s.route(a + "personal/address/queryAddress", true, req -> Envelope.ok("查询成功", addresses(req.dealer)));
     }
 
@@ -638,48 +637,6 @@ final class CartRoutes {
     }
 
     // ---- orders, addresses, goods ----
-
-    private static Object orderList(Request req) {
-        String type = req.get("queryType");
-        String code = req.get("orderCode");
-        List<State.Order> found = new ArrayList<>();
-        for (State.Order o : req.state.orders) {
-            boolean unpaid = o.status == 200 || o.status == 210;
-            if (o.account.equals(req.dealer.account) && ("1".equals(type) ? unpaid : !"2".equals(type) || !unpaid)
-                    && (code == null || code.isEmpty() || o.orderCode.contains(code))) {
-                found.add(o);
-            }
-        }
-        int current = Integer.parseInt(req.get("current"));
-        int rows = Integer.parseInt(req.get("rowCount"));
-        List<Object> page = new ArrayList<>();
-        for (int i = (current - 1) * rows; i < Math.min(found.size(), current * rows); i++) {
-            State.Order o = found.get(i);
-            List<Object> goods = new ArrayList<>();
-            for (State.CartLine l : o.lines) {
-                State.Goods g = req.state.goods(l.goodsCode);
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("goodsCode", g.goodsCode);
-                m.put("materielName", g.materielName);
-                m.put("filePath", g.imgPath);
-                m.put("itemPrice", String.valueOf(g.price));
-                m.put("itemQty", l.qty);
-                goods.add(m);
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("orderCode", o.orderCode);
-            m.put("status", String.valueOf(o.status));
-            m.put("orderStatus", o.status < 300 ? "待支付" : "已支付");
-            m.put("typeNum", o.lines.size());
-            m.put("orderBillAmt", String.valueOf(o.amount));
-            m.put("goodsList", goods);
-            page.add(m);
-        }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("total", found.size());
-        r.put("rows", page);
-        return Envelope.ok("查询成功", r);
-    }
 
     private static State.Address address(State.Dealer d, String key, boolean byCode) {
         for (State.Address a : d.addresses) {

@@ -25,7 +25,6 @@ final class PayRoutes {
     }
 
     static void register(StubServer s) {
-        s.route(StubServer.APP + "order/queryOrderList", true, PayRoutes::orderList);
         s.route(StubServer.APP + "cart/pay", true, req -> withOrder(req, false, o -> Envelope.ok("查询成功", payView(req, o))));
         s.route(StubServer.APP + "cart/orderOff", true, req -> withOrder(req, true, o -> {
             undoDeposit(req.dealer, o);
@@ -75,28 +74,6 @@ final class PayRoutes {
             }
         }
         return null;
-    }
-
-    /** A minimal Orders list (queryType 0 all, 1 unpaid, 2 paid), enough to open an order. */
-    private static Object orderList(Request req) {
-        String type = req.get("queryType");
-        String code = req.get("orderCode");
-        List<Object> rows = new ArrayList<>();
-        for (State.Order o : req.state.orders) {
-            boolean unpaid = o.status < 300;
-            if (o.account.equals(req.dealer.account) && (code == null || o.orderCode.contains(code))
-                    && ("1".equals(type) ? unpaid : !"2".equals(type) || !unpaid)) {
-                List<Object> images = new ArrayList<>();
-                for (State.CartLine l : o.lines) {
-                    images.add(map("goodsCode", l.goodsCode, "filePath", image(req.state.goods(l.goodsCode))));
-                }
-                rows.add(map("orderCode", o.orderCode, "status", String.valueOf(o.status), "orderStatus", unpaid ? "待付款" : "已付款",
-                        "typeNum", o.lines.size(), "orderBillAmt", String.valueOf(o.amount), "goodsList", images));
-            }
-        }
-        int size = Integer.parseInt(req.get("rowCount"));
-        int from = Math.min(rows.size(), (Integer.parseInt(req.get("current")) - 1) * size);
-        return Envelope.ok("查询成功", map("total", rows.size(), "rows", rows.subList(from, Math.min(rows.size(), from + size))));
     }
 
     private static Map<String, Object> payView(Request req, State.Order o) {

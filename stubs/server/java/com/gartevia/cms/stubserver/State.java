@@ -97,10 +97,11 @@ public class State {
         /** The company the dealer's orders are paid to (the pay server's cpny). */
         public String corporationCode;
         public String branchCode;
-                public String rdcCode;
-                /** Fast order: no right to order (N2); a deposit still owed (N6). */
+        public String rdcCode;
+        /** Fast order: no right to order (N2); a deposit still owed (N6). */
         public boolean noOrderRight;
         public double depositOwed;
+        public List<Template> templates = new ArrayList<>();
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -148,6 +149,38 @@ public class State {
         public List<CartLine> allowLines = new ArrayList<>();
         public List<CartLine> trialLines = new ArrayList<>();
         public String promList;
+        public List<Delivery> deliveries = new ArrayList<>();
+        /** Returns and exchanges (after-sales records) of this order. */
+        public List<AfterSale> afterSales = new ArrayList<>();
+    }
+
+    /** One shipment of an order: courier number, goods, whether it arrived, and its courier track. */
+    public static class Delivery {
+        public String id;
+        public String code;
+        public String courierNo;
+        public boolean received;
+        public List<CartLine> lines = new ArrayList<>();
+        public List<Track> tracks = new ArrayList<>();
+    }
+
+    public static class Track {
+        public String time;
+        public String context;
+    }
+
+    public static class AfterSale {
+        public String asCode;
+        /** e.g. 退货 (return) or 换货 (exchange). */
+        public String asType;
+        public String createDate;
+    }
+
+    /** An order template of a dealer (saved from an order, copied to the cart). */
+    public static class Template {
+        public String id;
+        public String name;
+        public List<CartLine> lines = new ArrayList<>();
     }
 
     public static class PayChannel {

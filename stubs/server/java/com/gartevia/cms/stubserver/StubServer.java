@@ -46,6 +46,7 @@ public class StubServer {
         CartRoutes.register(this);
         PayRoutes.register(this);
         FastOrderRoutes.register(this);
+        OrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
