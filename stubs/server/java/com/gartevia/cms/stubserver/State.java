@@ -24,6 +24,7 @@ public class State {
     public List<Category> categories;
     public List<Goods> goods;
     public List<Order> orders;
+    public List<Region> regions;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -73,6 +74,34 @@ public class State {
         public List<CartLine> cart = new ArrayList<>();
         public List<String> favorites = new ArrayList<>();
         public List<Address> addresses = new ArrayList<>();
+        public List<Template> templates = new ArrayList<>();
+        /** The personal-centre profile: PersonalInfoModel's returnData fields (licence, premises, ...). */
+        public Map<String, Object> profile = new HashMap<>();
+        public List<Claim> claims = new ArrayList<>();
+    }
+
+    /** An order template: named goods lines that template/copyTemplateToCart puts in the cart. */
+    public static class Template {
+        public String id;
+        public String name;
+        public List<CartLine> lines = new ArrayList<>();
+    }
+
+    /** A QR-code complaint. state 100 pending, 200 processed. */
+    public static class Claim {
+        public String id;
+        public String qrCode;
+        public String goodsCode;
+        public String desc;
+        public int state;
+        public String createDate;
+    }
+
+    /** A province, city or district of the address region picker (code = the value saved in addresses). */
+    public static class Region {
+        public String code;
+        public String name;
+        public List<Region> children = new ArrayList<>();
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -90,6 +119,10 @@ public class State {
         public String region;
         public String detail;
         public boolean isDefault;
+        /** Region codes; region holds their names joined. */
+        public String province;
+        public String city;
+        public String district;
     }
 
     /** An order: built from the cart or a fast order, paid, tracked. status 200/210 unpaid, 300/400/500 done. */

@@ -41,6 +41,7 @@ public class StubServer {
     private StubServer(int port, String dataFile) throws IOException {
         state = State.load(dataFile);
         AccountRoutes.register(this);
+        PersonalRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

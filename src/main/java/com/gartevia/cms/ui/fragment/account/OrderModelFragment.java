@@ -303,6 +303,10 @@ public class OrderModelFragment extends BaseBackFragment implements SwipeRefresh
 
     @Override
     public void onReminderDialogListener(boolean state, int position) {
+        // reminderDailog reports Cancel as true: only confirm deletes.
+        if (state) {
+            return;
+        }
         showProgressDialog();
         deleteOrderMould(orderMouldModel.getReturnData().get(position).getCmsTemplateMasterId(), position);
     }
