@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,10 @@ import com.gartevia.cms.ui.fragment.account.OrderModelFragment;
 import com.gartevia.cms.ui.fragment.account.OrderMouldBrowseDetailFragment;
 import com.gartevia.cms.ui.fragment.account.PersonalFragment;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,6 +54,14 @@ public class PersonalTest extends AppTestBase {
     private static final String APP = "/cms/app/";
 
     private MainActivity main;
+
+    /** The default EventBus outlives a test: the screens of earlier tests would still hear its events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     /** Logs in and opens the personal tab; waits for the dealer's info. */
     private View personal() {
@@ -173,5 +186,174 @@ public class PersonalTest extends AppTestBase {
         portrait(v).setImageDrawable(null);
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
         waitUntil(() -> portrait(v).getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    @Test
+    public void personalInfoAndItsSubPages() {
+        View info = open(personal(), 0);
+        assertEquals("华东经销商", text(row(info, 0), R.id.tv_note));
+        assertEquals("13800000001", text(row(info, 4), R.id.tv_note));
+        String[] expected = {"美容院", "华东配送中心", "张三", "是", "护肤"};
+        for (int i = 6; i <= 10; i++) {
+            View page = open(info, i);
+            assertEquals(expected[i - 6], text(row(page, 0), R.id.tv_note));
+            main.onBackPressed();
+            idleFor(100);
+        }
+        assertEquals("120㎡", text(row(open(info, 9), 6), R.id.tv_note));
+    }
+
+    @Test
+    public void performanceQueryByDateRangeWithLoadMore() {
+        for (int i = 0; i < 17; i++) {
+            State.Goods g = new State.Goods();
+            g.goodsCode = "P" + i;
+            g.materielName = "商品" + i;
+            g.categoryCode = "C0101";
+            g.price = 10;
+            server.state().goods.add(g);
+            paidOrder(LocalDate.now(), g.goodsCode, 1);
+        }
+        LocalDate early = LocalDate.now().minusDays(40);
+        paidOrder(early, "G2001", 2);
+        View v = open(personal(), 1);
+        waitUntil(() -> "¥170.00".equals(text(v, R.id.tv_performance_money)));
+        assertEquals(15, rows(v));
+        ((SmartRefreshLayout) v.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        waitUntil(() -> rows(v) == 17);
+
+        click(v, R.id.ll_startTime);
+        android.app.DatePickerDialog start = (android.app.DatePickerDialog) latestDialog();
+        start.getDatePicker().updateDate(early.getYear(), early.getMonthValue() - 1, early.getDayOfMonth());
+        start.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        ((android.app.DatePickerDialog) latestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "¥308.00".equals(text(v, R.id.tv_performance_money)));
+        assertEquals(early.getYear() + "/" + early.getMonthValue() + "/" + early.getDayOfMonth(), text(v, R.id.tv_startTime));
+        assertEquals(15, rows(v));
+    }
+
+    private State.Address address(String id, String name, boolean isDefault) {
+        State.Address a = new State.Address();
+        a.id = id;
+        a.name = name;
+        a.phone = "13900000000";
+        a.postcode = "510000";
+        a.province = "440000";
+        a.city = "440100";
+        a.district = "440106";
+        a.detail = "天河路200号";
+        a.isDefault = isDefault;
+        dealer().addresses.add(a);
+        return a;
+    }
+
+    @Test
+    public void addressesSetDefaultAndDeleteAfterConfirming() {
+        State.Address second = address("777", "李四", false);
+        View v = open(personal(), 2);
+        waitUntil(() -> rows(v) == 2);
+        assertEquals("已有2个收货地址，最多可添加10个", text(v, R.id.tv_content));
+        assertEquals("李四", text(row(v, 1), R.id.tv_name));
+        assertEquals("广东省广州市天河区天河路200号", text(row(v, 1), R.id.tv_address));
+
+        click(row(v, 0), R.id.tv_delete);
+        assertEquals("默认地址不允许删除", lastToast());
+        click(row(v, 1), R.id.tv_setting_address);
+        click(shownDialog(R.id.btn_sure), R.id.btn_sure);
+        waitUntil(() -> "李四".equals(text(row(v, 0), R.id.tv_name)));
+        assertTrue(second.isDefault);
+        assertFalse(dealer().addresses.get(0).isDefault);
+
+        click(row(v, 1), R.id.tv_delete);
+        click(shownDialog(R.id.btn_cancel), R.id.btn_cancel);
+        assertEquals(2, dealer().addresses.size());
+        click(row(v, 1), R.id.tv_delete);
+        click(shownDialog(R.id.btn_sure), R.id.btn_sure);
+        waitUntil(() -> rows(v) == 1);
+        assertEquals(1, dealer().addresses.size());
+        assertEquals("已有1个收货地址，最多可添加10个", text(v, R.id.tv_content));
+    }
+
+    private void type(View screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private String save(View edit) {
+        menu(edit, R.id.save_message);
+        return lastToast();
+    }
+
+    @Test
+    public void addAddressChecksEachFieldThenSaves() throws Exception {
+        View list = open(personal(), 2);
+        waitUntil(() -> rows(list) == 1);
+        click(list, R.id.btn_add_address);
+        View edit = screen().getView();
+        assertEquals("收货人姓名不能为空", save(edit));
+        type(edit, R.id.et_name, "王五");
+        type(edit, R.id.et_tel, "12345");
+        assertEquals("联系电话格式不正确", save(edit));
+        type(edit, R.id.et_tel, "13700000000");
+        type(edit, R.id.et_postCode, "5180");
+        assertEquals("邮政编码应为6位数字", save(edit));
+        type(edit, R.id.et_postCode, "518000");
+        assertEquals("省地址不能为空", save(edit));
+
+        click(edit, R.id.ll_address);
+        Field f = AddressEditFragment.class.getDeclaredField("mOptions");
+        f.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return f.get(screen()) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        android.view.ViewGroup picker = (android.view.ViewGroup) ((PopupWindow) f.get(screen())).getContentView();
+        android.view.ViewGroup lists = (android.view.ViewGroup) picker.getChildAt(1);
+        for (int level = 0; level < 3; level++) {
+            ListView lv = (ListView) lists.getChildAt(level);
+            int pick = level == 0 ? 1 : level == 1 ? 1 : 0;
+            lv.performItemClick(null, pick, pick);
+        }
+        picker.getChildAt(0).performClick();
+        assertEquals("深圳市", text(edit, R.id.tv_address_city));
+        assertEquals("详细地址不能为空", save(edit));
+        type(edit, R.id.et_address_detail, "科技园");
+        assertEquals("详细地址长度不能少于5个字符", save(edit));
+        type(edit, R.id.et_address_detail, "科技园路1号");
+        ((android.widget.CompoundButton) edit.findViewById(R.id.tb_checkBox)).setChecked(true);
+        menu(edit, R.id.save_message);
+        waitUntil(() -> screen() instanceof AddressFragment && rows(list) == 2);
+        State.Address added = dealer().addresses.get(1);
+        assertEquals("440305", added.district);
+        assertTrue(added.isDefault);
+        assertEquals("王五", text(row(list, 0), R.id.tv_name));
+
+        while (dealer().addresses.size() < 10) {
+            address(server.state().nextId(), "赵六", false);
+        }
+        ((AddressFragment) screen()).onRefresh();
+        waitUntil(() -> rows(list) == 10);
+        click(list, R.id.btn_add_address);
+        assertEquals("最多只能添加10个收货地址", lastToast());
+        assertTrue(screen() instanceof AddressFragment);
+    }
+
+    @Test
+    public void editAddress() {
+        View list = open(personal(), 2);
+        waitUntil(() -> rows(list) == 1);
+        click(row(list, 0), R.id.tv_edit);
+        View edit = screen().getView();
+        waitUntil(() -> "200001".equals(text(edit, R.id.et_postCode)));
+        assertEquals("黄浦区", text(edit, R.id.tv_address_area));
+        type(edit, R.id.et_name, "张三丰");
+        menu(edit, R.id.save_message);
+        waitUntil(() -> "张三丰".equals(text(row(list, 0), R.id.tv_name)));
+        State.Address a = dealer().addresses.get(0);
+        assertEquals("张三丰", a.name);
+        assertEquals("310101", a.district);
+        assertTrue(a.isDefault);
     }
 }
