@@ -204,7 +204,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
-    public void performanceQueryByDateRangeWithLoadMore() {
+    public void performanceQueryByDateRangeWithLoadMore() throws Exception {
         for (int i = 0; i < 17; i++) {
             State.Goods g = new State.Goods();
             g.goodsCode = "P" + i;
@@ -219,14 +219,17 @@ public class PersonalTest extends AppTestBase {
         View v = open(personal(), 1);
         waitUntil(() -> "¥170.00".equals(text(v, R.id.tv_performance_money)));
         assertEquals(15, rows(v));
-        ((SmartRefreshLayout) v.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        SmartRefreshLayout pull = v.findViewById(R.id.smartRefreshLayout);
+        Field more = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        more.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) more.get(pull)).onLoadMore(pull);
         waitUntil(() -> rows(v) == 17);
 
         click(v, R.id.ll_startTime);
         android.app.DatePickerDialog start = (android.app.DatePickerDialog) latestDialog();
         start.getDatePicker().updateDate(early.getYear(), early.getMonthValue() - 1, early.getDayOfMonth());
-        start.getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        ((android.app.DatePickerDialog) latestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        tap(start.getButton(Dialog.BUTTON_NEGATIVE));
+        tap(((android.app.DatePickerDialog) latestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
         waitUntil(() -> "¥308.00".equals(text(v, R.id.tv_performance_money)));
         assertEquals(early.getYear() + "/" + early.getMonthValue() + "/" + early.getDayOfMonth(), text(v, R.id.tv_startTime));
         assertEquals(15, rows(v));
