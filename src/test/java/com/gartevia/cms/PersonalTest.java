@@ -26,9 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.gartevia.cms.listener.OnShoppingCartGoodsCountChangedListener;
 import com.gartevia.cms.stubserver.State;
+import com.gartevia.cms.utils.DialogUtil;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.MainFragment;
+import com.gartevia.cms.ui.fragment.account.AccountAndSafeFragment;
 import com.gartevia.cms.ui.fragment.account.AddressEditFragment;
 import com.gartevia.cms.ui.fragment.account.AddressFragment;
 import com.gartevia.cms.ui.fragment.account.FavoriteFragment;
@@ -55,10 +58,19 @@ public class PersonalTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** The default EventBus outlives a test: the screens of earlier tests would still hear its events. */
+    /** EventBus and Glide (with its disk cache in the cache dir) are static singletons that outlive a test:
+     * the screens of earlier tests would still hear the events, and Glide would clear an old cache dir. */
     @Before
-    public void freshEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
+    public void freshSingletons() throws Exception {
+        resetStatic(EventBus.class, "defaultInstance");
+        resetStatic(com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class, "wrapper");
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
+
+    private static void resetStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, null);
     }
@@ -128,7 +140,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     private String badge() throws Exception {
-        MainFragment mf = (MainFragment) top(main, MainFragment.class);
+        Fragment mf = main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         View tab = ((android.view.ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(2);
         Field f = tab.getClass().getDeclaredField("mTvCorner");
         f.setAccessible(true);
@@ -358,5 +370,241 @@ public class PersonalTest extends AppTestBase {
         assertEquals("张三丰", a.name);
         assertEquals("310101", a.district);
         assertTrue(a.isDefault);
+    }
+
+    @Test
+    public void favoritesAddToCartAndRemoveInEditMode() throws Exception {
+        dealer().favorites.add("G1002");
+        View v = open(personal(), 4);
+        waitUntil(() -> rows(v) == 3);
+        assertEquals("丝绒口红 #01", text(row(v, 1), R.id.tv_title));
+        click(row(v, 0), R.id.iv_addtocart);
+        waitUntil(() -> "添加成功".equals(lastToast()));
+        assertEquals(1, dealer().cart.get(0).qty);
+        assertEquals("G1001", dealer().cart.get(0).goodsCode);
+        assertEquals("1", badge());
+
+        menu(v, R.id.editor_message);
+        assertEquals(View.GONE, row(v, 0).findViewById(R.id.iv_addtocart).getVisibility());
+        click(row(v, 0), R.id.iv_choose);
+        click(row(v, 2), R.id.iv_choose);
+        click(v, R.id.btn_delete);
+        waitUntil(() -> rows(v) == 1);
+        assertEquals(java.util.Collections.singletonList("G2001"), dealer().favorites);
+        assertEquals("丝绒口红 #01", text(row(v, 0), R.id.tv_title));
+    }
+
+    private void template(String name, String code, int qty) {
+        State.Template t = new State.Template();
+        t.id = server.state().nextId();
+        t.name = name;
+        State.CartLine l = new State.CartLine();
+        l.goodsCode = code;
+        l.qty = qty;
+        t.lines.add(l);
+        dealer().templates.add(t);
+    }
+
+    @Test
+    public void templatesRefreshAndUseReplacesTheCart() throws Exception {
+        server.state().addToCart(dealer(), "G1002", 3);
+        View v = open(personal(), 3);
+        waitUntil(() -> rows(v) == 2);
+        assertEquals("常规补货", text(row(v, 0), R.id.tv_title));
+        assertEquals("共2种", text(row(v, 0), R.id.tv_content_describe));
+        template("新品试用", "G1002", 1);
+        ((OrderModelFragment) screen()).onRefresh();
+        waitUntil(() -> rows(v) == 3);
+        assertEquals("新品试用", text(row(v, 2), R.id.tv_title));
+
+        click(row(v, 1), R.id.btn_add_shoppingCart);
+        assertEquals("使用模板将会清空购物车，是否继续？", text(shownDialog(R.id.btn_sure).getWindow().getDecorView(), R.id.tv_content));
+        int refreshes = server.requests(APP + "cart/showCart");
+        click(latestDialog(), R.id.btn_sure);
+        waitUntil(() -> "1".equals(badgeOrEmpty()));
+        assertEquals(1, dealer().cart.size());
+        assertEquals(20, dealer().cart.get(0).qty);
+        waitUntil(() -> server.requests(APP + "cart/showCart") > refreshes);
+
+        click(row(v, 0), R.id.ll_content_describe);
+        View detail = screen().getView();
+        assertTrue(screen() instanceof OrderMouldBrowseDetailFragment);
+        assertEquals(2, rows(detail));
+        assertEquals("保湿面霜 50g", text(row(detail, 0), R.id.tv_title));
+        click(detail, R.id.btn_add);
+        click(shownDialog(R.id.btn_sure), R.id.btn_sure);
+        waitUntil(() -> screen() instanceof OrderModelFragment);
+        assertEquals(2, dealer().cart.size());
+        assertEquals("2", badge());
+    }
+
+    private String badgeOrEmpty() {
+        try {
+            return badge();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void templateDeletedOnlyOnConfirm() {
+        View v = open(personal(), 3);
+        waitUntil(() -> rows(v) == 2);
+        click(row(v, 1), R.id.tv_delete);
+        assertEquals("确定删除订单模板口红专场?", text(shownDialog(R.id.btn_cancel).getWindow().getDecorView(), R.id.tv_content));
+        click(latestDialog(), R.id.btn_cancel);
+        idleFor(500);
+        assertEquals(0, server.requests(APP + "template/deleteOrderTemplate"));
+        assertEquals(2, dealer().templates.size());
+        assertEquals(2, rows(v));
+
+        click(row(v, 1), R.id.tv_delete);
+        click(shownDialog(R.id.btn_sure), R.id.btn_sure);
+        waitUntil(() -> rows(v) == 1);
+        assertEquals("常规补货", dealer().templates.get(0).name);
+        assertEquals(1, dealer().templates.size());
+    }
+
+    @Test
+    public void complaintFiledAfterAScan() {
+        personal();
+        MainFragment mf = (MainFragment) top(main, MainFragment.class);
+        ((android.view.ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        EventBus.getDefault().post(new com.gartevia.cms.event.ScanEvent(MainFragment.class.getSimpleName()));
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "https://qr.example/c?fw=12345678901234567890&x=1"));
+        View edit = screen().getView();
+        assertEquals("1234567890123456", text(edit, R.id.et_QRCode));
+        type(edit, R.id.et_goodsCode, "G1001");
+        type(edit, R.id.et_detail_content, "破损");
+        assertEquals("投诉内容的描述不能少于5个字", save(edit));
+        type(edit, R.id.et_detail_content, "包装破损漏液");
+        menu(edit, R.id.save_message);
+        waitUntil(() -> screen() instanceof MainFragment);
+        assertEquals("提交成功", lastToast());
+        State.Claim c = dealer().claims.get(0);
+        assertEquals("1234567890123456", c.qrCode);
+        assertEquals("包装破损漏液", c.desc);
+    }
+
+    @Test
+    public void hotlineDialogThenDials() {
+        View v = personal();
+        assertEquals("400-655-0603", text(row(v, 5), R.id.tv_note));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(row(v, 5));
+        Dialog d = shownDialog(R.id.btn_sure);
+        assertEquals("呼叫 400-123-4567", text(d.getWindow().getDecorView(), R.id.tv_content));
+        click(d, R.id.btn_sure);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-123-4567", call.getDataString());
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void settingsPagesAndClearCache() throws Exception {
+        File cached = new File(app.getCacheDir(), "image_manager_disk_cache/x.0");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        com.gartevia.cms.utils.SharedPreferencesUtil.writeToSharedPreferences(app, "search_history", "面霜", "personal_file");
+        View settings = open(personal(), 6);
+        assertTrue(text(row(settings, 2), R.id.tv_note).endsWith("KB"));
+        tap(row(settings, 2));
+        assertEquals("0.00B", text(row(settings, 2), R.id.tv_note));
+        assertEquals("", com.gartevia.cms.utils.SharedPreferencesUtil.readStringFromSharedPreferences(app, "search_history", "personal_file"));
+
+        tap(row(settings, 1));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://www.company.example/tapp/cms/privacyPolicy.html", web.getStringExtra("url"));
+        tap(row(settings, 0));
+        assertNotNull(screen().getView().findViewById(R.id.llResetPassword));
+        main.onBackPressed();
+        idleFor(100);
+        tap(row(settings, 3));
+        View about = screen().getView();
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, text(about, R.id.tv_note));
+    }
+
+    @Test
+    public void aboutVersionWebsiteAndStatement() throws Exception {
+        tap(row(open(personal(), 6), 3));
+        View about = screen().getView();
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        click(about, R.id.rl_version);
+        assertEquals("当前版本" + version, lastToast());
+        click(about, R.id.rl_website);
+        Intent site = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://www.company.example/", site.getDataString());
+        click(about, R.id.rl_declaration);
+        assertEquals("DeclarationFragment", screen().getClass().getSimpleName());
+    }
+
+    @Test
+    public void changePasswordThenLogInAgain() {
+        tap(row(open(personal(), 6), 0));
+        click(screen().getView(), R.id.llResetPassword);
+        View reset = screen().getView();
+        type(reset, R.id.et_origin_password, "000000");
+        click(reset, R.id.btn_submit);
+        assertEquals("请正确填写原始密码", lastToast());
+        type(reset, R.id.et_origin_password, "123456");
+        type(reset, R.id.et_new_password, "abc123");
+        type(reset, R.id.et_new_password2, "abc124");
+        click(reset, R.id.btn_submit);
+        assertEquals("两次填写的新密码不一致", lastToast());
+        type(reset, R.id.et_new_password2, "abc123");
+        click(reset, R.id.btn_submit);
+        waitUntil(() -> screen() instanceof com.gartevia.cms.ui.fragment.account.LoginFragment);
+        assertEquals(State.md5("abc123"), dealer().pwdMd5);
+
+        View login = screen().getView();
+        type(login, R.id.et_account, "DEALER01");
+        type(login, R.id.et_password, "abc123");
+        ((android.widget.CheckBox) login.findViewById(R.id.cbZhengce)).setChecked(true);
+        click(login, R.id.btn_login);
+        waitUntil(() -> server.requests(APP + "login") == 2 && screen() instanceof AccountAndSafeFragment);
+        assertEquals(State.md5("abc123"), com.gartevia.cms.utils.SharedPreferencesUtil.readStringFromSharedPreferences(
+                app, "password", "personal_file"));
+    }
+
+    @Test
+    public void quantityDialogSubAddTypeCancelAndOk() {
+        main = loginToMain();
+        int[] chosen = {-1};
+        OnShoppingCartGoodsCountChangedListener listener = new OnShoppingCartGoodsCountChangedListener() {
+            @Override
+            public void onShoppingCartGoodsCountChanged(int position, int count) {
+                chosen[0] = count;
+            }
+
+            @Override
+            public void onShoppingCartGoodsCountChanged(int position, int itemPosition, int count) {
+                chosen[0] = count;
+            }
+        };
+        DialogUtil.shoppingCartInputCountDialog(main, listener, 0, 0, 1, 10, true);
+        Dialog d = shownDialog(R.id.btn_sure);
+        click(d, R.id.tv_sub);
+        assertEquals("1", text(d.getWindow().getDecorView(), R.id.et_count));
+        click(d, R.id.tv_add);
+        click(d, R.id.tv_add);
+        assertEquals("3", ((EditText) d.findViewById(R.id.et_count)).getText().toString());
+        click(d, R.id.btn_cancel);
+        assertFalse(d.isShowing());
+        assertEquals(-1, chosen[0]);
+
+        DialogUtil.shoppingCartInputCountDialog(main, listener, 0, 0, 1, 10, false);
+        Dialog typed = shownDialog(R.id.btn_sure);
+        click(typed, R.id.tv_sub);
+        assertEquals("0", ((EditText) typed.findViewById(R.id.et_count)).getText().toString());
+        ((EditText) typed.findViewById(R.id.et_count)).setText("25");
+        click(typed, R.id.btn_sure);
+        assertEquals(25, chosen[0]);
+        assertFalse(typed.isShowing());
     }
 }
