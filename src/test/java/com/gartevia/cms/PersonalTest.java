@@ -3,7 +3,6 @@ package com.gartevia.cms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,12 +30,13 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.gartevia.cms.listener.OnShoppingCartGoodsCountChangedListener;
 import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.utils.DialogUtil;
+import com.gartevia.cms.utils.SharedPreferencesUtil;
 import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.MainFragment;
 import com.gartevia.cms.ui.fragment.account.AccountAndSafeFragment;
 import com.gartevia.cms.ui.fragment.account.AddressEditFragment;
 import com.gartevia.cms.ui.fragment.account.AddressFragment;
-import com.gartevia.cms.ui.fragment.account.FavoriteFragment;
+import com.gartevia.cms.ui.fragment.account.LoginFragment;
 import com.gartevia.cms.ui.fragment.account.OrderModelFragment;
 import com.gartevia.cms.ui.fragment.account.OrderMouldBrowseDetailFragment;
 import com.gartevia.cms.ui.fragment.account.PersonalFragment;
@@ -79,7 +81,7 @@ public class PersonalTest extends AppTestBase {
     private View personal() {
         main = loginToMain();
         MainFragment mf = (MainFragment) top(main, MainFragment.class);
-        ((android.view.ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(4).performClick();
+        ((ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(4).performClick();
         View v = mf.getChildFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).getView();
         waitUntil(() -> "华东经销商".equals(text(row(v, 0), R.id.tv_note)));
         return v;
@@ -101,7 +103,7 @@ public class PersonalTest extends AppTestBase {
 
     private static void tap(View v) {
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible top screen of the activity. */
@@ -122,7 +124,7 @@ public class PersonalTest extends AppTestBase {
 
     private static void menu(View screen, int id) {
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog shownDialog(int button) {
@@ -139,12 +141,11 @@ public class PersonalTest extends AppTestBase {
         return server.state().dealer("DEALER01");
     }
 
-    private String badge() throws Exception {
+    private String badge() {
         Fragment mf = main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-        View tab = ((android.view.ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(2);
-        Field f = tab.getClass().getDeclaredField("mTvCorner");
-        f.setAccessible(true);
-        TextView corner = (TextView) f.get(tab);
+        ViewGroup tab = (ViewGroup) ((ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(2);
+        ViewGroup box = (ViewGroup) tab.getChildAt(0);
+        TextView corner = (TextView) box.getChildAt(box.getChildCount() - 1);
         return corner.getVisibility() == View.VISIBLE ? corner.getText().toString() : "";
     }
 
@@ -317,15 +318,9 @@ public class PersonalTest extends AppTestBase {
         click(edit, R.id.ll_address);
         Field f = AddressEditFragment.class.getDeclaredField("mOptions");
         f.setAccessible(true);
-        waitUntil(() -> {
-            try {
-                return f.get(screen()) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        android.view.ViewGroup picker = (android.view.ViewGroup) ((PopupWindow) f.get(screen())).getContentView();
-        android.view.ViewGroup lists = (android.view.ViewGroup) picker.getChildAt(1);
+        waitUntil(() -> !latestDialog().isShowing());
+        ViewGroup picker = (ViewGroup) ((PopupWindow) f.get(screen())).getContentView();
+        ViewGroup lists = (ViewGroup) picker.getChildAt(1);
         for (int level = 0; level < 3; level++) {
             ListView lv = (ListView) lists.getChildAt(level);
             int pick = level == 0 ? 1 : level == 1 ? 1 : 0;
@@ -373,7 +368,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
-    public void favoritesAddToCartAndRemoveInEditMode() throws Exception {
+    public void favoritesAddToCartAndRemoveInEditMode() {
         dealer().favorites.add("G1002");
         View v = open(personal(), 4);
         waitUntil(() -> rows(v) == 3);
@@ -406,7 +401,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
-    public void templatesRefreshAndUseReplacesTheCart() throws Exception {
+    public void templatesRefreshAndUseReplacesTheCart() {
         server.state().addToCart(dealer(), "G1002", 3);
         View v = open(personal(), 3);
         waitUntil(() -> rows(v) == 2);
@@ -421,7 +416,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("使用模板将会清空购物车，是否继续？", text(shownDialog(R.id.btn_sure).getWindow().getDecorView(), R.id.tv_content));
         int refreshes = server.requests(APP + "cart/showCart");
         click(latestDialog(), R.id.btn_sure);
-        waitUntil(() -> "1".equals(badgeOrEmpty()));
+        waitUntil(() -> "1".equals(badge()));
         assertEquals(1, dealer().cart.size());
         assertEquals(20, dealer().cart.get(0).qty);
         waitUntil(() -> server.requests(APP + "cart/showCart") > refreshes);
@@ -436,14 +431,6 @@ public class PersonalTest extends AppTestBase {
         waitUntil(() -> screen() instanceof OrderModelFragment);
         assertEquals(2, dealer().cart.size());
         assertEquals("2", badge());
-    }
-
-    private String badgeOrEmpty() {
-        try {
-            return badge();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
@@ -469,7 +456,7 @@ public class PersonalTest extends AppTestBase {
     public void complaintFiledAfterAScan() {
         personal();
         MainFragment mf = (MainFragment) top(main, MainFragment.class);
-        ((android.view.ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        ((ViewGroup) mf.getView().findViewById(R.id.bottomBar)).getChildAt(0).performClick();
         EventBus.getDefault().post(new com.gartevia.cms.event.ScanEvent(MainFragment.class.getSimpleName()));
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
@@ -510,12 +497,12 @@ public class PersonalTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        com.gartevia.cms.utils.SharedPreferencesUtil.writeToSharedPreferences(app, "search_history", "面霜", "personal_file");
+        SharedPreferencesUtil.writeToSharedPreferences(app, "search_history", "面霜", "personal_file");
         View settings = open(personal(), 6);
         assertTrue(text(row(settings, 2), R.id.tv_note).endsWith("KB"));
         tap(row(settings, 2));
         assertEquals("0.00B", text(row(settings, 2), R.id.tv_note));
-        assertEquals("", com.gartevia.cms.utils.SharedPreferencesUtil.readStringFromSharedPreferences(app, "search_history", "personal_file"));
+        assertEquals("", SharedPreferencesUtil.readStringFromSharedPreferences(app, "search_history", "personal_file"));
 
         tap(row(settings, 1));
         Intent web = shadowOf(app).getNextStartedActivity();
@@ -525,8 +512,7 @@ public class PersonalTest extends AppTestBase {
         main.onBackPressed();
         idleFor(100);
         tap(row(settings, 3));
-        View about = screen().getView();
-        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, text(about, R.id.tv_note));
+        assertEquals("AboutUsFragment", screen().getClass().getSimpleName());
     }
 
     @Test
@@ -534,6 +520,7 @@ public class PersonalTest extends AppTestBase {
         tap(row(open(personal(), 6), 3));
         View about = screen().getView();
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertEquals(version, text(about, R.id.tv_note));
         click(about, R.id.rl_version);
         assertEquals("当前版本" + version, lastToast());
         click(about, R.id.rl_website);
@@ -559,7 +546,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("两次填写的新密码不一致", lastToast());
         type(reset, R.id.et_new_password2, "abc123");
         click(reset, R.id.btn_submit);
-        waitUntil(() -> screen() instanceof com.gartevia.cms.ui.fragment.account.LoginFragment);
+        waitUntil(() -> screen() instanceof LoginFragment);
         assertEquals(State.md5("abc123"), dealer().pwdMd5);
 
         View login = screen().getView();
@@ -568,7 +555,7 @@ public class PersonalTest extends AppTestBase {
         ((android.widget.CheckBox) login.findViewById(R.id.cbZhengce)).setChecked(true);
         click(login, R.id.btn_login);
         waitUntil(() -> server.requests(APP + "login") == 2 && screen() instanceof AccountAndSafeFragment);
-        assertEquals(State.md5("abc123"), com.gartevia.cms.utils.SharedPreferencesUtil.readStringFromSharedPreferences(
+        assertEquals(State.md5("abc123"), SharedPreferencesUtil.readStringFromSharedPreferences(
                 app, "password", "personal_file"));
     }
 
