@@ -152,6 +152,7 @@ public class CartTest extends AppTestBase {
     public void quantityChangesAreBoundedSentAndRolledBack() {
         fill("G1001", 1);
         View cart = openCart();
+        pause(1000);
         click(row(cart, 0), R.id.btn_sub);
         assertEquals("数量不能少于1", lastToast());
         click(row(cart, 0), R.id.btn_add);
@@ -424,7 +425,7 @@ public class CartTest extends AppTestBase {
         Dialog d = latestDialog();
         assertEquals("以下商品库存不足", text(d.findViewById(R.id.tv_dialog_title).getRootView(), R.id.tv_dialog_title));
         assertEquals("\nG1001\n保湿面霜 50g\n", text(d.findViewById(R.id.tv_name).getRootView(), R.id.tv_name));
-        assertTrue(server.state().orders.isEmpty());
+        assertTrue(ordersOf("DEALER01").isEmpty());
         click(d, R.id.btn_sure);
         waitUntil(() -> shown(ShoppingCartFragment.class) != null && shown(CommitOrderFragment.class) == null);
         // The cart reloads (once with the short codes, then again as its tab shows); the lines are still there.

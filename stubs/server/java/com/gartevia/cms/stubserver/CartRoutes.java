@@ -40,7 +40,6 @@ final class CartRoutes {
         s.route(a + "cart/saveAllow", true, CartRoutes::saveAllow);
         s.route(a + "cart/queryOrderMaVo", true, CartRoutes::deposit);
         s.route(a + "cart/commitPolicys", true, CartRoutes::commit);
-        s.route(a + "personal/address/queryAddress", true, req -> Envelope.ok("查询成功", addresses(req.dealer)));
     }
 
     // ---- cart ----

@@ -22,7 +22,6 @@ final class CatalogRoutes {
         s.route(StubServer.APP + "goodsType/queryAllGoodsType", true, req -> Envelope.ok("查询成功", tree(req.state, "")));
         s.route(StubServer.APP + "goods/queryAll", true, req -> queryAll(s, req));
         s.route(StubServer.APP + "goods/queryByCode", true, req -> queryByCode(s, req));
-        s.route(StubServer.APP + "favorite/cancelFavoriteInfoByGoodsCode", true, CatalogRoutes::cancelFav);
         s.route(StubServer.APP + "goods/queryAllEvaluation", true, CatalogRoutes::evaluations);
         s.route(StubServer.APP + "goods/addEvaluation", true, CatalogRoutes::addEvaluation);
         s.route(PAGES + "goodsDtlApp", false, req -> page(req, "商品详情"));
@@ -157,17 +156,6 @@ final class CatalogRoutes {
                 "imgfilePath", Collections.singletonList(map("filePath", img(s, g))));
         return Envelope.ok("查询成功", map("num", String.valueOf(req.dealer.cart.size()), "details", details,
                 "promotion", promotions, "series", map("rows", series)));
-    }
-
-    private static Object cancelFav(Request req) {
-        String codes = req.get("goodsCodes");
-        if (codes == null || codes.isEmpty()) {
-            return Envelope.fail("0x00500", "请选择商品");
-        }
-        for (String code : codes.split(",")) {
-            req.dealer.favorites.remove(code.trim());
-        }
-        return Envelope.ok("已取消收藏", null);
     }
 
     private static Object evaluations(Request req) {

@@ -28,6 +28,7 @@ public class State {
     public List<PayChannel> payChannels;
     /** Fast-order settings: ordering hours, each dealer's terms (custDeploy) and the promotions. */
     public QuickOrder quickOrder;
+    public List<Region> regions;
     /** token -> dealer */
     public final transient Map<String, Dealer> tokens = new HashMap<>();
     /** The upgrade package served at version.updateLink. */
@@ -102,6 +103,26 @@ public class State {
         public boolean noOrderRight;
         public double depositOwed;
         public List<Template> templates = new ArrayList<>();
+        /** The personal-centre profile: PersonalInfoModel's returnData fields (licence, premises, ...). */
+        public Map<String, Object> profile = new HashMap<>();
+        public List<Claim> claims = new ArrayList<>();
+    }
+
+    /** A QR-code complaint. state 100 pending, 200 processed. */
+    public static class Claim {
+        public String id;
+        public String qrCode;
+        public String goodsCode;
+        public String desc;
+        public int state;
+        public String createDate;
+    }
+
+    /** A province, city or district of the address region picker (code = the value saved in addresses). */
+    public static class Region {
+        public String code;
+        public String name;
+        public List<Region> children = new ArrayList<>();
     }
 
     /** One cart line: the shared cart that home, catalog, personal and the cart tab change. */
@@ -119,6 +140,10 @@ public class State {
         public String region;
         public String detail;
         public boolean isDefault;
+        /** Region codes; region holds their names joined. */
+        public String province;
+        public String city;
+        public String district;
 
         /** The address code the app sends as dealerAddressCode (the id is cmsDealerAddressId). */
         public String code() {

@@ -47,6 +47,7 @@ public class StubServer {
         PayRoutes.register(this);
         FastOrderRoutes.register(this);
         OrderRoutes.register(this);
+        PersonalRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
