@@ -1,6 +1,5 @@
 package com.gartevia.cms;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -106,10 +105,16 @@ public abstract class AppTestBase {
      * arrive on OkHttp's threads). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        RuntimeException last = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                // The views it reads may not be there yet.
+                last = e;
             }
             try {
                 Thread.sleep(20);
@@ -117,7 +122,7 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
-        fail("condition not reached");
+        throw new AssertionError("condition not reached", last);
     }
 
     protected static void idleFor(long millis) {

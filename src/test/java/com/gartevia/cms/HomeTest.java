@@ -66,8 +66,9 @@ public class HomeTest extends AppTestBase {
         View policy = row(rv, 2);
         assertEquals("雅肤满赠", text(policy, R.id.tv_describe));
         assertEquals("购雅肤满2件200元，加赠丝绒口红2支、修护面霜1瓶", text(policy, R.id.tv_subdescribe));
+        // The banner's answer comes apart from the policies'.
+        waitUntil(() -> ((ViewGroup) row(rv, 0).findViewById(R.id.ll_dot)).getChildCount() == 2);
         View banner = row(rv, 0);
-        assertEquals(2, ((ViewGroup) banner.findViewById(R.id.ll_dot)).getChildCount());
 
         synchronized (server.state()) {
             server.state().policies.remove(3);
