@@ -32,24 +32,13 @@ import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 
 /** Area F: the cart, promotions, preferential policies and committing an order. */
 public class CartTest extends AppTestBase {
     private MainActivity main;
-
-    /** Screens of earlier tests stay subscribed to the app-wide EventBus; each test starts a fresh one. */
-    @After
-    public void freshEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private State.Dealer dealer() {
         return server.state().dealer("DEALER01");

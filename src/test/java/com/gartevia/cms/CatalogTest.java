@@ -39,8 +39,6 @@ import com.gartevia.cms.utils.SharedPreferencesUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,14 +54,6 @@ public class CatalogTest extends AppTestBase {
     private static final String QUERY = "/cms/app/goods/queryAll";
     private static final String ADD = "/cms/app/cart/addGoods";
     private MainActivity main;
-
-    /** Screens of earlier tests stay subscribed to the default EventBus; each test starts with a new one. */
-    @Before
-    public void newEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> type) {

@@ -31,8 +31,6 @@ import com.gartevia.cms.ui.fragment.shoppingcart.CommitOrderFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -42,14 +40,6 @@ public class FastOrderTest extends AppTestBase {
     private static final String DETAILS = "/cms/app/quickOrder/queryOrderDetails";
 
     private MainActivity main;
-
-    /** Screens of earlier tests stay registered on the default EventBus: each test starts with a new one. */
-    @Before
-    public void resetStatics() throws Exception {
-        java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** A tap on a view guarded by CommonUtil.isFastClick(500), which reads the wall clock: the user's last
      * tap is taken to be long ago. */

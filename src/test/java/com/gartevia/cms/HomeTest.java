@@ -37,25 +37,15 @@ import com.gartevia.cms.ui.fragment.order.OrderFragment;
 import com.google.zxing.client.android.Intents;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 
 /** Area C: the home tab (banner, policies, tiles, best sellers, scan, surveys) and the cart badge. */
 public class HomeTest extends AppTestBase {
     private static final String POLICIES = "/cms/app/promotion/queryPolicyList";
-
-    /** EventBus's default bus is static: drop the subscribers earlier tests' screens left registered. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** C25 banner and policies with pull to refresh; C26 the banner ad opens its product. */
     @Test

@@ -60,11 +60,10 @@ public class PersonalTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** EventBus and Glide (with its disk cache in the cache dir) are static singletons that outlive a test:
-     * the screens of earlier tests would still hear the events, and Glide would clear an old cache dir. */
+    /** Glide (with its disk cache in the cache dir) is a static singleton that outlives a test: it would clear
+     * an old cache dir. */
     @Before
     public void freshSingletons() throws Exception {
-        resetStatic(EventBus.class, "defaultInstance");
         resetStatic(com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class, "wrapper");
         java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
