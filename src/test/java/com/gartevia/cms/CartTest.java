@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -26,9 +27,14 @@ import com.gartevia.cms.ui.MainActivity;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.AddressChooseFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.BrowseDetailsFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.CommitOrderFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesAddProductFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesBrowseDetailsFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PromoteToChooseAddPoorBrandFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseAddProductFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.ShoppingCartFragment;
 
@@ -231,6 +237,106 @@ public class CartTest extends AppTestBase {
         return row(row(page, group), R.id.childRecyclerView, 0);
     }
 
+    private int inCart(String code) {
+        synchronized (server.state()) {
+            int n = 0;
+            for (State.CartLine l : dealer().cart) {
+                n += l.goodsCode.equals(code) ? l.qty : 0;
+            }
+            return n;
+        }
+    }
+
+    private static int rows(View root) {
+        return ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount();
+    }
+
+    /** After goods were added for a shortfall the promotions reload and the policy is reached. */
+    private void reloadedAndReached(View page, boolean today, int group) {
+        // The reload shows the previous date's promotions (one group) first.
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null && server.requests("/cms/app/cart/insertCart") == 2
+                && rows(page) == 1 && (today || policy(page, group).findViewById(R.id.tv_project).getVisibility() == View.GONE));
+        if (today) {
+            click(page, R.id.tv_tab_title2);
+            assertEquals(View.GONE, policy(page, group).findViewById(R.id.tv_project).getVisibility());
+        }
+    }
+
+    @Test
+    public void aMissingKindIsAddedFromTheDrawer() {
+        View page = openPromotions();
+        // 护肤满额 (previous date) lacks a second kind of skin care: the drawer lists that category's goods.
+        click(policy(page, 0), R.id.tv_project);
+        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.drawer_mRecyclerView)).getAdapter().getItemCount() == 4);
+        assertEquals("尚差：综合种类：1 ", text(page, R.id.tv_category));
+        // Robolectric draws no frames: step the drawer's slide as frames would.
+        androidx.drawerlayout.widget.DrawerLayout drawer = page.findViewById(R.id.drawer_layout);
+        waitUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.END);
+        });
+        View late = row(page, R.id.drawer_mRecyclerView, 2);
+        assertEquals("保湿晚霜 100g", text(late, R.id.tv_title));
+        click(late, R.id.btn_add);
+        assertEquals("0", text(row(page, R.id.drawer_mRecyclerView, 2), R.id.tv_count));
+        click(late, R.id.iv_choose);
+        click(row(page, R.id.drawer_mRecyclerView, 2), R.id.btn_add);
+        assertEquals("2", text(row(page, R.id.drawer_mRecyclerView, 2), R.id.tv_count));
+        click(page, R.id.btn_sure);
+        waitUntil(() -> inCart("G1003") == 2);
+        reloadedAndReached(page, false, 0);
+    }
+
+    @Test
+    public void aBrandShortfallIsFilledOnItsPageAndSentOnBack() {
+        View page = openPromotions();
+        click(page, R.id.tv_tab_title2);
+        click(policy(page, 1), R.id.tv_project);
+        waitUntil(() -> shown(PromoteToChooseAddPoorBrandFragment.class) != null);
+        View brand = shown(PromoteToChooseAddPoorBrandFragment.class).getView();
+        waitUntil(() -> rows(brand) == 1);
+        assertEquals("丝绒口红 #01", text(row(brand, 0), R.id.tv_title));
+        for (int i = 0; i < 3; i++) {
+            click(row(brand, 0), R.id.iv_addtocart);
+        }
+        assertEquals("¥207.00", text(brand, R.id.tv_orderPrice));
+        assertEquals("还差品牌金额¥24.00元 ", text(brand, R.id.tv_payPrice));
+        click(row(brand, 0), R.id.iv_addtocart);
+        assertEquals("已满足促销条件", text(brand, R.id.tv_payPrice));
+        click(brand, R.id.ll_back);
+        waitUntil(() -> inCart("G2001") == 5);
+        reloadedAndReached(page, true, 1);
+    }
+
+    @Test
+    public void anAmountShortfallIsFilledBySearchingGoods() {
+        View page = openPromotions();
+        click(page, R.id.tv_tab_title2);
+        click(policy(page, 2), R.id.tv_project);
+        waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) != null);
+        View add = shown(PromotionToChooseAddProductFragment.class).getView();
+        waitUntil(() -> rows(add) == 5);
+        assertEquals("还差¥675.00", text(add, R.id.tv_payPrice));
+        Toolbar bar = add.findViewById(R.id.toolbar);
+        EditText search = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            search = bar.getChildAt(i) instanceof EditText ? (EditText) bar.getChildAt(i) : search;
+        }
+        search.setText("晚霜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(add) == 1);
+        for (int i = 0; i < 4; i++) {
+            click(row(add, 0), R.id.iv_addtocart);
+        }
+        assertEquals("还差¥43.00", text(add, R.id.tv_payPrice));
+        click(row(add, 0), R.id.iv_addtocart);
+        assertEquals("已满足促销条件", text(add, R.id.tv_payPrice));
+        assertEquals("¥790.00", text(add, R.id.tv_orderPrice));
+        click(add, R.id.ll_back);
+        waitUntil(() -> inCart("G1003") == 5);
+        reloadedAndReached(page, true, 2);
+    }
+
     @Test
     public void promotionsShowTwoDatesAndCountsAreChosenCheckedAndSubmitted() {
         View page = openPromotions();
@@ -297,11 +403,13 @@ public class CartTest extends AppTestBase {
     private View openPolicies(int allowQty) {
         address("A1", "文三路1号", true);
         address("A2", "天目山路2号", false);
-        State.CartLine l = new State.CartLine();
-        l.id = "L1";
-        l.goodsCode = "G2001";
-        l.qty = allowQty;
-        dealer().allow.add(l);
+        if (allowQty > 0) {
+            State.CartLine l = new State.CartLine();
+            l.id = "L1";
+            l.goodsCode = "G2001";
+            l.qty = allowQty;
+            dealer().allow.add(l);
+        }
         click(openPromotions(), R.id.tv_right_text);
         waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null && server.requests("/cms/app/cart/intoPolicys") == 1);
         View page = shown(PreferentialPoliciesFragment.class).getView();
@@ -341,6 +449,84 @@ public class CartTest extends AppTestBase {
         sure();
         assertEquals(app.getString(R.string.shopping_cart_allow_excess_content), lastToast());
         assertEquals(null, shown(CommitOrderFragment.class));
+    }
+
+    @Test
+    public void allowanceGoodsAndSamplesAreAddedWithinTheirBudgets() {
+        View page = openPolicies(0);
+        click(row(page, 0), R.id.tv_add);
+        waitUntil(() -> shown(PreferentialPoliciesAddProductFragment.class) != null);
+        View add = shown(PreferentialPoliciesAddProductFragment.class).getView();
+        waitUntil(() -> rows(add) == 2);
+        click(row(add, 0), R.id.iv_choose);
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        click(row(add, 1), R.id.iv_choose);
+        assertEquals("丝绒口红 #01", text(row(add, 0), R.id.tv_title));
+        assertEquals("¥69.00", text(add, R.id.tv_orderPrice));
+        click(row(add, 0), R.id.btn_add);
+        assertEquals("1", text(row(add, 0), R.id.tv_count));
+        click(add, R.id.ll_back);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null);
+        assertEquals("补差额度：¥100.00，已使用：¥69.00", text(row(page, 0), R.id.tv_title));
+        // Samples: their own list, against the trial budget (¥14.63).
+        click(row(page, 1), R.id.tv_add);
+        waitUntil(() -> shown(PreferentialPoliciesAddProductFragment.class) != null);
+        View samples = shown(PreferentialPoliciesAddProductFragment.class).getView();
+        waitUntil(() -> server.requests("/cms/app/goods/queryGoodsSampleInfo") == 1 && rows(samples) == 1);
+        click(row(samples, 0), R.id.iv_choose);
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        assertEquals("¥0.00", text(samples, R.id.tv_orderPrice));
+    }
+
+    @Test
+    public void chosenAllowanceGoodsAreEditedAndDeleted() {
+        View page = openPolicies(2);
+        click(row(page, 0), R.id.ll_content_describe);
+        waitUntil(() -> shown(PreferentialPoliciesBrowseDetailsFragment.class) != null);
+        View details = shown(PreferentialPoliciesBrowseDetailsFragment.class).getView();
+        assertEquals("¥138.00", text(details, R.id.tv_orderPrice));
+        click(row(details, 0), R.id.btn_add);
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        click(row(details, 0), R.id.btn_sub);
+        assertEquals("1", text(row(details, 0), R.id.tv_count));
+        click(details, R.id.ll_back);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null);
+        assertEquals("补差额度：¥100.00，已使用：¥69.00", text(row(page, 0), R.id.tv_title));
+        assertEquals(app.getColor(android.R.color.white), background(row(page, 0).findViewById(R.id.rl_item)));
+        click(row(page, 0), R.id.ll_content_describe);
+        waitUntil(() -> shown(PreferentialPoliciesBrowseDetailsFragment.class) != null);
+        View again = shown(PreferentialPoliciesBrowseDetailsFragment.class).getView();
+        click(row(again, 0), R.id.tv_delete);
+        click(again, R.id.ll_back);
+        waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null);
+        assertEquals("补差额度：¥100.00，已使用：¥0.00", text(row(page, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void supportProductsListWhatTheOrderEarns() {
+        fill("G1003", 2);
+        View page = openPolicies(0);
+        click(row(page, 2), R.id.ll_content_describe);
+        waitUntil(() -> shown(BrowseDetailsFragment.class) != null);
+        View list = shown(BrowseDetailsFragment.class).getView();
+        assertEquals(7, rows(list));
+        // One 大立牌 for each ¥500 of goods (¥641.00).
+        assertEquals("大立牌", text(row(list, 0), R.id.tv_title));
+        assertEquals("x1", text(row(list, 0), R.id.tv_count));
+    }
+
+    @Test
+    public void previousSavesTheAllowanceChoicesAndReturnsToThePromotions() {
+        View page = openPolicies(1);
+        synchronized (server.state()) {
+            dealer().allow.clear();
+        }
+        click(page, R.id.tv_left_text);
+        waitUntil(() -> shown(PromotionToChooseFragment.class) != null);
+        assertEquals(1, server.requests("/cms/app/cart/saveAllow"));
+        assertEquals(1, dealer().allow.size());
+        assertEquals("G2001", dealer().allow.get(0).goodsCode);
+        assertEquals(1, dealer().allow.get(0).qty);
     }
 
     @Test
