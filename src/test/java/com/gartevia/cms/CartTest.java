@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,12 +19,14 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.ui.fragment.account.AddressFragment;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.AddressChooseFragment;
@@ -270,10 +273,10 @@ public class CartTest extends AppTestBase {
         waitUntil(() -> ((RecyclerView) page.findViewById(R.id.drawer_mRecyclerView)).getAdapter().getItemCount() == 4);
         assertEquals("尚差：综合种类：1 ", text(page, R.id.tv_category));
         // Robolectric draws no frames: step the drawer's slide as frames would.
-        androidx.drawerlayout.widget.DrawerLayout drawer = page.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = page.findViewById(R.id.drawer_layout);
         waitUntil(() -> {
             drawer.computeScroll();
-            return drawer.isDrawerOpen(android.view.Gravity.END);
+            return drawer.isDrawerOpen(Gravity.END);
         });
         View late = row(page, R.id.drawer_mRecyclerView, 2);
         assertEquals("保湿晚霜 100g", text(late, R.id.tv_title));
@@ -396,7 +399,9 @@ public class CartTest extends AppTestBase {
         a.region = "浙江省 杭州市 西湖区";
         a.detail = detail;
         a.isDefault = isDefault;
-        dealer().addresses.add(a);
+        synchronized (server.state()) {
+            dealer().addresses.add(a);
+        }
     }
 
     /** Allowance lines already chosen for the order, then through the promotions to the policies. */
@@ -576,6 +581,47 @@ public class CartTest extends AppTestBase {
         assertTrue(dealer().cart.isEmpty());
     }
 
+    @Test
+    public void theOrderReviewBrowsesASectionsGoods() {
+        click(openPolicies(1), R.id.tv_right_text);
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        View sections = row(shown(CommitOrderFragment.class).getView(), 2);
+        click(row(sections, R.id.mRecyclerView, 0), R.id.ll_content_describe);
+        waitUntil(() -> shown(BrowseDetailsFragment.class) != null);
+        View goods = shown(BrowseDetailsFragment.class).getView();
+        assertEquals(2, rows(goods));
+        assertEquals("保湿面霜 50g", text(row(goods, 0), R.id.tv_title));
+        assertEquals("x2", text(row(goods, 0), R.id.tv_count));
+    }
+
+    /** Opens the add-address page from the chooser; back there, the chooser reloads the addresses. */
+    private View addAndReturn(View chooser, int expected) {
+        click(chooser, R.id.btn_add_address);
+        waitUntil(() -> shown(AddressFragment.class) != null);
+        address("A" + expected, "文一路" + expected + "号", false);
+        main.onBackPressed();
+        waitUntil(() -> shown(AddressChooseFragment.class) != null && rows(chooser) == expected);
+        return chooser;
+    }
+
+    @Test
+    public void theAddressChooserAddsAddressesUpToTen() {
+        click(openPolicies(1), R.id.tv_right_text);
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        row(shown(CommitOrderFragment.class).getView(), 0).performClick();
+        waitUntil(() -> shown(AddressChooseFragment.class) != null);
+        View chooser = addAndReturn(shown(AddressChooseFragment.class).getView(), 3);
+        for (int i = 4; i < 10; i++) {
+            address("A" + i, "文一路" + i + "号", false);
+        }
+        addAndReturn(chooser, 10);
+        click(chooser, R.id.btn_add_address);
+        assertEquals("最多只能添加10个收货地址", lastToast());
+        assertEquals(null, shown(AddressFragment.class));
+    }
+
     /** Chooses shipping and submits through the confirm popup. */
     private static void submit(View commit) {
         ((RadioGroup) commit.findViewById(R.id.rg_fh)).getChildAt(0).performClick();
@@ -588,7 +634,7 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
-    public void aShortageFoundOnSubmitLeadsBackToTheCartWithTheLineMarked() {
+    public void aShortageFoundOnSubmitLeadsBackToTheCart() {
         click(openPolicies(1), R.id.tv_right_text);
         sure();
         waitUntil(() -> shown(CommitOrderFragment.class) != null);
