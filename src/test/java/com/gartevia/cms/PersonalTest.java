@@ -415,10 +415,10 @@ public class PersonalTest extends AppTestBase {
         assertEquals("使用模板将会清空购物车，是否继续？", text(shownDialog(R.id.btn_sure).getWindow().getDecorView(), R.id.tv_content));
         int refreshes = server.requests(APP + "cart/showCart");
         click(latestDialog(), R.id.btn_sure);
-        waitUntil(() -> "1".equals(badge()));
+        // The cart reloads once the template replaced it (the badge was already 1 before).
+        waitUntil(() -> server.requests(APP + "cart/showCart") > refreshes && "1".equals(badge()));
         assertEquals(1, dealer().cart.size());
         assertEquals(20, dealer().cart.get(0).qty);
-        waitUntil(() -> server.requests(APP + "cart/showCart") > refreshes);
 
         click(row(v, 0), R.id.ll_content_describe);
         View detail = screen().getView();
