@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartevia.cms.ui.EnterActivity;
 import com.gartevia.cms.ui.MainActivity;
@@ -229,10 +228,6 @@ public class AccountTest extends AppTestBase {
 
     /** The row view at an adapter position of the fragment's list, after layout. */
     private static View row(Fragment fragment, int position) {
-        RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOutRow(fragment.getView().findViewById(R.id.mRecyclerView), 5000, position);
     }
 }

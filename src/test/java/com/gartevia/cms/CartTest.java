@@ -108,11 +108,7 @@ public class CartTest extends AppTestBase {
     }
 
     private static View row(View root, int list, int position) {
-        RecyclerView rv = root.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return laidOutRow(root.findViewById(list), 1920, position);
     }
 
     private static void sure() {
@@ -188,7 +184,7 @@ public class CartTest extends AppTestBase {
         click(cart, R.id.btn_delete);
         waitUntil(() -> dealer().cart.size() == 1);
         assertEquals("G1001", dealer().cart.get(0).goodsCode);
-        waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 1);
+        waitUntil(() -> rows(cart) == 1);
         assertEquals("¥128.00", text(cart, R.id.tv_all_money));
     }
 
@@ -549,7 +545,7 @@ public class CartTest extends AppTestBase {
         row(commit, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> shown(AddressChooseFragment.class) != null
-                && ((RecyclerView) shown(AddressChooseFragment.class).getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 2);
+                && rows(shown(AddressChooseFragment.class).getView()) == 2);
         row(shown(AddressChooseFragment.class).getView(), 1).performClick();
         waitUntil(() -> shown(CommitOrderFragment.class) != null
                 && text(row(commit, 0), R.id.tv_address).endsWith("天目山路2号"));

@@ -82,15 +82,12 @@ public class CatalogTest extends AppTestBase {
 
     /** Lays the list out on a tall screen (again when the layout itself changed the data). */
     private static View row(RecyclerView rv, int i) {
-        RecyclerView.ViewHolder h = null;
-        for (int n = 0; n < 2 && h == null; n++) {
+        View row = null;
+        for (int n = 0; n < 2 && row == null; n++) {
             rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 6000);
-            h = rv.findViewHolderForAdapterPosition(i);
+            row = laidOutRow(rv, 6000, i);
         }
-        return h.itemView;
+        return row;
     }
 
     private static String rowText(RecyclerView rv, int i, int id) {

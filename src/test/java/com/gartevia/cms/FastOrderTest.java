@@ -404,9 +404,7 @@ public class FastOrderTest extends AppTestBase {
         }
         int before = server.requests(DETAILS);
         View home = tab(NewHomeFragment.class).getView();
-        RecyclerView rv = home.findViewById(R.id.mRecyclerView);
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item1).performClick();
+        laidOutRow(home.findViewById(R.id.mRecyclerView), 4000, 1).findViewById(R.id.rl_item1).performClick();
         waitUntil(() -> {
             Fragment f = top(main, FastOrderFragment.class);
             Dialog d = latestDialog();
@@ -427,16 +425,8 @@ public class FastOrderTest extends AppTestBase {
         return null;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        layout(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return laidOutRow((RecyclerView) list, 4000, position);
     }
 
     private static View mainRow(View root, int i) {

@@ -308,10 +308,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return laidOutRow(rv, 4000, position);
     }
 
     /** The visible fragment of a type, also among child fragments (the tabs sit in MainFragment). */

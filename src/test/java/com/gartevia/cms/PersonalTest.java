@@ -87,12 +87,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     private static View row(View screen, int i) {
-        RecyclerView rv = screen.findViewById(R.id.mRecyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        return h == null ? null : h.itemView;
+        return laidOutRow(screen.findViewById(R.id.mRecyclerView), 6000, i);
     }
 
     private static int rows(View screen) {
