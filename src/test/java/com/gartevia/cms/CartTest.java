@@ -144,7 +144,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void quantityChangesAreBoundedSentAndRolledBack() {
-        fill("G1001", 1);
+        fill("G1001", 1, "G1002", 1);
         View cart = openCart();
         pause(1000);
         click(row(cart, 0), R.id.btn_sub);
@@ -152,7 +152,9 @@ public class CartTest extends AppTestBase {
         click(row(cart, 0), R.id.btn_add);
         click(row(cart, 0), R.id.btn_add);
         assertEquals("3", text(row(cart, 0), R.id.tv_count));
-        waitUntil(() -> dealer().cart.get(0).qty == 3 && "¥345.60".equals(text(cart, R.id.tv_amount_money)));
+        // The server's totals have cents (482.50; 10% off 434.25).
+        waitUntil(() -> dealer().cart.get(0).qty == 3 && "¥434.25".equals(text(cart, R.id.tv_amount_money)));
+        assertEquals("¥482.50", text(cart, R.id.tv_all_money));
         assertEquals(1, server.requests("/cms/app/cart/addGoodsList"));
         // Typed: above 999 is refused on the phone, above the stock (200) by the server and rolled back.
         click(row(cart, 0), R.id.tv_count);
@@ -541,6 +543,8 @@ public class CartTest extends AppTestBase {
         // goods 292.50 (10% off 325.00) + carriage (292.50 + 69.00 allowance) x 5% = 18.08 + deposit 300.00
         assertEquals("¥610.58", total(commit));
         assertEquals("地址：浙江省杭州市西湖区文三路1号", text(row(commit, 0), R.id.tv_address));
+        assertEquals("华东分公司", text(row(commit, 1), R.id.tv_branchName));
+        assertEquals("上海配送中心", text(row(commit, 1), R.id.tv_RDC));
         // The address chooser: pick the second one.
         row(commit, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -573,6 +577,8 @@ public class CartTest extends AppTestBase {
         assertEquals(100, o.orderWays);
         assertEquals("A2", o.addressId);
         assertEquals(410.58, o.amount, 0.001);
+        // The device address, as the server's IP echo page saw it.
+        assertEquals("127.0.0.1", o.ip);
         assertEquals(2, o.lines.size());
         assertTrue(dealer().cart.isEmpty());
     }
@@ -629,24 +635,39 @@ public class CartTest extends AppTestBase {
                 .getContentView(), R.id.btn_sure_commit);
     }
 
+    /** The not-for-sale or shortage dialog, once one shows. */
+    private static View goodsDialog() {
+        waitUntil(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.tv_dialog_title) != null);
+        return latestDialog().findViewById(R.id.tv_dialog_title).getRootView();
+    }
+
     @Test
-    public void aShortageFoundOnSubmitLeadsBackToTheCart() {
+    public void goodsNotForSaleOrShortOnSubmitLeadBackToTheCart() {
+        fill("G9001", 1);
         click(openPolicies(1), R.id.tv_right_text);
         sure();
         waitUntil(() -> shown(CommitOrderFragment.class) != null);
         synchronized (server.state()) {
             server.state().goods("G1001").stock = 1;
         }
-        submit(shown(CommitOrderFragment.class).getView());
-        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_dialog_title) != null);
-        Dialog d = latestDialog();
-        assertEquals("以下商品库存不足", text(d.findViewById(R.id.tv_dialog_title).getRootView(), R.id.tv_dialog_title));
-        assertEquals("\nG1001\n保湿面霜 50g\n", text(d.findViewById(R.id.tv_name).getRootView(), R.id.tv_name));
+        View commit = shown(CommitOrderFragment.class).getView();
+        submit(commit);
+        View d = goodsDialog();
+        assertEquals("以下商品不可销售", text(d, R.id.tv_dialog_title));
+        assertEquals("\nG9001\n赠品小样 5g\n", text(d, R.id.tv_name));
+        latestDialog().cancel();
+        synchronized (server.state()) {
+            server.state().goods("G9001").saleFlag = null;
+        }
+        submit(commit);
+        d = goodsDialog();
+        assertEquals("以下商品库存不足", text(d, R.id.tv_dialog_title));
+        assertEquals("\nG1001\n保湿面霜 50g\n", text(d, R.id.tv_name));
         assertTrue(ordersOf("DEALER01").isEmpty());
         click(d, R.id.btn_sure);
         waitUntil(() -> shown(ShoppingCartFragment.class) != null && shown(CommitOrderFragment.class) == null);
         // The cart reloads (once with the short codes, then again as its tab shows); the lines are still there.
         waitUntil(() -> server.requests("/cms/app/cart/showCart") == 4);
-        assertEquals(2, dealer().cart.size());
+        assertEquals(3, dealer().cart.size());
     }
 }

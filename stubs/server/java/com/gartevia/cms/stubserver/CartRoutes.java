@@ -40,6 +40,8 @@ final class CartRoutes {
         s.route(a + "cart/saveAllow", true, CartRoutes::saveAllow);
         s.route(a + "cart/queryOrderMaVo", true, CartRoutes::deposit);
         s.route(a + "cart/commitPolicys", true, CartRoutes::commit);
+        // The IP echo page OutNetIp asks before a commit: the caller's address, as plain text.
+        s.route(a + "ip", false, req -> req.remote);
     }
 
     // ---- cart ----
@@ -447,6 +449,8 @@ final class CartRoutes {
         maVo.put("orderDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         maVo.put("dealerName", d.name);
         maVo.put("dealerCode", d.dealerCode);
+        maVo.put("branchName", d.branchName);
+        maVo.put("rdcName", d.rdcName);
         maVo.put("orderScoreAmt", score(st, d.cart));
         r.put("maVo", maVo);
         r.put("custDeploy", st.deploy);
@@ -562,13 +566,15 @@ final class CartRoutes {
         if (amount(st, allow) > d.allowance || amount(st, trial) > trialBudget(st, d)) {
             return Envelope.fail("0x00500", "补差品或试用品超出额度");
         }
+        String unsoldCart = notForSale(st, d.cart);
+        String unsoldExtra = notForSale(st, merge(allow, trial));
+        if (!unsoldCart.isEmpty() || !unsoldExtra.isEmpty()) {
+            return refuse(r, "noSales", unsoldCart, unsoldExtra, "商品不可销售");
+        }
         String shortCart = shortOf(st, d.cart);
         String shortExtra = shortOf(st, merge(allow, trial));
         if (!shortCart.isEmpty() || !shortExtra.isEmpty()) {
-            r.put("cause", "noStock");
-            r.put("itemType", shortCart.isEmpty() ? "1" : "0");
-            r.put("codes", shortCart.isEmpty() ? shortExtra : shortCart);
-            return reply("0x00300", "商品库存不足", r);
+            return refuse(r, "noStock", shortCart, shortExtra, "商品库存不足");
         }
         double goods = money(amount(st, d.cart) * d.dcRate);
         double carriage = "1".equals(dispatch) ? 0 : carriage(st.deploy, goods, amount(st, allow));
@@ -576,6 +582,7 @@ final class CartRoutes {
                 : "0".equals(req.get("payOnce")) ? d.deposit : 0;
         State.Order o = order(st, d, d.cartOrderCode, 100, addr, d.cart);
         o.amount = money(goods + carriage + deposit + st.deploy.serviceFee);
+        o.ip = req.get("ip");
         for (State.CartLine l : merge(allow, trial)) {
             st.goods(l.goodsCode).stock -= l.qty;
         }
@@ -591,6 +598,25 @@ final class CartRoutes {
         List<State.CartLine> out = new ArrayList<>(a);
         out.addAll(b);
         return out;
+    }
+
+    /** A commit refused for the cart's goods (itemType 0) or else the allowance and trial goods (1). */
+    private static Object refuse(Map<String, Object> r, String cause, String cartCodes, String extraCodes, String message) {
+        r.put("cause", cause);
+        r.put("itemType", cartCodes.isEmpty() ? "1" : "0");
+        r.put("codes", cartCodes.isEmpty() ? extraCodes : cartCodes);
+        return reply("0x00300", message, r);
+    }
+
+    /** Codes of the lines' goods that are not for sale, comma separated. */
+    private static String notForSale(State st, List<State.CartLine> lines) {
+        List<String> codes = new ArrayList<>();
+        for (State.CartLine l : lines) {
+            if ("N".equals(st.goods(l.goodsCode).saleFlag) && !codes.contains(l.goodsCode)) {
+                codes.add(l.goodsCode);
+            }
+        }
+        return String.join(",", codes);
     }
 
     /** Codes of the goods whose stock is below the lines' quantity, comma separated. */

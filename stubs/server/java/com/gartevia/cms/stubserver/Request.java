@@ -16,6 +16,8 @@ public class Request {
     public final Map<String, String> params = new HashMap<>();
     /** The dealer of the myToken param, or null when the token is unknown. */
     public final State.Dealer dealer;
+    /** The caller's IP address. */
+    public final String remote;
 
     Request(HttpExchange ex, State state) throws IOException {
         this.state = state;
@@ -25,6 +27,7 @@ public class Request {
             parse(read(ex.getRequestBody()));
         }
         dealer = state.tokens.get(get("myToken"));
+        remote = ex.getRemoteAddress().getAddress().getHostAddress();
     }
 
     public String get(String name) {

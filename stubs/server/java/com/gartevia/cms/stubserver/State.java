@@ -162,6 +162,8 @@ public class State {
         public String createDate;
         public String payDeadline;
         public double amount;
+        /** The device address the app sent with the order (ip). */
+        public String ip;
         public String addressId;
         public List<CartLine> lines = new ArrayList<>();
         /** Deposit deducted from amount when paying; null until the dealer answered the question. */
@@ -288,6 +290,8 @@ public class State {
         public String cosmeticFlag;
         public String allowanceFlag;
         public String trialFlag;
+        /** "N": not for sale; a commit holding it is refused (noSales). */
+        public String saleFlag;
     }
 
     public List<Evaluation> evaluations = new ArrayList<>();

@@ -74,9 +74,8 @@ public class ShoppingCartChangeGoodsCountItem {
 
 
 	/**
-	 * Payload totals. orderTotal and goodsTypes are int here, so they hold whole numbers only,
-	 * while allowance, orderDcTotal and orderTrial are double. Each primitive reads as zero when
-	 * never set.
+	 * Payload totals. goodsTypes is an int, while orderTotal, allowance, orderDcTotal and
+	 * orderTrial are double. Each primitive reads as zero when never set.
 	 */
 	public static class ReturnDataBean {
 
@@ -87,7 +86,7 @@ public class ShoppingCartChangeGoodsCountItem {
 		private ProListBean proList;
 		private double allowance;
 		private int goodsTypes;
-		private int orderTotal;
+		private double orderTotal;
 		private double orderDcTotal;
 		private double orderTrial;
 
@@ -131,11 +130,11 @@ public class ShoppingCartChangeGoodsCountItem {
 			this.goodsTypes = goodsTypes;
 		}
 
-		public int getOrderTotal() {
+		public double getOrderTotal() {
 			return orderTotal;
 		}
 
-		public void setOrderTotal(int orderTotal) {
+		public void setOrderTotal(double orderTotal) {
 			this.orderTotal = orderTotal;
 		}
 

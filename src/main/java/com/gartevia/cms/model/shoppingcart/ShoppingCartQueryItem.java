@@ -73,9 +73,7 @@ public class ShoppingCartQueryItem {
     }
 
     /**
-     * Cart totals. Here orderTotal is a double, while the ReturnDataBean in
-     * ShoppingCartChangeGoodsCountItem keeps it as an int, so code moving a value between them
-     * must convert it. Numbers that are never set read as 0.
+     * Cart totals. Numbers that are never set read as 0.
      */
     public static class ReturnDataBean {
 
