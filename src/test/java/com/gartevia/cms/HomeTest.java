@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.Request;
 import com.gartevia.cms.event.RefreshEvent;
 import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
@@ -59,6 +61,9 @@ public class HomeTest extends AppTestBase {
         // The banner's answer comes apart from the policies'.
         waitUntil(() -> ((ViewGroup) row(rv, 0).findViewById(R.id.ll_dot)).getChildCount() == 2);
         View banner = row(rv, 0);
+        // The ads' pictures load from the stand-in.
+        ImageView ad = banner.findViewById(R.id.image);
+        waitUntil(() -> ((Request) ad.getTag()).isComplete());
 
         synchronized (server.state()) {
             server.state().policies.remove(3);
@@ -190,7 +195,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("1234567890123456", edit.getArguments().getString("scan"));
     }
 
-    /** C34: the unfinished-surveys prompt, the survey list with pull to refresh, a survey opens its page. */
+    /** C34: the unfinished-surveys prompt, the survey list with pull to refresh, a survey opens its page and the list
+     * reloads when it closes. */
     @Test
     public void surveyPromptAndList() {
         for (State.Survey s : server.state().surveys) {
@@ -212,10 +218,9 @@ public class HomeTest extends AppTestBase {
         synchronized (server.state()) {
             server.state().surveys.get(0).answered.add("DEALER01");
         }
+        // Closing the page reloads the list.
         main.onBackPressed();
         waitUntil(() -> top(main, WebFragment.class) == null);
-
-        refresh(surveys);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("新品需求调查", text(row(list, 0), R.id.tv_title));
         synchronized (server.state()) {

@@ -17,7 +17,7 @@ final class HomeRoutes {
     }
 
     static void register(StubServer s) {
-        s.route(StubServer.APP + "ad/queryAdvertisement", true, HomeRoutes::ads);
+        s.route(StubServer.APP + "ad/queryAdvertisement", true, req -> ads(s, req));
         s.route(StubServer.APP + "promotion/queryPolicyList", true, HomeRoutes::policies);
         s.route(StubServer.APP + "cart/queryPolicyGift", true, HomeRoutes::gifts);
         s.route(StubServer.APP + "promotion/addPolicyGoodsToCart", true, HomeRoutes::joinPolicy);
@@ -30,10 +30,10 @@ final class HomeRoutes {
         s.route("/cms/mystatics/app/news/appNewsList", false, HomeRoutes::news);
     }
 
-    private static Object ads(Request req) {
+    private static Object ads(StubServer s, Request req) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Ad ad : req.state.ads) {
-            rows.add(map("filePath", ad.filePath, "goodsCode", ad.goodsCode));
+            rows.add(map("filePath", "http://127.0.0.1:" + s.port() + ad.filePath, "goodsCode", ad.goodsCode));
         }
         return Envelope.ok("查询成功", map("rows", rows));
     }

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StubServer {
     private static final String TAG = StubServer.class.getSimpleName();
     static final String APP = "/cms/app/";
+    /** Every image path the stand-in hands out; each answers the one placeholder kept beside the data file. */
+    static final String IMAGES = "/cms/images/";
     private static final Gson GSON = new Gson();
 
     public interface Handler {
@@ -36,10 +40,12 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Integer> requests = new ConcurrentHashMap<>();
     private final State state;
+    private final byte[] placeholder;
     private final HttpServer server;
 
     private StubServer(int port, String dataFile) throws IOException {
         state = State.load(dataFile);
+        placeholder = Files.readAllBytes(Paths.get(dataFile).resolveSibling("placeholder.png"));
         AccountRoutes.register(this);
         HomeRoutes.register(this);
         CatalogRoutes.register(this);
@@ -94,6 +100,10 @@ public class StubServer {
         try {
             requests.merge(ex.getRequestURI().getPath(), 1, Integer::sum);
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith(IMAGES)) {
+                send(ex, 200, "image/png", placeholder);
+                return;
+            }
             Route route = routes.get(path);
             Request req = new Request(ex, state);
             // Every /cms/app/ path but login and register checks the token, known path or not.

@@ -12,8 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.gartevia.cms.R;
 import com.gartevia.cms.base.BaseBackFragment;
+import com.gartevia.cms.event.RefreshEvent;
 import com.gartevia.cms.utils.Logger;
 import com.gartevia.cms.utils.UrlUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A titled web page (company news, a survey). A url without a scheme is a path on UrlUtil's base.
@@ -65,5 +68,12 @@ public class WebFragment extends BaseBackFragment {
         String fullUrl = url.startsWith("http") ? url : UrlUtil.getUrl() + url;
         Logger.getLogger(TAG).e("url===" + fullUrl);
         wb.loadUrl(fullUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A survey answered here leaves the survey list, which reloads when the page closes.
+        EventBus.getDefault().post(new RefreshEvent(SurveyFragment.class.getSimpleName()));
+        super.onDestroyView();
     }
 }
