@@ -106,7 +106,7 @@ public class StubServer {
             }
             Route route = routes.get(path);
             Request req = new Request(ex, state);
-            // Every /cms/app/ path but login and register checks the token, known path or not.
+            // Every /cms/app/ path but login, register and the IP echo page checks the token, known path or not.
             boolean token = route != null ? route.token : path.startsWith(APP);
             if (route == null && !(token && req.dealer == null)) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
