@@ -204,6 +204,11 @@ public class PersonalTest extends AppTestBase {
         for (int i = 6; i <= 10; i++) {
             View page = open(info, i);
             assertEquals(expected[i - 6], text(row(page, 0), R.id.tv_note));
+            if (i == 8) {
+                // The licence: valid-until date, then the business scope under its own title.
+                assertEquals("2036-02-28", text(row(page, 6), R.id.tv_note));
+                assertEquals("经营范围", text(row(page, 7), R.id.tv_item_title));
+            }
             main.onBackPressed();
             idleFor(100);
         }
@@ -211,7 +216,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
-    public void performanceQueryByDateRangeWithLoadMore() throws Exception {
+    public void performanceQueryByDateRangeAndCategoryWithLoadMore() throws Exception {
         for (int i = 0; i < 17; i++) {
             State.Goods g = new State.Goods();
             g.goodsCode = "P" + i;
@@ -221,11 +226,22 @@ public class PersonalTest extends AppTestBase {
             server.state().goods.add(g);
             paidOrder(LocalDate.now(), g.goodsCode, 1);
         }
+        paidOrder(LocalDate.now(), "G2001", 2);
         LocalDate early = LocalDate.now().minusDays(40);
-        paidOrder(early, "G2001", 2);
+        paidOrder(early, "G1001", 1);
         View v = open(personal(), 1);
-        waitUntil(() -> "¥170.00".equals(text(v, R.id.tv_performance_money)));
+        waitUntil(() -> "¥308.00".equals(text(v, R.id.tv_performance_money)));
         assertEquals(15, rows(v));
+        // 护肤 (skin care) leaves out the lipsticks, in load-more and after a date change too.
+        click(v, R.id.ll_classification);
+        waitUntil(() -> latestDialog().findViewById(R.id.mRecyclerView_root) != null);
+        Dialog sheet = latestDialog();
+        RecyclerView levels = sheet.findViewById(R.id.mRecyclerView_root);
+        waitUntil(() -> levels.getAdapter().getItemCount() == 3);
+        tap(laidOutRow(levels, 6000, 1));
+        click(sheet, R.id.btn_sure);
+        waitUntil(() -> "¥170.00".equals(text(v, R.id.tv_performance_money)));
+        assertEquals("护肤", text(v, R.id.tv_classification));
         SmartRefreshLayout pull = v.findViewById(R.id.smartRefreshLayout);
         Field more = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         more.setAccessible(true);
@@ -237,7 +253,8 @@ public class PersonalTest extends AppTestBase {
         start.getDatePicker().updateDate(early.getYear(), early.getMonthValue() - 1, early.getDayOfMonth());
         tap(start.getButton(Dialog.BUTTON_NEGATIVE));
         tap(((android.app.DatePickerDialog) latestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
-        waitUntil(() -> "¥308.00".equals(text(v, R.id.tv_performance_money)));
+        waitUntil(() -> "¥298.00".equals(text(v, R.id.tv_performance_money)));
+        assertEquals("护肤", text(v, R.id.tv_classification));
         assertEquals(early.getYear() + "/" + early.getMonthValue() + "/" + early.getDayOfMonth(), text(v, R.id.tv_startTime));
         assertEquals(15, rows(v));
     }
@@ -381,6 +398,9 @@ public class PersonalTest extends AppTestBase {
         waitUntil(() -> rows(v) == 1);
         assertEquals(java.util.Collections.singletonList("G2001"), dealer().favorites);
         assertEquals("丝绒口红 #01", text(row(v, 0), R.id.tv_title));
+        click(row(v, 0), R.id.iv_choose);
+        click(v, R.id.btn_delete);
+        waitUntil(() -> dealer().favorites.isEmpty() && rows(v) == 0);
     }
 
     private void template(String name, String code, int qty) {
@@ -414,6 +434,12 @@ public class PersonalTest extends AppTestBase {
         waitUntil(() -> server.requests(APP + "cart/showCart") > refreshes && "1".equals(badge()));
         assertEquals(1, dealer().cart.size());
         assertEquals(20, dealer().cart.get(0).qty);
+        // 20 lipsticks reach 口红组合 and 满额促销.
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView reached = pop.findViewById(R.id.list);
+        assertEquals(2, reached.getCount());
+        assertEquals("口红组合", reached.getItemAtPosition(0));
+        tap(pop.findViewById(R.id.btn_sure));
 
         click(row(v, 0), R.id.ll_content_describe);
         View detail = screen().getView();

@@ -113,7 +113,7 @@ final class HomeRoutes {
 
     /** Puts the lines into the cart; answers the cart's kinds and the started policies the cart now meets
      * (flag "I" for those met by this add). */
-    private static Map<String, Object> add(Request req, List<State.CartLine> lines) {
+    static Map<String, Object> add(Request req, List<State.CartLine> lines) {
         List<State.Policy> before = met(req.state, req.dealer);
         for (State.CartLine l : lines) {
             req.state.addToCart(req.dealer, l.goodsCode, l.qty);

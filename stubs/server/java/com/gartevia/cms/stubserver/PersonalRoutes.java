@@ -393,25 +393,21 @@ final class PersonalRoutes {
         return null;
     }
 
-    /** The cart is emptied, then filled with the template's goods. */
+    /** The cart is emptied, then filled with the template's goods; answers as cart/addGoods does (goodsTypes
+     * and the policies the new cart reaches). */
     private static Object copyTemplate(Request req) {
         State.Template t = template(req, req.get("cmsTemplateMasterId"));
         if (t == null) {
             return Envelope.fail("0x00500", "订单模板不存在");
         }
         req.dealer.cart.clear();
+        List<State.CartLine> lines = new ArrayList<>();
         for (State.CartLine l : t.lines) {
             if (req.state.goods(l.goodsCode) != null) {
-                req.state.addToCart(req.dealer, l.goodsCode, l.qty);
+                lines.add(l);
             }
         }
-        return Envelope.ok("加入购物车成功", cartTypes(req.dealer));
-    }
-
-    private static Map<String, Object> cartTypes(State.Dealer d) {
-        Map<String, Object> out = new HashMap<>();
-        out.put("goodsTypes", d.cart.size());
-        return out;
+        return Envelope.ok("加入购物车成功", HomeRoutes.add(req, lines));
     }
 
     private static Object deleteTemplates(Request req) {

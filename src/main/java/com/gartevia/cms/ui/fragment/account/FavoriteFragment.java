@@ -243,10 +243,8 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                         // LoginFragment, and "0x00500" only shows the message.
                         if (exCode.equals("0x00200")) {
                             FavoriteFragment.this.favoriteListModel = favoriteListModel;
-                            // The adapter only receives data when at least one row exists. A null
-                            // or empty result leaves the adapter unchanged.
-                            if (FavoriteFragment.this.favoriteListModel.getReturnData() != null && FavoriteFragment.this.favoriteListModel.getReturnData().getRows() != null
-                                    && FavoriteFragment.this.favoriteListModel.getReturnData().getRows().size() > 0) {
+                            // A null result leaves the adapter unchanged; an empty one empties the list.
+                            if (FavoriteFragment.this.favoriteListModel.getReturnData() != null && FavoriteFragment.this.favoriteListModel.getReturnData().getRows() != null) {
                                 list.clear();
                                 for (int i = 0; i < FavoriteFragment.this.favoriteListModel.getReturnData().getRows().size(); i++) {
                                     list.add(false);

@@ -56,6 +56,8 @@ public class PerformanceQueryFragment extends AnlPagerFragment implements View.O
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView mRecyclerView;
     private ClassificationBottomPopup popupView;
+    // The confirmed category; the popup goes back to "all" whenever it closes.
+    private ClassificationData classificationData;
     private TextView tv_classification;
     private AnlDatePicker anlDatePicker;
     private TextView tv_performance_money;
@@ -145,10 +147,10 @@ public class PerformanceQueryFragment extends AnlPagerFragment implements View.O
     /**
      * Builds the paged query from what is on screen. The dates come from the two TextViews that
      * AnlDatePicker fills, and are passed through TimeUtil.DataFormatTran before sending. The
-     * three goods-type params come from the popup's ClassificationData.
+     * three goods-type params come from the last confirmed ClassificationData.
      */
     private void response(){
-        ClassificationData data = popupView.getClassificationData();
+        ClassificationData data = classificationData;
         String startTime = tv_startTime.getText().toString();
         String endTime = tv_endTime.getText().toString();
         startTime = TimeUtil.DataFormatTran(startTime);
@@ -211,6 +213,7 @@ public class PerformanceQueryFragment extends AnlPagerFragment implements View.O
         // The popup is built once per fragment instance and reused if the view is recreated.
         if (popupView == null) {
             popupView = ClassificationBottomPopup.createPopup(getContext());
+            classificationData = popupView.getClassificationData();
             popupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -227,9 +230,9 @@ public class PerformanceQueryFragment extends AnlPagerFragment implements View.O
                             // Confirming closes the popup, shows the chosen name and reloads from
                             // the first page.
                             case R.id.btn_sure:
-                                ClassificationData data = popupView.getClassificationData();
+                                classificationData = popupView.getClassificationData();
                                 hidePopupLogic();
-                                tv_classification.setText(data.getName());
+                                tv_classification.setText(classificationData.getName());
                                 load(true);
                                 break;
                             default:
