@@ -580,6 +580,9 @@ public class CartTest extends AppTestBase {
         // The device address, as the server's IP echo page saw it.
         assertEquals("127.0.0.1", o.ip);
         assertEquals(2, o.lines.size());
+        assertEquals(1, o.allowLines.size());
+        assertEquals(18.08, o.carriage, 0.001);
+        assertEquals(100.0, o.deposit, 0.001);
         assertTrue(dealer().cart.isEmpty());
     }
 

@@ -331,6 +331,7 @@ public class FastOrderTest extends AppTestBase {
         waitUntil(() -> top(main, OrderPayFragment.class) != null);
         assertEquals(200, order.status);
         assertEquals("A1", order.addressId);
+        assertEquals(25.6, order.carriage, 0.001);
         assertEquals(196, server.state().goods("G1001").stock);
     }
 

@@ -97,6 +97,17 @@ public class PayTest extends AppTestBase {
         return l;
     }
 
+    /** The order as committed with an allowance line (1 x G2001), carriage, service fee and a deposit. */
+    private void withAllowanceAndCharges() {
+        synchronized (server.state()) {
+            order.allowLines.add(line(server.state(), "G2001", 1));
+            order.carriage = 16.25;
+            order.serviceFee = 5;
+            order.deposit = 100;
+            order.amount = 446.25;
+        }
+    }
+
     /** Logs in and opens the Orders tab, as the dealer would. */
     private void login() {
         main = loginToMain();
@@ -196,6 +207,7 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void payScreenShowsOrderAddressDealerAmountsAndCountdown() {
+        withAllowanceAndCharges();
         OrderPayFragment pay = openPayScreen();
         assertEquals(order.orderCode, text(row(pay, 0), R.id.tv_orderNum));
         assertTrue(text(row(pay, 0), R.id.tv_date).endsWith("24时"));
@@ -207,10 +219,14 @@ public class PayTest extends AppTestBase {
         assertEquals("100001", text(row(pay, 2), R.id.tv_dealerNum));
         assertEquals("华东分公司", text(row(pay, 2), R.id.tv_branchName));
         assertEquals("上海配送中心", text(row(pay, 2), R.id.tv_RDC));
-        View goods = row((RecyclerView) row(pay, 3).findViewById(R.id.mRecyclerView), 0);
-        assertEquals("共2种", text(goods, R.id.tv_content_describe));
+        RecyclerView sections = row(pay, 3).findViewById(R.id.mRecyclerView);
+        assertEquals("共2种", text(row(sections, 0), R.id.tv_content_describe));
+        assertEquals("共1种", text(row(sections, 2), R.id.tv_content_describe));
         assertEquals("¥325.00", text(row(pay, 4), R.id.tv_totalPrice));
-        assertEquals("¥325.00", text(row(pay, 4), R.id.tv_orderPrice));
+        assertEquals("¥16.25", text(row(pay, 4), R.id.tv_carriage));
+        assertEquals("¥5.00", text(row(pay, 4), R.id.tv_commission));
+        assertEquals("¥100.00", text(row(pay, 4), R.id.tv_payments));
+        assertEquals("¥446.25", text(row(pay, 4), R.id.tv_orderPrice));
     }
 
     @Test
@@ -226,6 +242,8 @@ public class PayTest extends AppTestBase {
     @Test
     public void changeOrderReopensFastOrderOrPreferentialPolicies() {
         State.Order fast = order(200);
+        order.allowLines.add(line(server.state(), "G2001", 1));
+        order.trialLines.add(line(server.state(), "G9001", 1));
         login();
         tap(openOrder(fast).getView().findViewById(R.id.btn_change));
         waitUntil(() -> top(main, FastOrderFragment.class) != null);
@@ -236,6 +254,11 @@ public class PayTest extends AppTestBase {
         tap(openOrder(order).getView().findViewById(R.id.btn_change));
         waitUntil(() -> top(main, PreferentialPoliciesFragment.class) != null);
         assertEquals(2, server.requests(APP + "cart/updateOrder"));
+        // The cart order is back in the cart: its goods (trial budget 5% of 292.50), allowance and samples.
+        Fragment policies = top(main, PreferentialPoliciesFragment.class);
+        waitUntil(() -> text(row(policies, 0), R.id.tv_title).startsWith("补差额度：¥100.00"));
+        assertEquals("补差额度：¥100.00，已使用：¥69.00", text(row(policies, 0), R.id.tv_title));
+        assertEquals("试用额度：¥14.63，已使用：¥10.00", text(row(policies, 1), R.id.tv_title));
     }
 
     @Test
@@ -273,10 +296,12 @@ public class PayTest extends AppTestBase {
         tap(payPopup(pay).findViewById(R.id.btn_pop_pay_jian));
         waitUntil(() -> top(main, OrderPaySuccessFragment.class) != null);
         assertEquals(210, order.status);
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test
     public void paySuccessPageShowsTheConfirmedOrderAndItsSections() {
+        withAllowanceAndCharges();
         OrderPayFragment pay = openPayScreen();
         tap(payPopup(pay).findViewById(R.id.btn_pop_pay_jian));
         waitUntil(() -> top(main, OrderPaySuccessFragment.class) != null);
@@ -286,6 +311,11 @@ public class PayTest extends AppTestBase {
         assertEquals(order.orderCode, text(row(success, 0), R.id.tv_orderSuccessNum));
         assertEquals("张三", text(row(success, 1), R.id.tv_name));
         assertEquals("上海配送中心", text(row(success, 2), R.id.tv_RDC));
+        View allowance = row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 2);
+        assertEquals("共1种", text(allowance, R.id.tv_content_describe));
+        assertEquals("¥69.00", text(allowance, R.id.tv_orderPrice));
+        assertEquals("¥16.25", text(row(success, 4), R.id.tv_carriage));
+        assertEquals("¥446.25", text(row(success, 4), R.id.tv_orderPrice));
         row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.ll_content_describe).performClick();
         idleFor(100);
         Fragment browse = top(main, BrowseDetailsFragment.class);

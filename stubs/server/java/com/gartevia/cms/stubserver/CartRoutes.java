@@ -583,6 +583,11 @@ final class CartRoutes {
         State.Order o = order(st, d, d.cartOrderCode, 100, addr, d.cart);
         o.amount = money(goods + carriage + deposit + st.deploy.serviceFee);
         o.ip = req.get("ip");
+        o.allowLines = allow;
+        o.trialLines = trial;
+        o.carriage = carriage;
+        o.serviceFee = st.deploy.serviceFee;
+        o.deposit = money(deposit);
         for (State.CartLine l : merge(allow, trial)) {
             st.goods(l.goodsCode).stock -= l.qty;
         }

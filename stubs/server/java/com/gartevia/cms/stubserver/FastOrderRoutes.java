@@ -295,6 +295,9 @@ final class FastOrderRoutes {
         o.promList = req.get("data_promList");
         o.addressId = addr.id;
         o.amount = amt + carriage + dep.serviceFee + req.dealer.depositOwed;
+        o.carriage = carriage;
+        o.serviceFee = dep.serviceFee;
+        o.deposit = req.dealer.depositOwed;
         o.status = 200;
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         o.createDate = f.format(new Date());

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +34,9 @@ final class PayRoutes {
         }));
         s.route(StubServer.APP + "cart/updateOrder", true, req -> withOrder(req, true, o -> {
             undoDeposit(req.dealer, o);
+            if (o.orderWays == 100) {
+                backToCart(req.state, req.dealer, o);
+            }
             return Envelope.ok("订单可修改", null);
         }));
         s.route(StubServer.APP + "cart/queryPoliyForPay", true, req -> withOrder(req, false, o ->
@@ -47,7 +51,8 @@ final class PayRoutes {
             return Envelope.ok("订单已提交", null);
         }));
         s.route(StubServer.APP + "cart/confirmOrder", true, req -> withOrder(req, false, o ->
-                Envelope.ok("查询成功", map("user", frontUser(req.dealer), "maVo", maVo(req, o), "goodsList", goods(req.state, o)))));
+                Envelope.ok("查询成功", map("user", frontUser(req.dealer), "maVo", maVo(req, o), "goodsList", goods(req.state, o.lines),
+                        "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines)))));
         s.route("/pay/queryAppPaysAction.action", false, req -> channels(req.state, req.get("cpny")));
         s.route("/pay/npsPaysApplyAction.action", false, req -> apply(req, "http://127.0.0.1:" + s.port()));
         s.route("/pay/queryOrderAction.action", false, PayRoutes::queryPaid);
@@ -80,7 +85,7 @@ final class PayRoutes {
         State.Address a = address(req.dealer, o);
         return map("expiryDate", deadline(o), "maVo", maVo(req, o), "frontUser", frontUser(req.dealer),
                 "address", a == null ? map() : map("receiverName", a.name, "phoneNo", a.phone, "province", a.region, "addressDetail", a.detail),
-                "goodsList", goods(req.state, o));
+                "goodsList", goods(req.state, o.lines), "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines));
     }
 
     private static Map<String, Object> frontUser(State.Dealer d) {
@@ -100,8 +105,9 @@ final class PayRoutes {
         State.Address a = address(d, o);
         Map<String, Object> m = map("orderCode", o.orderCode, "orderDate", o.createDate, "orderStatus", String.valueOf(o.status),
                 "orderWays", String.valueOf(o.orderWays), "corporationCode", d.corporationCode, "orderBillAmt", String.valueOf(o.amount),
-                "orderGoodsAmt", String.valueOf(goods), "orderGoodsDcAmt", String.valueOf(goods), "carriageRealAmt", "0.0",
-                "serviceFeeAmt", "0.0", "depositAmt", "0.0", "orderScoreAmt", String.valueOf(score),
+                "orderGoodsAmt", String.valueOf(goods), "orderGoodsDcAmt", String.valueOf(goods), "carriageRealAmt", String.valueOf(o.carriage),
+                "serviceFeeAmt", String.valueOf(o.serviceFee), "depositAmt", String.valueOf(o.deposit), "orderScoreAmt", String.valueOf(score),
+                "orderAllowanceAmt", String.valueOf(worth(req.state, o.allowLines)), "orderTrialAmt", String.valueOf(worth(req.state, o.trialLines)),
                 "dealerName", d.name, "dealerCode", d.dealerCode, "branchName", d.branchName, "rdcName", d.rdcName);
         if (a != null) {
             m.putAll(map("receiverName", a.name, "mobileNo", a.phone, "province", a.region, "addressDetail", a.detail));
@@ -120,14 +126,22 @@ final class PayRoutes {
         return a;
     }
 
-    private static List<Object> goods(State state, State.Order o) {
+    private static List<Object> goods(State state, List<State.CartLine> lines) {
         List<Object> list = new ArrayList<>();
-        for (State.CartLine l : o.lines) {
+        for (State.CartLine l : lines) {
             State.Goods g = state.goods(l.goodsCode);
             list.add(map("goodsCode", g.goodsCode, "materielName", g.materielName, "unit", g.unit, "filePath", image(g),
                     "itemQty", l.qty, "itemPrice", g.price, "itemScore", String.valueOf(g.score * l.qty)));
         }
         return list;
+    }
+
+    private static double worth(State state, List<State.CartLine> lines) {
+        double sum = 0;
+        for (State.CartLine l : lines) {
+            sum += l.qty * state.goods(l.goodsCode).price;
+        }
+        return sum;
     }
 
     private static String image(State.Goods g) {
@@ -150,6 +164,23 @@ final class PayRoutes {
             o.amount -= o.depositDeduct;
         }
         return Envelope.ok("设置成功", map("flag", "Y"));
+    }
+
+    /** A cart order goes back into the dealer's cart to be built again under its code: its goods join the cart,
+     * its allowance goods and samples are the chosen ones again, and the stock it took returns. */
+    private static void backToCart(State st, State.Dealer d, State.Order o) {
+        for (State.CartLine l : o.lines) {
+            st.addToCart(d, l.goodsCode, l.qty);
+        }
+        for (List<State.CartLine> lines : Arrays.asList(o.lines, o.allowLines, o.trialLines)) {
+            for (State.CartLine l : lines) {
+                st.goods(l.goodsCode).stock += l.qty;
+            }
+        }
+        d.allow = o.allowLines;
+        d.trial = o.trialLines;
+        d.cartOrderCode = o.orderCode;
+        st.orders.remove(o);
     }
 
     /** The order goes back to unanswered: a deducted deposit returns to the dealer. */

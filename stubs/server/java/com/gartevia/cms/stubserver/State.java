@@ -164,6 +164,10 @@ public class State {
         public double amount;
         /** The device address the app sent with the order (ip). */
         public String ip;
+        /** Carriage, service fee and performance deposit the order was committed with (all within amount). */
+        public double carriage;
+        public double serviceFee;
+        public double deposit;
         public String addressId;
         public List<CartLine> lines = new ArrayList<>();
         /** Deposit deducted from amount when paying; null until the dealer answered the question. */

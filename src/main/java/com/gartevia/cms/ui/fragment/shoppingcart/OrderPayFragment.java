@@ -276,6 +276,9 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                 DialogUtil.reminderDailog(_mActivity, "是否要取消本订单", OrderPayFragment.this, 0);
                 break;
             case R.id.btn_pop_pay_jian:
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
                 jingXiaoBuPay();
                 break;
             case R.id.btn_pop_pay:
