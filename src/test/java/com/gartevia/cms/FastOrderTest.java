@@ -176,6 +176,7 @@ public class FastOrderTest extends AppTestBase {
         assertEquals("保湿面霜 50g", text(line(root, 0, 0), R.id.tv_itemName));
         assertEquals("1", text(line(root, 0, 0), R.id.tv_count));
         assertEquals("¥138.00", text(root, R.id.tv_orderPrice));
+        assertEquals("¥115.20", text(mainRow(root, 3), R.id.tv_amountPrice));
     }
 
     @Test
@@ -225,6 +226,7 @@ public class FastOrderTest extends AppTestBase {
         tap(root, R.id.btn_drawer_sure);
         assertEquals("G2001", text(line(root, 0, 0), R.id.tv_itemSubType));
         assertEquals("1", text(line(root, 0, 0), R.id.tv_count));
+        assertEquals("¥62.10", text(mainRow(root, 3), R.id.tv_amountPrice));
     }
 
     // ---- E56 / E57: quantities and edit mode
@@ -240,6 +242,7 @@ public class FastOrderTest extends AppTestBase {
         typeCount(line(root, 0, 0), "10");
         assertEquals("10", text(line(root, 0, 0), R.id.tv_count));
         assertEquals("¥1,280.00", text(root, R.id.tv_orderPrice));
+        assertEquals("¥1,152.00", text(mainRow(root, 3), R.id.tv_amountPrice));
         typeCount(line(root, 0, 0), "0");
         assertTrue(toasted("购买数量不能少于1"));
         assertEquals("10", text(line(root, 0, 0), R.id.tv_count));
@@ -332,6 +335,7 @@ public class FastOrderTest extends AppTestBase {
         assertEquals(200, order.status);
         assertEquals("A1", order.addressId);
         assertEquals(25.6, order.carriage, 0.001);
+        assertEquals(512 * 0.9 + 25.6, order.amount, 0.001);
         assertEquals(196, server.state().goods("G1001").stock);
     }
 

@@ -89,10 +89,10 @@ public class OrderTest extends AppTestBase {
         rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
     }
 
-    @Test
-    public void orderListTabsRefreshAndPaging() {
+    /** Gives DEALER03 n paid orders SO2023110010, SO2023110011, ... of November 2023. */
+    private void addOrders(int n) {
         synchronized (server.state()) {
-            for (int i = 0; i < 14; i++) {
+            for (int i = 0; i < n; i++) {
                 State.Order o = new State.Order();
                 o.orderCode = "SO20231100" + (10 + i);
                 o.account = "DEALER03";
@@ -106,6 +106,11 @@ public class OrderTest extends AppTestBase {
                 server.state().orders.add(o);
             }
         }
+    }
+
+    @Test
+    public void orderListTabsRefreshAndPaging() {
+        addOrders(14);
         View root = openOrders();
         RecyclerView rv = rv(root);
         assertEquals(15, rv.getAdapter().getItemCount());
@@ -154,18 +159,25 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
-    public void searchByOrderNumber() {
+    public void searchFromTheSecondPageStartsOnPageOneAndItsPagesKeepTheNumber() {
+        addOrders(17);
         View root = openOrders();
+        RecyclerView rv = rv(root);
+        scrollTo(rv, 14);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 22);
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.search_message, 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_search).getVisibility());
         EditText search = root.findViewById(R.id.et_search);
-        search.setText("030001");
+        search.setText("SO2023");
+        int before = server.requests(LIST);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView rv = rv(root);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("SO2024030001", text(row(rv, 0), R.id.tv_orderNum));
+        waitUntil(() -> server.requests(LIST) > before
+                && !((SwipeRefreshLayout) root.findViewById(R.id.refresh_layout)).isRefreshing());
+        assertEquals("SO2023110026", text(row(rv, 0), R.id.tv_orderNum));
         assertEquals(View.GONE, root.findViewById(R.id.ll_search).getVisibility());
+        scrollTo(rv, 14);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 17);
     }
 
     @Test
@@ -197,6 +209,8 @@ public class OrderTest extends AppTestBase {
         assertEquals("张三", text(row(rv, 1), R.id.tv_name));
         assertTrue(text(row(rv, 1), R.id.tv_address).endsWith("浙江省杭州市西湖区文三路100号"));
         assertEquals("华中经销商", text(row(rv, 2), R.id.tv_dealerName));
+        assertEquals("B30", text(row(rv, 2), R.id.tv_branchName));
+        assertEquals("R03", text(row(rv, 2), R.id.tv_RDC));
         assertEquals("2024-03-05 10:20:00", text(row(rv, 4), R.id.tv_orderTime));
         assertEquals(View.VISIBLE, row(rv, 5).findViewById(R.id.tv_query).getVisibility());
     }

@@ -106,6 +106,22 @@ final class CatalogRoutes {
                 found.add(g);
             }
         }
+        sort(found, req);
+        int size = Math.max(1, number(req.get("rowCount"), 15));
+        int from = Math.max(0, (number(req.get("current"), 1) - 1) * size);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Goods g : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+            rows.add(map("goodsCode", g.goodsCode, "materielName", g.materielName, "goodsModel", g.goodsModel,
+                    "unit", g.unit, "price", g.price, "score", String.valueOf(g.score), "goodsStock", g.stock,
+                    "goodsAvailableStock", g.stock, "promotion", g.promotions.isEmpty() ? 0 : 1,
+                    "cosmeticFlag", g.cosmeticFlag == null ? "N" : g.cosmeticFlag, "dcRate", req.dealer.dcRate,
+                    "cmsGoodsMasterId", g.goodsCode, "cmsGoodsType1", root(req.state, g.categoryCode), "filePath", img(s, g)));
+        }
+        return Envelope.ok("查询成功", map("total", found.size(), "rows", rows));
+    }
+
+    /** Orders the goods by the request's sort[price], sort[item_qty] or sort[goods_code] (asc or desc). */
+    static void sort(List<State.Goods> found, Request req) {
         Comparator<State.Goods> order = null;
         String dir = null;
         if (req.get("sort[price]") != null) {
@@ -121,17 +137,6 @@ final class CatalogRoutes {
         if (order != null) {
             found.sort("desc".equalsIgnoreCase(dir) ? order.reversed() : order);
         }
-        int size = Math.max(1, number(req.get("rowCount"), 15));
-        int from = Math.max(0, (number(req.get("current"), 1) - 1) * size);
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (State.Goods g : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
-            rows.add(map("goodsCode", g.goodsCode, "materielName", g.materielName, "goodsModel", g.goodsModel,
-                    "unit", g.unit, "price", g.price, "score", String.valueOf(g.score), "goodsStock", g.stock,
-                    "goodsAvailableStock", g.stock, "promotion", g.promotions.isEmpty() ? 0 : 1,
-                    "cosmeticFlag", g.cosmeticFlag == null ? "N" : g.cosmeticFlag, "dcRate", 1.0,
-                    "cmsGoodsMasterId", g.goodsCode, "cmsGoodsType1", root(req.state, g.categoryCode), "filePath", img(s, g)));
-        }
-        return Envelope.ok("查询成功", map("total", found.size(), "rows", rows));
     }
 
     private static Object queryByCode(StubServer s, Request req) {

@@ -95,9 +95,9 @@ final class FastOrderRoutes {
         out.put("newDealerFlag", deploy.newDealerFlag);
         out.put("prevMonSale", String.valueOf(deploy.prevMonSale));
         out.put("depositAmt", String.valueOf(d.depositOwed));
-        out.put("goodsList", lines(st, order.lines));
-        out.put("allowList", lines(st, order.allowLines));
-        out.put("trialList", lines(st, order.trialLines));
+        out.put("goodsList", lines(st, d, order.lines));
+        out.put("allowList", lines(st, d, order.allowLines));
+        out.put("trialList", lines(st, d, order.trialLines));
         return Envelope.ok("查询成功", out);
     }
 
@@ -131,7 +131,7 @@ final class FastOrderRoutes {
         List<Object> rows = new ArrayList<>();
         for (String c : codes) {
             State.Goods g = req.state.goods(c);
-            Map<String, Object> row = goodsRow(g);
+            Map<String, Object> row = goodsRow(g, req.dealer);
             row.put("cmsGoodsMasterId", g.goodsCode);
             row.put("itemScore", String.valueOf(g.score));
             row.put("filePath", g.imgPath);
@@ -294,7 +294,9 @@ final class FastOrderRoutes {
         o.trialLines = trial;
         o.promList = req.get("data_promList");
         o.addressId = addr.id;
-        o.amount = amt + carriage + dep.serviceFee + req.dealer.depositOwed;
+        // Goods at the dealer's rate; allowance and carriage go by list prices, as the app works them out.
+        o.amount = Math.round((amt * req.dealer.dcRate + carriage + dep.serviceFee + req.dealer.depositOwed) * 100)
+                / 100.0;
         o.carriage = carriage;
         o.serviceFee = dep.serviceFee;
         o.deposit = req.dealer.depositOwed;
@@ -306,7 +308,7 @@ final class FastOrderRoutes {
         return Envelope.ok("提交成功", out);
     }
 
-    /** goods/queryAll and the allowance and trial goods: keyword, category levels, pages by goods code. */
+    /** The allowance and trial goods: keyword, category levels, the sort params of goods/queryAll, pages. */
     private static Object search(Request req, String kind) {
         String key = req.get("codeOrName");
         String first = req.get("first");
@@ -329,12 +331,13 @@ final class FastOrderRoutes {
             found.add(g);
         }
         found.sort((a, b) -> a.goodsCode.compareTo(b.goodsCode));
+        CatalogRoutes.sort(found, req);
         int current = Integer.parseInt(req.params.getOrDefault("current", "1"));
         int count = Integer.parseInt(req.params.getOrDefault("rowCount", "15"));
         List<Object> rows = new ArrayList<>();
         for (int i = (current - 1) * count; i < Math.min(found.size(), current * count); i++) {
             State.Goods g = found.get(i);
-            Map<String, Object> row = goodsRow(g);
+            Map<String, Object> row = goodsRow(g, req.dealer);
             row.put("cmsGoodsMasterId", g.goodsCode);
             row.put("score", String.valueOf(g.score));
             row.put("goodsAvailableStock", g.stock);
@@ -359,13 +362,13 @@ final class FastOrderRoutes {
         return out;
     }
 
-    private static Map<String, Object> goodsRow(State.Goods g) {
+    private static Map<String, Object> goodsRow(State.Goods g, State.Dealer d) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("goodsCode", g.goodsCode);
         row.put("materielName", g.materielName);
         row.put("unit", g.unit);
         row.put("price", g.price);
-        row.put("dcRate", 1.0);
+        row.put("dcRate", d.dcRate);
         row.put("goodsStock", g.stock);
         row.put("cosmeticFlag", g.cosmeticFlag);
         return row;
@@ -378,7 +381,7 @@ final class FastOrderRoutes {
         return out;
     }
 
-    private static List<Object> lines(State st, List<State.CartLine> lines) {
+    private static List<Object> lines(State st, State.Dealer d, List<State.CartLine> lines) {
         List<Object> out = new ArrayList<>();
         for (State.CartLine l : lines) {
             State.Goods g = st.goods(l.goodsCode);
@@ -390,7 +393,7 @@ final class FastOrderRoutes {
             m.put("itemQty", l.qty);
             m.put("itemStock", g.stock);
             m.put("itemPrice", g.price);
-            m.put("itemDcRate", 1.0);
+            m.put("itemDcRate", d.dcRate);
             m.put("score", String.valueOf(g.score));
             m.put("cosmeticFlag", g.cosmeticFlag);
             out.add(m);

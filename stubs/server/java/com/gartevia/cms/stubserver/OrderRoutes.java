@@ -138,8 +138,8 @@ final class OrderRoutes {
                     "item_qty_qh", Math.max(0, l.qty - rk - zt), "item_score", money(g.score * l.qty)));
         }
         Map<String, Object> master = map("orderCode", o.orderCode, "orderStatus", String.valueOf(o.status),
-                "dealerCode", req.dealer.dealerCode, "dealerName", req.dealer.name, "branchCode", "", "rdcCode", "",
-                "receiverName", a == null ? "" : a.name, "mobileNo", a == null ? "" : a.phone,
+                "dealerCode", req.dealer.dealerCode, "dealerName", req.dealer.name, "branchCode", req.dealer.branchCode,
+                "rdcCode", req.dealer.rdcCode, "receiverName", a == null ? "" : a.name, "mobileNo", a == null ? "" : a.phone,
                 "province", a == null ? "" : a.region, "city", "", "district", "",
                 "addressDetail", a == null ? "" : a.detail, "orderDate", o.createDate,
                 "orderGoodsAmt", money(goodsAmt), "orderGoodsDcAmt", money(goodsAmt), "orderBillAmt", money(o.amount),

@@ -235,6 +235,7 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
             tv_all_order.setTextColor(Color.BLACK);
             tv_nonPay_order.setTextColor(ContextCompat.getColor(_mActivity, R.color.home_fragment_search_bg));
             tv_pay_order.setTextColor(Color.BLACK);
+            et_search.setText("");
             queryType = "1";
             currentPage = 1;
             response("1", 1);
@@ -248,6 +249,7 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
             tv_all_order.setTextColor(Color.BLACK);
             tv_nonPay_order.setTextColor(Color.BLACK);
             tv_pay_order.setTextColor(ContextCompat.getColor(_mActivity, R.color.home_fragment_search_bg));
+            et_search.setText("");
             queryType = "2";
             currentPage = 1;
             response("2", 1);
@@ -340,10 +342,10 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
             if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                 String content = et_search.getText().toString().trim();
                 hideSoftInput();
-                // response reads the search text right away, so it must run before the field is
-                // cleared below.
-                response(queryType, currentPage);
-                et_search.setText("");
+                // A search starts at page 1. The field keeps the number, so response sends it with
+                // the further pages too; the tabs, cancel and initLayout clear it.
+                currentPage = 1;
+                response(queryType, 1);
                 setHeadLayout(false);
             }
             return true;
