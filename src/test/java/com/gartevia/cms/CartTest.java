@@ -461,9 +461,15 @@ public class CartTest extends AppTestBase {
         waitUntil(() -> shown(PreferentialPoliciesAddProductFragment.class) != null);
         View add = shown(PreferentialPoliciesAddProductFragment.class).getView();
         waitUntil(() -> rows(add) == 2);
-        click(row(add, 0), R.id.iv_choose);
-        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        // By price: the first tap sorts from high to low (the order shown), the second from low to high.
+        String physical = "/cms/app/goods/queryGoodsPhysicalInfo";
+        click(add, R.id.tv_price);
+        waitUntil(() -> server.requests(physical) == 2 && rows(add) == 2);
+        click(add, R.id.tv_price);
+        waitUntil(() -> server.requests(physical) == 3 && "丝绒口红 #01".equals(text(row(add, 0), R.id.tv_title)));
         click(row(add, 1), R.id.iv_choose);
+        assertEquals("添加数额过多，超出总额度范围", lastToast());
+        click(row(add, 0), R.id.iv_choose);
         assertEquals("丝绒口红 #01", text(row(add, 0), R.id.tv_title));
         assertEquals("¥69.00", text(add, R.id.tv_orderPrice));
         click(row(add, 0), R.id.btn_add);
