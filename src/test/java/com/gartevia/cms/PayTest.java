@@ -101,6 +101,7 @@ public class PayTest extends AppTestBase {
     private void withAllowanceAndCharges() {
         synchronized (server.state()) {
             order.allowLines.add(line(server.state(), "G2001", 1));
+            order.promList = "[{\"cmsPromotionPolicyId\":\"PP01\",\"analogyCnt\":2}]";
             order.carriage = 16.25;
             order.serviceFee = 5;
             order.deposit = 100;
@@ -221,6 +222,7 @@ public class PayTest extends AppTestBase {
         assertEquals("上海配送中心", text(row(pay, 2), R.id.tv_RDC));
         RecyclerView sections = row(pay, 3).findViewById(R.id.mRecyclerView);
         assertEquals("共2种", text(row(sections, 0), R.id.tv_content_describe));
+        assertEquals("共1种", text(row(sections, 1), R.id.tv_content_describe));
         assertEquals("共1种", text(row(sections, 2), R.id.tv_content_describe));
         assertEquals("¥325.00", text(row(pay, 4), R.id.tv_totalPrice));
         assertEquals("¥16.25", text(row(pay, 4), R.id.tv_carriage));
@@ -314,6 +316,8 @@ public class PayTest extends AppTestBase {
         View allowance = row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 2);
         assertEquals("共1种", text(allowance, R.id.tv_content_describe));
         assertEquals("¥69.00", text(allowance, R.id.tv_orderPrice));
+        View gifts = row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 1);
+        assertEquals("¥138.00", text(gifts, R.id.tv_orderPrice));
         assertEquals("¥16.25", text(row(success, 4), R.id.tv_carriage));
         assertEquals("¥446.25", text(row(success, 4), R.id.tv_orderPrice));
         row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.ll_content_describe).performClick();

@@ -4,6 +4,9 @@
 package com.gartevia.cms.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +55,7 @@ final class PayRoutes {
         }));
         s.route(StubServer.APP + "cart/confirmOrder", true, req -> withOrder(req, false, o ->
                 Envelope.ok("查询成功", map("user", frontUser(req.dealer), "maVo", maVo(req, o), "goodsList", goods(req.state, o.lines),
-                        "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines)))));
+                        "salesList", goods(req.state, gifts(req.state, o)), "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines)))));
         s.route("/pay/queryAppPaysAction.action", false, req -> channels(req.state, req.get("cpny")));
         s.route("/pay/npsPaysApplyAction.action", false, req -> apply(req, "http://127.0.0.1:" + s.port()));
         s.route("/pay/queryOrderAction.action", false, PayRoutes::queryPaid);
@@ -85,7 +88,8 @@ final class PayRoutes {
         State.Address a = address(req.dealer, o);
         return map("expiryDate", deadline(o), "maVo", maVo(req, o), "frontUser", frontUser(req.dealer),
                 "address", a == null ? map() : map("receiverName", a.name, "phoneNo", a.phone, "province", a.region, "addressDetail", a.detail),
-                "goodsList", goods(req.state, o.lines), "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines));
+                "goodsList", goods(req.state, o.lines), "salesList", goods(req.state, gifts(req.state, o)),
+                "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines));
     }
 
     private static Map<String, Object> frontUser(State.Dealer d) {
@@ -107,6 +111,7 @@ final class PayRoutes {
                 "orderWays", String.valueOf(o.orderWays), "corporationCode", d.corporationCode, "orderBillAmt", String.valueOf(o.amount),
                 "orderGoodsAmt", String.valueOf(goods), "orderGoodsDcAmt", String.valueOf(goods), "carriageRealAmt", String.valueOf(o.carriage),
                 "serviceFeeAmt", String.valueOf(o.serviceFee), "depositAmt", String.valueOf(o.deposit), "orderScoreAmt", String.valueOf(score),
+                "orderPromotionAmt", String.valueOf(worth(req.state, gifts(req.state, o))),
                 "orderAllowanceAmt", String.valueOf(worth(req.state, o.allowLines)), "orderTrialAmt", String.valueOf(worth(req.state, o.trialLines)),
                 "dealerName", d.name, "dealerCode", d.dealerCode, "branchName", d.branchName, "rdcName", d.rdcName);
         if (a != null) {
@@ -134,6 +139,25 @@ final class PayRoutes {
                     "itemQty", l.qty, "itemPrice", g.price, "itemScore", String.valueOf(g.score * l.qty)));
         }
         return list;
+    }
+
+    /** A quick order's promotion gifts: each chosen policy's gift, once for each time it was taken. */
+    private static List<State.CartLine> gifts(State st, State.Order o) {
+        List<State.CartLine> out = new ArrayList<>();
+        for (JsonElement e : o.promList == null ? new JsonArray() : GSON.fromJson(o.promList, JsonArray.class)) {
+            JsonObject chosen = e.getAsJsonObject();
+            for (State.QuickPromotion p : st.quickOrder.promotions) {
+                for (State.QuickPolicy pol : p.policies) {
+                    if (pol.id.equals(chosen.get("cmsPromotionPolicyId").getAsString()) && chosen.get("analogyCnt").getAsInt() > 0) {
+                        State.CartLine l = new State.CartLine();
+                        l.goodsCode = pol.giftCode;
+                        l.qty = chosen.get("analogyCnt").getAsInt();
+                        out.add(l);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static double worth(State state, List<State.CartLine> lines) {
