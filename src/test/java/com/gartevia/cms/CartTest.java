@@ -464,7 +464,9 @@ public class CartTest extends AppTestBase {
         // By price: the first tap sorts from high to low (the order shown), the second from low to high.
         String physical = "/cms/app/goods/queryGoodsPhysicalInfo";
         click(add, R.id.tv_price);
-        waitUntil(() -> server.requests(physical) == 2 && rows(add) == 2);
+        // A tap while the list is still refreshing is ignored.
+        waitUntil(() -> server.requests(physical) == 2
+                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) add.findViewById(R.id.refresh_layout)).isRefreshing());
         click(add, R.id.tv_price);
         waitUntil(() -> server.requests(physical) == 3 && "丝绒口红 #01".equals(text(row(add, 0), R.id.tv_title)));
         click(row(add, 1), R.id.iv_choose);
