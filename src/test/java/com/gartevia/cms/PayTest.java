@@ -97,7 +97,8 @@ public class PayTest extends AppTestBase {
         return l;
     }
 
-    /** The order as committed with an allowance line (1 x G2001), carriage, service fee and a deposit. */
+    /** The order as committed with an allowance line (1 x G2001), promotion PP01 taken twice (2 x G2001 as gifts),
+     * carriage, service fee and a deposit. */
     private void withAllowanceAndCharges() {
         synchronized (server.state()) {
             order.allowLines.add(line(server.state(), "G2001", 1));

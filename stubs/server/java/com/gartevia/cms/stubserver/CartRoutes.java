@@ -136,7 +136,8 @@ final class CartRoutes {
         return null;
     }
 
-    private static double amount(State st, List<State.CartLine> lines) {
+    /** The lines at list price, to the cent. */
+    static double amount(State st, List<State.CartLine> lines) {
         BigDecimal sum = BigDecimal.ZERO;
         for (State.CartLine l : lines) {
             sum = sum.add(BigDecimal.valueOf(st.goods(l.goodsCode).price).multiply(BigDecimal.valueOf(l.qty)));

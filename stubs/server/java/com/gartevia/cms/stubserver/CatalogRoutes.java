@@ -47,7 +47,7 @@ final class CatalogRoutes {
     }
 
     private static String img(StubServer s, State.Goods g) {
-        return "http://127.0.0.1:" + s.port() + g.imgPath;
+        return s.address() + g.imgPath;
     }
 
     private static State.Category category(State st, String code) {

@@ -265,7 +265,7 @@ final class FastOrderRoutes {
             return Envelope.ok("库存不足", out);
         }
         State.QuickDeploy dep = st.quickOrder.deploys.get(req.dealer.dealerCode);
-        double amt = amount(st, goods);
+        double amt = CartRoutes.amount(st, goods);
         double rate = amt < dep.allowanceLimit ? 0 : amt >= dep.allowanceMaxLimit
                 && ("Y".equals(dep.newDealerFlag) || dep.prevMonSale >= dep.allowanceMaxLimit)
                 ? dep.allowanceMaxRate : dep.allowanceMinRate;
@@ -275,10 +275,10 @@ final class FastOrderRoutes {
                 cosmetic += st.goods(l.goodsCode).price * l.qty;
             }
         }
-        if (amount(st, allow) > Math.round(amt * rate * 100) / 100.0) {
+        if (CartRoutes.amount(st, allow) > Math.round(amt * rate * 100) / 100.0) {
             return Envelope.fail("0x00300", "补差金额超出可用额度");
         }
-        if (amount(st, trial) > Math.floor(cosmetic * dep.trialRate)) {
+        if (CartRoutes.amount(st, trial) > Math.floor(cosmetic * dep.trialRate)) {
             return Envelope.fail("0x00300", "试用金额超出可用额度");
         }
         for (Map.Entry<String, Integer> e : need.entrySet()) {
@@ -287,7 +287,7 @@ final class FastOrderRoutes {
         double carriage = 0;
         if (amt < dep.carriageFree && !"1".equals(req.get("dispatchGoods"))) {
             carriage = Math.min(dep.carriageMax, Math.max(dep.carriageMin,
-                    Math.round((amt + amount(st, allow)) * dep.carriageRate * 100) / 100.0));
+                    Math.round((amt + CartRoutes.amount(st, allow)) * dep.carriageRate * 100) / 100.0));
         }
         o.lines = goods;
         o.allowLines = allow;
@@ -424,14 +424,6 @@ final class FastOrderRoutes {
 
     private static JsonArray parse(String json) {
         return json == null || json.isEmpty() ? new JsonArray() : new JsonParser().parse(json).getAsJsonArray();
-    }
-
-    private static double amount(State st, List<State.CartLine> lines) {
-        double sum = 0;
-        for (State.CartLine l : lines) {
-            sum += st.goods(l.goodsCode).price * l.qty;
-        }
-        return Math.round(sum * 100) / 100.0;
     }
 
     private static State.Order order(State st, State.Dealer d, String code) {

@@ -33,7 +33,7 @@ final class HomeRoutes {
     private static Object ads(StubServer s, Request req) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Ad ad : req.state.ads) {
-            rows.add(map("filePath", "http://127.0.0.1:" + s.port() + ad.filePath, "goodsCode", ad.goodsCode));
+            rows.add(map("filePath", s.address() + ad.filePath, "goodsCode", ad.goodsCode));
         }
         return Envelope.ok("查询成功", map("rows", rows));
     }

@@ -57,7 +57,7 @@ final class PayRoutes {
                 Envelope.ok("查询成功", map("user", frontUser(req.dealer), "maVo", maVo(req, o), "goodsList", goods(req.state, o.lines),
                         "salesList", goods(req.state, gifts(req.state, o)), "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines)))));
         s.route("/pay/queryAppPaysAction.action", false, req -> channels(req.state, req.get("cpny")));
-        s.route("/pay/npsPaysApplyAction.action", false, req -> apply(req, "http://127.0.0.1:" + s.port()));
+        s.route("/pay/npsPaysApplyAction.action", false, req -> apply(req, s.address()));
         s.route("/pay/queryOrderAction.action", false, PayRoutes::queryPaid);
         s.route("/pay/qrPay", false, req -> "扫码支付（测试页面，不收款）：订单 " + req.get("cmsOrderCode"));
     }
@@ -111,8 +111,9 @@ final class PayRoutes {
                 "orderWays", String.valueOf(o.orderWays), "corporationCode", d.corporationCode, "orderBillAmt", String.valueOf(o.amount),
                 "orderGoodsAmt", String.valueOf(goods), "orderGoodsDcAmt", String.valueOf(goods), "carriageRealAmt", String.valueOf(o.carriage),
                 "serviceFeeAmt", String.valueOf(o.serviceFee), "depositAmt", String.valueOf(o.deposit), "orderScoreAmt", String.valueOf(score),
-                "orderPromotionAmt", String.valueOf(worth(req.state, gifts(req.state, o))),
-                "orderAllowanceAmt", String.valueOf(worth(req.state, o.allowLines)), "orderTrialAmt", String.valueOf(worth(req.state, o.trialLines)),
+                "orderPromotionAmt", String.valueOf(CartRoutes.amount(req.state, gifts(req.state, o))),
+                "orderAllowanceAmt", String.valueOf(CartRoutes.amount(req.state, o.allowLines)),
+                "orderTrialAmt", String.valueOf(CartRoutes.amount(req.state, o.trialLines)),
                 "dealerName", d.name, "dealerCode", d.dealerCode, "branchName", d.branchName, "rdcName", d.rdcName);
         if (a != null) {
             m.putAll(map("receiverName", a.name, "mobileNo", a.phone, "province", a.region, "addressDetail", a.detail));
@@ -158,14 +159,6 @@ final class PayRoutes {
             }
         }
         return out;
-    }
-
-    private static double worth(State state, List<State.CartLine> lines) {
-        double sum = 0;
-        for (State.CartLine l : lines) {
-            sum += l.qty * state.goods(l.goodsCode).price;
-        }
-        return sum;
     }
 
     private static String image(State.Goods g) {

@@ -64,7 +64,7 @@ public class StubServer {
         String port = args.length > 0 ? args[0] : System.getProperty("stub.port", env != null ? env : "8080");
         String data = args.length > 1 ? args[1] : dataFile();
         StubServer s = new StubServer(Integer.parseInt(port), data);
-        System.out.println(TAG + " on http://127.0.0.1:" + s.port() + " (data " + data + ")");
+        System.out.println(TAG + " on " + s.address() + " (data " + data + ")");
     }
 
     public static StubServer start(int port) throws IOException {
@@ -77,6 +77,11 @@ public class StubServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** Its own address, the start of the full URLs it hands out. */
+    String address() {
+        return "http://127.0.0.1:" + port();
     }
 
     public void stop() {
