@@ -402,7 +402,8 @@ public class CartTest extends AppTestBase {
         }
     }
 
-    /** Allowance lines already chosen for the order, then through the promotions to the policies. */
+    /** Allowance lines already chosen for the order, then through today's promotions (面霜买赠 reached and chosen
+     * once) to the policies. */
     private View openPolicies(int allowQty) {
         address("A1", "文三路1号", true);
         address("A2", "天目山路2号", false);
@@ -413,7 +414,9 @@ public class CartTest extends AppTestBase {
             l.qty = allowQty;
             dealer().allow.add(l);
         }
-        click(openPromotions(), R.id.tv_right_text);
+        View promotions = openPromotions();
+        click(promotions, R.id.tv_tab_title2);
+        click(promotions, R.id.tv_right_text);
         waitUntil(() -> shown(PreferentialPoliciesFragment.class) != null && server.requests("/cms/app/cart/intoPolicys") == 1);
         View page = shown(PreferentialPoliciesFragment.class).getView();
         // The first rows show before the answer arrives; the budget comes with it.
@@ -589,6 +592,9 @@ public class CartTest extends AppTestBase {
         assertEquals("127.0.0.1", o.ip);
         assertEquals(2, o.lines.size());
         assertEquals(1, o.allowLines.size());
+        // The chosen promotion (面霜买赠 once) keeps its gift on the order.
+        assertEquals("G9001", o.giftLines.get(0).goodsCode);
+        assertEquals(1, o.giftLines.get(0).qty);
         assertEquals(18.08, o.carriage, 0.001);
         assertEquals(100.0, o.deposit, 0.001);
         assertTrue(dealer().cart.isEmpty());

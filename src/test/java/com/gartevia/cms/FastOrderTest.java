@@ -327,16 +327,27 @@ public class FastOrderTest extends AppTestBase {
         View dealer = row(commit.findViewById(R.id.mRecyclerView), 1);
         assertEquals("华东分公司", text(dealer, R.id.tv_branchName));
         assertEquals("上海配送中心", text(dealer, R.id.tv_RDC));
-        assertEquals("[{\"cmsPromotionPolicyId\":\"PP01\",\"analogyCnt\":1}]", order.promList);
+        // PP01 taken once: one gift of G2001.
+        assertEquals("G2001", order.giftLines.get(0).goodsCode);
+        assertEquals(1, order.giftLines.get(0).qty);
         assertEquals(4, order.lines.get(0).qty);
+        // Goods at list price 512.00 + carriage 25.60; the dealer's rate only gives the discounted amount.
+        assertEquals("¥537.60", text(commit.findViewById(R.id.rl_bottom), R.id.tv_orderPrice));
 
         submit(commit);
         waitUntil(() -> top(main, OrderPayFragment.class) != null);
         assertEquals(200, order.status);
         assertEquals("A1", order.addressId);
         assertEquals(25.6, order.carriage, 0.001);
-        assertEquals(512 * 0.9 + 25.6, order.amount, 0.001);
+        assertEquals(537.6, order.amount, 0.001);
         assertEquals(196, server.state().goods("G1001").stock);
+        // The pay page bills what was shown, with the gift section.
+        RecyclerView pay = top(main, OrderPayFragment.class).getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> pay.getAdapter().getItemCount() == 5);
+        assertEquals("¥512.00", text(row(pay, 4), R.id.tv_totalPrice));
+        assertEquals("¥460.80", text(row(pay, 4), R.id.tv_amountPrice));
+        assertEquals("¥537.60", text(row(pay, 4), R.id.tv_orderPrice));
+        assertEquals("共1种", text(row(row(pay, 3).findViewById(R.id.mRecyclerView), 1), R.id.tv_content_describe));
     }
 
     @Test

@@ -211,6 +211,13 @@ public class OrderTest extends AppTestBase {
         assertEquals("华中经销商", text(row(rv, 2), R.id.tv_dealerName));
         assertEquals("B30", text(row(rv, 2), R.id.tv_branchName));
         assertEquals("R03", text(row(rv, 2), R.id.tv_RDC));
+        // Goods billed at the dealer's 0.9 (2660.00 at list), the charges the order was committed with, their sum.
+        assertEquals("¥2,394.00", text(row(rv, 4), R.id.tv_totalPrice));
+        assertEquals("¥2,394.00", text(row(rv, 4), R.id.tv_amountPrice));
+        assertEquals("¥20.00", text(row(rv, 4), R.id.tv_carriage));
+        assertEquals("¥5.00", text(row(rv, 4), R.id.tv_commission));
+        assertEquals("¥300.00", text(row(rv, 4), R.id.tv_payments));
+        assertEquals("¥2,719.00", text(row(rv, 4), R.id.tv_orderPrice));
         assertEquals("2024-03-05 10:20:00", text(row(rv, 4), R.id.tv_orderTime));
         assertEquals(View.VISIBLE, row(rv, 5).findViewById(R.id.tv_query).getVisibility());
     }
@@ -280,6 +287,7 @@ public class OrderTest extends AppTestBase {
         waitUntil(() -> rv.getAdapter().getItemCount() == 6);
         assertEquals("共2种", text(row(rv, 0), R.id.tv_content_describe));
         assertEquals("共0种", text(row(rv, 1), R.id.tv_content_describe));
+        assertEquals("共1种", text(row(rv, 2), R.id.tv_content_describe));
         click(row(rv, 0), R.id.ll_content_describe);
         View browse = top(main, OrderGoodsBrowseDetialFragment.class).getView();
         RecyclerView list = rv(browse);
@@ -304,6 +312,18 @@ public class OrderTest extends AppTestBase {
         assertEquals("已入库：5", text(row(list, 1), R.id.tv_orderReceived));
         assertEquals("在途：5", text(row(list, 1), R.id.tv_orderTran));
         assertEquals("缺货：10", text(row(list, 1), R.id.tv_orderNotSend));
+
+        // The gift and allowance sections: their counts and amounts; the allowance line was delivered.
+        main.onBackPressed();
+        idleFor(500);
+        assertEquals("共1种", text(row(sections, 1), R.id.tv_content_describe));
+        assertEquals("¥10.00", text(row(sections, 1), R.id.tv_orderPrice));
+        assertEquals("¥138.00", text(row(sections, 2), R.id.tv_orderPrice));
+        click(row(sections, 2), R.id.ll_content_describe);
+        RecyclerView allowance = rv(top(main, OrderBrowseDetailFragment.class).getView());
+        assertEquals(1, allowance.getAdapter().getItemCount());
+        assertEquals("x2", text(row(allowance, 0), R.id.tv_count));
+        assertEquals("已入库：2", text(row(allowance, 0), R.id.tv_orderReceived));
     }
 
     @Test

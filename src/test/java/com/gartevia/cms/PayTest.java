@@ -59,7 +59,8 @@ public class PayTest extends AppTestBase {
         server.state().dealer("DEALER01").deposit = 0;
     }
 
-    /** An unpaid order of DEALER01 (2 x G1001 at 128.00, 1 x G2001 at 69.00), to pay within an hour. */
+    /** An unpaid order of DEALER01 (2 x G1001 at 128.00, 1 x G2001 at 69.00), billed at the dealer's 0.9, to pay
+     * within an hour. */
     private State.Order order(int orderWays) {
         State st = server.state();
         synchronized (st) {
@@ -81,7 +82,7 @@ public class PayTest extends AppTestBase {
             o.createDate = f.format(new Date());
             o.payDeadline = f.format(new Date(System.currentTimeMillis() + 3600_000L));
             o.addressId = a.id;
-            o.amount = 325.0;
+            o.amount = 292.5;
             o.lines.add(line(st, "G1001", 2));
             o.lines.add(line(st, "G2001", 1));
             st.orders.add(o);
@@ -102,11 +103,11 @@ public class PayTest extends AppTestBase {
     private void withAllowanceAndCharges() {
         synchronized (server.state()) {
             order.allowLines.add(line(server.state(), "G2001", 1));
-            order.promList = "[{\"cmsPromotionPolicyId\":\"PP01\",\"analogyCnt\":2}]";
+            order.giftLines.add(line(server.state(), "G2001", 2));
             order.carriage = 16.25;
             order.serviceFee = 5;
             order.deposit = 100;
-            order.amount = 446.25;
+            order.amount = 413.75;
         }
     }
 
@@ -225,11 +226,12 @@ public class PayTest extends AppTestBase {
         assertEquals("共2种", text(row(sections, 0), R.id.tv_content_describe));
         assertEquals("共1种", text(row(sections, 1), R.id.tv_content_describe));
         assertEquals("共1种", text(row(sections, 2), R.id.tv_content_describe));
-        assertEquals("¥325.00", text(row(pay, 4), R.id.tv_totalPrice));
+        assertEquals("¥292.50", text(row(pay, 4), R.id.tv_totalPrice));
+        assertEquals("¥292.50", text(row(pay, 4), R.id.tv_amountPrice));
         assertEquals("¥16.25", text(row(pay, 4), R.id.tv_carriage));
         assertEquals("¥5.00", text(row(pay, 4), R.id.tv_commission));
         assertEquals("¥100.00", text(row(pay, 4), R.id.tv_payments));
-        assertEquals("¥446.25", text(row(pay, 4), R.id.tv_orderPrice));
+        assertEquals("¥413.75", text(row(pay, 4), R.id.tv_orderPrice));
     }
 
     @Test
@@ -240,6 +242,9 @@ public class PayTest extends AppTestBase {
         click(latestDialog(), R.id.btn_sure);
         waitUntil(() -> ordersOf("DEALER01").isEmpty());
         assertOnOrdersTab();
+        // The stock the order took returns.
+        assertEquals(202, server.state().goods("G1001").stock);
+        assertEquals(501, server.state().goods("G2001").stock);
     }
 
     @Test
@@ -274,7 +279,7 @@ public class PayTest extends AppTestBase {
         click(latestDialog(), R.id.btn_sure);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals("¥325.00", text(popup.getContentView(), R.id.tv_pop_price));
+        assertEquals("¥292.50", text(popup.getContentView(), R.id.tv_pop_price));
         assertEquals(1, server.requests(APP + "cart/queryPoliyForPay"));
     }
 
@@ -287,9 +292,9 @@ public class PayTest extends AppTestBase {
         assertEquals("您有100.00元履约保证金，是否抵扣贷款？如果想抵扣，请选择是。", ((TextView) dialogView(R.id.tv_content)).getText().toString());
         click(latestDialog(), R.id.btn_sure);
         dialogView(R.id.rv);
-        assertEquals(225.0, order.amount, 0.001);
+        assertEquals(192.5, order.amount, 0.001);
         assertEquals(0.0, server.state().dealer("DEALER01").deposit, 0.001);
-        assertEquals("¥225.00", text(popup, R.id.tv_pop_price));
+        assertEquals("¥192.50", text(popup, R.id.tv_pop_price));
         assertEquals(1, server.requests(APP + "cart/yesDeposite"));
     }
 
@@ -320,7 +325,7 @@ public class PayTest extends AppTestBase {
         View gifts = row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 1);
         assertEquals("¥138.00", text(gifts, R.id.tv_orderPrice));
         assertEquals("¥16.25", text(row(success, 4), R.id.tv_carriage));
-        assertEquals("¥446.25", text(row(success, 4), R.id.tv_orderPrice));
+        assertEquals("¥413.75", text(row(success, 4), R.id.tv_orderPrice));
         row((RecyclerView) row(success, 3).findViewById(R.id.mRecyclerView), 0).findViewById(R.id.ll_content_describe).performClick();
         idleFor(100);
         Fragment browse = top(main, BrowseDetailsFragment.class);

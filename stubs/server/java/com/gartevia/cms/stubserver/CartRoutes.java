@@ -145,7 +145,8 @@ final class CartRoutes {
         return sum.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
-    private static double money(double v) {
+    /** v to the cent. */
+    static double money(double v) {
         return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
@@ -519,11 +520,7 @@ final class CartRoutes {
         }
         for (JsonElement e : PARSER.parse(json).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
-            State.CartLine l = new State.CartLine();
-            l.id = st.nextId();
-            l.goodsCode = o.get("goodsCode").getAsString();
-            l.qty = o.get("itemQty").getAsInt();
-            out.add(l);
+            out.add(st.line(o.get("goodsCode").getAsString(), o.get("itemQty").getAsInt()));
         }
         return out;
     }
@@ -586,6 +583,7 @@ final class CartRoutes {
         o.ip = req.get("ip");
         o.allowLines = allow;
         o.trialLines = trial;
+        o.giftLines = gifts(st, d.promotionCounts);
         o.carriage = carriage;
         o.serviceFee = st.deploy.serviceFee;
         o.deposit = money(deposit);
@@ -598,6 +596,19 @@ final class CartRoutes {
         d.promotionCounts.clear();
         d.cartOrderCode = null;
         return Envelope.ok("下单成功", r);
+    }
+
+    /** The chosen promotions' gifts: each policy's gift, once for each time it was chosen. */
+    private static List<State.CartLine> gifts(State st, Map<String, Integer> counts) {
+        List<State.CartLine> out = new ArrayList<>();
+        for (State.Promotion p : st.promotions) {
+            for (State.PromotionPolicy pl : p.policies) {
+                if (counts.getOrDefault(pl.id, 0) > 0) {
+                    out.add(st.line(pl.giftCode, counts.get(pl.id)));
+                }
+            }
+        }
+        return out;
     }
 
     private static List<State.CartLine> merge(List<State.CartLine> a, List<State.CartLine> b) {
@@ -656,11 +667,7 @@ final class CartRoutes {
         o.payDeadline = f.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
         o.addressId = addr.id;
         for (State.CartLine l : lines) {
-            State.CartLine c = new State.CartLine();
-            c.id = st.nextId();
-            c.goodsCode = l.goodsCode;
-            c.qty = l.qty;
-            o.lines.add(c);
+            o.lines.add(st.line(l.goodsCode, l.qty));
             st.goods(l.goodsCode).stock -= l.qty;
         }
         st.orders.add(o);

@@ -212,7 +212,7 @@ final class FastOrderRoutes {
             }
         }
         o.lines = cartLines(req.state, req.get("data_goods"));
-        o.promList = req.get("data_promList");
+        o.giftLines = gifts(req.state, req.get("data_promList"));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("flag", "Y");
         out.put("depositAmt", String.valueOf(req.dealer.depositOwed));
@@ -292,10 +292,11 @@ final class FastOrderRoutes {
         o.lines = goods;
         o.allowLines = allow;
         o.trialLines = trial;
-        o.promList = req.get("data_promList");
+        o.giftLines = gifts(st, req.get("data_promList"));
         o.addressId = addr.id;
-        // Goods at the dealer's rate; allowance and carriage go by list prices, as the app works them out.
-        o.amount = Math.round((amt * req.dealer.dcRate + carriage + dep.serviceFee + req.dealer.depositOwed) * 100)
+        // Goods, allowance and carriage by list prices, as the fast order and commit screens total them (the
+        // dealer's rate only gives the discounted amount shown beside).
+        o.amount = Math.round((amt + carriage + dep.serviceFee + req.dealer.depositOwed) * 100)
                 / 100.0;
         o.carriage = carriage;
         o.serviceFee = dep.serviceFee;
@@ -413,11 +414,23 @@ final class FastOrderRoutes {
     private static List<State.CartLine> cartLines(State st, String json) {
         List<State.CartLine> out = new ArrayList<>();
         for (Map.Entry<String, Integer> e : quantities(json).entrySet()) {
-            State.CartLine l = new State.CartLine();
-            l.id = st.nextId();
-            l.goodsCode = e.getKey();
-            l.qty = e.getValue();
-            out.add(l);
+            out.add(st.line(e.getKey(), e.getValue()));
+        }
+        return out;
+    }
+
+    /** The chosen promotions' gifts (data_promList): each policy's gift, once for each time it was taken. */
+    private static List<State.CartLine> gifts(State st, String promList) {
+        List<State.CartLine> out = new ArrayList<>();
+        for (JsonElement e : parse(promList)) {
+            JsonObject chosen = e.getAsJsonObject();
+            for (State.QuickPromotion p : st.quickOrder.promotions) {
+                for (State.QuickPolicy pol : p.policies) {
+                    if (pol.id.equals(chosen.get("cmsPromotionPolicyId").getAsString()) && chosen.get("analogyCnt").getAsInt() > 0) {
+                        out.add(st.line(pol.giftCode, chosen.get("analogyCnt").getAsInt()));
+                    }
+                }
+            }
         }
         return out;
     }

@@ -104,6 +104,9 @@ final class OrderRoutes {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
+    /** The answers' names of an order's sections (State.Sections.sections()): goods, gifts, allowance, trial. */
+    private static final String[] SECTIONS = {"goods", "promotion", "allowance", "trial"};
+
     private static Object detail(Request req) {
         State.Order o = order(req);
         if (o == null) {
@@ -115,41 +118,49 @@ final class OrderRoutes {
                 a = x;
             }
         }
-        Map<String, Integer> delivered = new TreeMap<>();
-        Map<String, Integer> inTransit = new TreeMap<>();
-        for (State.Delivery d : o.deliveries) {
-            for (State.CartLine l : d.lines) {
-                (d.received ? delivered : inTransit).merge(l.goodsCode, l.qty, Integer::sum);
+        double rate = req.dealer.dcRate;
+        Map<String, Object> out = map("orderMasterVo", null);
+        for (int i = 0; i < SECTIONS.length; i++) {
+            Map<String, Integer> delivered = new TreeMap<>();
+            Map<String, Integer> inTransit = new TreeMap<>();
+            for (State.Delivery d : o.deliveries) {
+                for (State.CartLine l : d.sections().get(i)) {
+                    (d.received ? delivered : inTransit).merge(l.goodsCode, l.qty, Integer::sum);
+                }
             }
+            List<Object> rows = new ArrayList<>();
+            for (State.CartLine l : o.sections().get(i)) {
+                State.Goods g = req.state.goods(l.goodsCode);
+                int rk = delivered.getOrDefault(l.goodsCode, 0);
+                int zt = inTransit.getOrDefault(l.goodsCode, 0);
+                rows.add(map("goods_code", g.goodsCode, "goods_model", g.series, "materiel_name", g.materielName,
+                        "file_path", filePath(g), "item_price", money(g.price), "item_dc_rate", rate,
+                        "item_dc_amt", money(g.price * l.qty * rate), "item_amt", money(g.price * l.qty), "unit", g.unit,
+                        "order_item_no", l.id, "item_qty", l.qty, "item_qty_rk", rk, "item_qty_zt", zt,
+                        "item_qty_qh", Math.max(0, l.qty - rk - zt), "item_score", money(g.score * l.qty)));
+            }
+            out.put(SECTIONS[i] + "List", rows);
         }
-        List<Object> goods = new ArrayList<>();
-        double goodsAmt = 0;
         int score = 0;
         for (State.CartLine l : o.lines) {
-            State.Goods g = req.state.goods(l.goodsCode);
-            int rk = delivered.getOrDefault(l.goodsCode, 0);
-            int zt = inTransit.getOrDefault(l.goodsCode, 0);
-            goodsAmt += g.price * l.qty;
-            score += g.score * l.qty;
-            goods.add(map("goods_code", g.goodsCode, "goods_model", g.series, "materiel_name", g.materielName,
-                    "file_path", filePath(g), "item_price", money(g.price), "item_dc_rate", 1.0,
-                    "item_dc_amt", money(g.price * l.qty), "item_amt", money(g.price * l.qty), "unit", g.unit,
-                    "order_item_no", l.id, "item_qty", l.qty, "item_qty_rk", rk, "item_qty_zt", zt,
-                    "item_qty_qh", Math.max(0, l.qty - rk - zt), "item_score", money(g.score * l.qty)));
+            score += req.state.goods(l.goodsCode).score * l.qty;
         }
-        Map<String, Object> master = map("orderCode", o.orderCode, "orderStatus", String.valueOf(o.status),
+        out.put("orderMasterVo", map("orderCode", o.orderCode, "orderStatus", String.valueOf(o.status),
                 "dealerCode", req.dealer.dealerCode, "dealerName", req.dealer.name, "branchCode", req.dealer.branchCode,
                 "rdcCode", req.dealer.rdcCode, "receiverName", a == null ? "" : a.name, "mobileNo", a == null ? "" : a.phone,
                 "province", a == null ? "" : a.region, "city", "", "district", "",
                 "addressDetail", a == null ? "" : a.detail, "orderDate", o.createDate,
-                "orderGoodsAmt", money(goodsAmt), "orderGoodsDcAmt", money(goodsAmt), "orderBillAmt", money(o.amount),
-                "carriageRealAmt", money(0), "serviceFeeAmt", money(0), "depositAmt", money(0),
-                "orderPromotionAmt", money(0), "orderAllowanceAmt", money(0), "orderTrialAmt", money(0),
+                "orderGoodsAmt", money(o.goodsBilled()), "orderGoodsDcAmt", money(CartRoutes.amount(req.state, o.lines) * rate),
+                "orderBillAmt", money(o.amount), "carriageRealAmt", money(o.carriage), "serviceFeeAmt", money(o.serviceFee),
+                "depositAmt", money(o.deposit), "orderPromotionAmt", money(CartRoutes.amount(req.state, o.giftLines)),
+                "orderAllowanceAmt", money(CartRoutes.amount(req.state, o.allowLines)),
+                "orderTrialAmt", money(CartRoutes.amount(req.state, o.trialLines)),
                 "orderSupportAmt", money(0), "orderScoreAmt", String.valueOf(score), "orderGoodsCnt", o.lines.size(),
-                "asCount", o.afterSales.size(), "promotionCount", 0);
+                "asCount", o.afterSales.size(), "promotionCount", o.giftLines.size()));
         List<Object> none = new ArrayList<>();
-        return Envelope.ok("查询成功", map("orderMasterVo", master, "goodsList", goods, "promotionList", none,
-                "allowanceList", none, "trialList", none, "supportList", none, "salerList", none));
+        out.put("supportList", none);
+        out.put("salerList", none);
+        return Envelope.ok("查询成功", out);
     }
 
     private static Object saveTemplate(Request req) {
@@ -161,11 +172,7 @@ final class OrderRoutes {
         t.id = req.state.nextId();
         t.name = o.orderCode;
         for (State.CartLine l : o.lines) {
-            State.CartLine c = new State.CartLine();
-            c.id = req.state.nextId();
-            c.goodsCode = l.goodsCode;
-            c.qty = l.qty;
-            t.lines.add(c);
+            t.lines.add(req.state.line(l.goodsCode, l.qty));
         }
         req.dealer.templates.add(t);
         return Envelope.ok("已保存为模板", null);
@@ -200,23 +207,27 @@ final class OrderRoutes {
                 "goodsImgs", imgs, "kdMsg", kd));
     }
 
+    /** A delivery's lines, each in the section of the order it was sent for. */
     private static Object deliveryGoods(Request req) {
         State.Order o = order(req);
         State.Delivery d = o == null ? null : delivery(o, req.get("cmsDeliveryMasterId"));
         if (d == null) {
             return Envelope.fail("0x00500", "发货单不存在");
         }
-        List<Object> goods = new ArrayList<>();
-        for (State.CartLine l : d.lines) {
-            State.Goods g = req.state.goods(l.goodsCode);
-            goods.add(map("cmsDeliveryMasterId", d.id, "goodsCode", g.goodsCode, "materielName", g.materielName,
-                    "goodsModel", g.series, "filePath", filePath(g), "itemPrice", money(g.price), "itemQty", l.qty));
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < SECTIONS.length; i++) {
+            List<Object> rows = new ArrayList<>();
+            for (State.CartLine l : d.sections().get(i)) {
+                State.Goods g = req.state.goods(l.goodsCode);
+                rows.add(map("cmsDeliveryMasterId", d.id, "goodsCode", g.goodsCode, "materielName", g.materielName,
+                        "goodsModel", g.series, "filePath", filePath(g), "itemPrice", money(g.price), "itemQty", l.qty));
+            }
+            out.put(SECTIONS[i] + "TypeNum", rows.size());
+            out.put(SECTIONS[i] + "List", rows);
         }
         List<Object> none = new ArrayList<>();
-        return Envelope.ok("查询成功", map("goodsTypeNum", goods.size(), "goodsList", goods,
-                "promotionTypeNum", 0, "promotionList", none, "allowanceTypeNum", 0, "allowanceList", none,
-                "trialTypeNum", 0, "trialList", none, "supportTypeNum", 0, "supportList", none,
-                "salerTypeNum", 0, "salerList", none));
+        out.putAll(map("supportTypeNum", 0, "supportList", none, "salerTypeNum", 0, "salerList", none));
+        return Envelope.ok("查询成功", out);
     }
 
     private static Object afterSales(Request req) {

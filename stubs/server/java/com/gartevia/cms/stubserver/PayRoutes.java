@@ -4,9 +4,6 @@
 package com.gartevia.cms.stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +29,7 @@ final class PayRoutes {
         s.route(StubServer.APP + "cart/pay", true, req -> withOrder(req, false, o -> Envelope.ok("查询成功", payView(req, o))));
         s.route(StubServer.APP + "cart/orderOff", true, req -> withOrder(req, true, o -> {
             undoDeposit(req.dealer, o);
+            giveBackStock(req.state, o);
             req.state.orders.remove(o);
             return Envelope.ok("订单已取消", null);
         }));
@@ -55,7 +53,7 @@ final class PayRoutes {
         }));
         s.route(StubServer.APP + "cart/confirmOrder", true, req -> withOrder(req, false, o ->
                 Envelope.ok("查询成功", map("user", frontUser(req.dealer), "maVo", maVo(req, o), "goodsList", goods(req.state, o.lines),
-                        "salesList", goods(req.state, gifts(req.state, o)), "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines)))));
+                        "salesList", goods(req.state, o.giftLines), "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines)))));
         s.route("/pay/queryAppPaysAction.action", false, req -> channels(req.state, req.get("cpny")));
         s.route("/pay/npsPaysApplyAction.action", false, req -> apply(req, s.address()));
         s.route("/pay/queryOrderAction.action", false, PayRoutes::queryPaid);
@@ -88,7 +86,7 @@ final class PayRoutes {
         State.Address a = address(req.dealer, o);
         return map("expiryDate", deadline(o), "maVo", maVo(req, o), "frontUser", frontUser(req.dealer),
                 "address", a == null ? map() : map("receiverName", a.name, "phoneNo", a.phone, "province", a.region, "addressDetail", a.detail),
-                "goodsList", goods(req.state, o.lines), "salesList", goods(req.state, gifts(req.state, o)),
+                "goodsList", goods(req.state, o.lines), "salesList", goods(req.state, o.giftLines),
                 "allowList", goods(req.state, o.allowLines), "trialList", goods(req.state, o.trialLines));
     }
 
@@ -96,22 +94,21 @@ final class PayRoutes {
         return map("dealerName", d.name, "dealerCode", d.dealerCode, "branchType", d.branchType, "branchName", d.branchName, "rdcName", d.rdcName);
     }
 
-    /** The order master, with the dealer and delivery fields the pay-success page reads too. */
+    /** The order master, with the dealer and delivery fields the pay-success page reads too: the goods as billed,
+     * and at the dealer's rate. */
     private static Map<String, Object> maVo(Request req, State.Order o) {
-        double goods = 0;
         int score = 0;
         for (State.CartLine l : o.lines) {
-            State.Goods g = req.state.goods(l.goodsCode);
-            goods += l.qty * g.price;
-            score += l.qty * g.score;
+            score += l.qty * req.state.goods(l.goodsCode).score;
         }
         State.Dealer d = req.dealer;
         State.Address a = address(d, o);
         Map<String, Object> m = map("orderCode", o.orderCode, "orderDate", o.createDate, "orderStatus", String.valueOf(o.status),
                 "orderWays", String.valueOf(o.orderWays), "corporationCode", d.corporationCode, "orderBillAmt", String.valueOf(o.amount),
-                "orderGoodsAmt", String.valueOf(goods), "orderGoodsDcAmt", String.valueOf(goods), "carriageRealAmt", String.valueOf(o.carriage),
+                "orderGoodsAmt", String.valueOf(o.goodsBilled()),
+                "orderGoodsDcAmt", String.valueOf(CartRoutes.money(CartRoutes.amount(req.state, o.lines) * d.dcRate)), "carriageRealAmt", String.valueOf(o.carriage),
                 "serviceFeeAmt", String.valueOf(o.serviceFee), "depositAmt", String.valueOf(o.deposit), "orderScoreAmt", String.valueOf(score),
-                "orderPromotionAmt", String.valueOf(CartRoutes.amount(req.state, gifts(req.state, o))),
+                "orderPromotionAmt", String.valueOf(CartRoutes.amount(req.state, o.giftLines)),
                 "orderAllowanceAmt", String.valueOf(CartRoutes.amount(req.state, o.allowLines)),
                 "orderTrialAmt", String.valueOf(CartRoutes.amount(req.state, o.trialLines)),
                 "dealerName", d.name, "dealerCode", d.dealerCode, "branchName", d.branchName, "rdcName", d.rdcName);
@@ -142,25 +139,6 @@ final class PayRoutes {
         return list;
     }
 
-    /** A quick order's promotion gifts: each chosen policy's gift, once for each time it was taken. */
-    private static List<State.CartLine> gifts(State st, State.Order o) {
-        List<State.CartLine> out = new ArrayList<>();
-        for (JsonElement e : o.promList == null ? new JsonArray() : GSON.fromJson(o.promList, JsonArray.class)) {
-            JsonObject chosen = e.getAsJsonObject();
-            for (State.QuickPromotion p : st.quickOrder.promotions) {
-                for (State.QuickPolicy pol : p.policies) {
-                    if (pol.id.equals(chosen.get("cmsPromotionPolicyId").getAsString()) && chosen.get("analogyCnt").getAsInt() > 0) {
-                        State.CartLine l = new State.CartLine();
-                        l.goodsCode = pol.giftCode;
-                        l.qty = chosen.get("analogyCnt").getAsInt();
-                        out.add(l);
-                    }
-                }
-            }
-        }
-        return out;
-    }
-
     private static String image(State.Goods g) {
         return g.imgPath.replaceFirst("^/cms/", "");
     }
@@ -189,15 +167,20 @@ final class PayRoutes {
         for (State.CartLine l : o.lines) {
             st.addToCart(d, l.goodsCode, l.qty);
         }
+        giveBackStock(st, o);
+        d.allow = o.allowLines;
+        d.trial = o.trialLines;
+        d.cartOrderCode = o.orderCode;
+        st.orders.remove(o);
+    }
+
+    /** The stock the order's goods, allowance goods and samples took returns. */
+    private static void giveBackStock(State st, State.Order o) {
         for (List<State.CartLine> lines : Arrays.asList(o.lines, o.allowLines, o.trialLines)) {
             for (State.CartLine l : lines) {
                 st.goods(l.goodsCode).stock += l.qty;
             }
         }
-        d.allow = o.allowLines;
-        d.trial = o.trialLines;
-        d.cartOrderCode = o.orderCode;
-        st.orders.remove(o);
     }
 
     /** The order goes back to unanswered: a deducted deposit returns to the dealer. */

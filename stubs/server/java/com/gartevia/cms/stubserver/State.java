@@ -8,11 +8,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,9 +154,22 @@ public class State {
         }
     }
 
+    /** Goods, promotion-gift, allowance and trial lines: an order's sections, and what a delivery carries of each. */
+    public static class Sections {
+        public List<CartLine> lines = new ArrayList<>();
+        public List<CartLine> giftLines = new ArrayList<>();
+        public List<CartLine> allowLines = new ArrayList<>();
+        public List<CartLine> trialLines = new ArrayList<>();
+
+        /** The four, in the order the order-detail and delivery answers list them. */
+        public List<List<CartLine>> sections() {
+            return Arrays.asList(lines, giftLines, allowLines, trialLines);
+        }
+    }
+
     /** An order: built from the cart or a fast order, paid, tracked. status 100 being built (not submitted),
      * 200/210 unpaid, 300/400/500 done. */
-    public static class Order {
+    public static class Order extends Sections {
         public String orderCode;
         public String account;
         public int status;
@@ -169,29 +185,29 @@ public class State {
         public double serviceFee;
         public double deposit;
         public String addressId;
-        public List<CartLine> lines = new ArrayList<>();
         /** Deposit deducted from amount when paying; null until the dealer answered the question. */
         public Double depositDeduct;
         /** A notice on the order's preferential policies, shown before paying; null when none. */
         public String policyNotice;
         /** The pay channel last applied for at the pay server. */
         public String payCode;
-        /** Fast order: allowance and trial lines and the chosen promotions (JSON the app sent). */
-        public List<CartLine> allowLines = new ArrayList<>();
-        public List<CartLine> trialLines = new ArrayList<>();
-        public String promList;
         public List<Delivery> deliveries = new ArrayList<>();
         /** Returns and exchanges (after-sales records) of this order. */
         public List<AfterSale> afterSales = new ArrayList<>();
+
+        /** The goods part of the bill: amount (before a deposit deduction) less carriage, service fee and deposit. */
+        public double goodsBilled() {
+            double v = amount + (depositDeduct == null ? 0 : depositDeduct) - carriage - serviceFee - deposit;
+            return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        }
     }
 
     /** One shipment of an order: courier number, goods, whether it arrived, and its courier track. */
-    public static class Delivery {
+    public static class Delivery extends Sections {
         public String id;
         public String code;
         public String courierNo;
         public boolean received;
-        public List<CartLine> lines = new ArrayList<>();
         public List<Track> tracks = new ArrayList<>();
     }
 
@@ -239,11 +255,17 @@ public class State {
                 return l;
             }
         }
+        CartLine l = line(goodsCode, qty);
+        d.cart.add(l);
+        return l;
+    }
+
+    /** A new line of qty of a goods. */
+    public CartLine line(String goodsCode, int qty) {
         CartLine l = new CartLine();
-        l.id = String.valueOf(++lastId);
+        l.id = nextId();
         l.goodsCode = goodsCode;
         l.qty = qty;
-        d.cart.add(l);
         return l;
     }
 
