@@ -119,7 +119,7 @@ final class OrderRoutes {
             }
         }
         double rate = req.dealer.dcRate;
-        Map<String, Object> out = map("orderMasterVo", null);
+        Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i < SECTIONS.length; i++) {
             Map<String, Integer> delivered = new TreeMap<>();
             Map<String, Integer> inTransit = new TreeMap<>();

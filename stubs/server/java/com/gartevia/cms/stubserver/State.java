@@ -8,9 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -197,8 +195,7 @@ public class State {
 
         /** The goods part of the bill: amount (before a deposit deduction) less carriage, service fee and deposit. */
         public double goodsBilled() {
-            double v = amount + (depositDeduct == null ? 0 : depositDeduct) - carriage - serviceFee - deposit;
-            return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            return CartRoutes.money(amount + (depositDeduct == null ? 0 : depositDeduct) - carriage - serviceFee - deposit);
         }
     }
 
