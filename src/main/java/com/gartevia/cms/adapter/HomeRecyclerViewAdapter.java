@@ -174,6 +174,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             typeOneViewHolder.viewPager.setAdapter(adapter);
             // In onPageScrolled, position is the pager page index. Inside onItemClick, the
             // parameter of the same name shadows it and is the grid item index.
+            typeOneViewHolder.viewPager.clearOnPageChangeListeners();
             typeOneViewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
