@@ -61,7 +61,7 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * shown is always position % imageViewList.size().
      */
     private static final int FAKE_BANNER_SIZE = 100;
-    int previousTopSelectPosition = 0;
+    volatile int previousTopSelectPosition = 0;
     private boolean mIsUserTouched = false;
     private Timer mTimer;
     private TimerTask mTimerTask;
@@ -146,6 +146,7 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 prepareData(holder);
                 adapter = new BannerAdapter(context, (NewHomeRecyclerViewItemTypeOne) holder);
                 ((NewHomeRecyclerViewItemTypeOne) holder).viewPager.setAdapter(adapter);
+                ((NewHomeRecyclerViewItemTypeOne) holder).viewPager.clearOnPageChangeListeners();
                 ((NewHomeRecyclerViewItemTypeOne) holder).viewPager.addOnPageChangeListener(adapter);
                 ((NewHomeRecyclerViewItemTypeOne) holder).viewPager.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -158,6 +159,7 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                                 mIsUserTouched = true;
                                 break;
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 mIsUserTouched = false;
                                 break;
                         }
@@ -327,15 +329,15 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void finishUpdate(ViewGroup container) {
             // This keeps the pager away from the ends of the fake range. Page 0 jumps to page
-            // size, which is still image 0. Page 99 jumps to page size - 1. Both jumps are made
-            // without animation.
+            // size, which is still image 0. Page 99 jumps to a low page that shows the same image.
+            // Both jumps are made without animation.
             if (imageViewList.size() > 1){
                 int position = holder.viewPager.getCurrentItem();
                 if (position == 0) {
                     position = imageViewList.size();
                     holder.viewPager.setCurrentItem(position, false);
                 } else if (position == FAKE_BANNER_SIZE - 1) {
-                    position = imageViewList.size() - 1;
+                    position = imageViewList.size() + (FAKE_BANNER_SIZE - 1) % imageViewList.size();
                     holder.viewPager.setCurrentItem(position, false);
                 }
             }
@@ -373,9 +375,10 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void run() {
-            // At the last fake page, the pager jumps back without animation instead of scrolling.
+            // At the last fake page, the pager jumps back without animation instead of scrolling,
+            // to a low page that shows the same image as the last fake page.
             if (previousTopSelectPosition == FAKE_BANNER_SIZE - 1) {
-                holder.viewPager.setCurrentItem(imageViewList.size() - 1, false);
+                holder.viewPager.setCurrentItem(imageViewList.size() + (FAKE_BANNER_SIZE - 1) % imageViewList.size(), false);
             } else {
                 holder.viewPager.setCurrentItem(previousTopSelectPosition);
             }
@@ -495,7 +498,7 @@ public class NewHomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 mTimerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        if (!mIsUserTouched) {
+                        if (!hidden && !mIsUserTouched) {
                             previousTopSelectPosition = (previousTopSelectPosition + 1) % FAKE_BANNER_SIZE;
                             ((MainActivity) context).runOnUiThread(adapter);
                         }
