@@ -109,7 +109,7 @@ public class OrderBrowseDetailRecyclerViewAdapter extends RecyclerView.Adapter<R
                 ((ItemViewHolder) holder).tv_orderTran.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tv_orderTran.setText(String.format(mContext.getResources().getString(R.string.order_browse_zt_content), list.get(position).getItem_qty_zt()));
             } else {
-                ((ItemViewHolder) holder).ll_bottom.setVisibility(View.GONE);
+                ((ItemViewHolder) holder).ll_bottom.setVisibility(list.get(position).getItem_qty_rk() > 0 ? View.VISIBLE : View.GONE);
                 ((ItemViewHolder) holder).tv_orderTran.setVisibility(View.GONE);
             }
 
@@ -118,7 +118,7 @@ public class OrderBrowseDetailRecyclerViewAdapter extends RecyclerView.Adapter<R
                 ((ItemViewHolder) holder).tv_orderNotSend.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tv_orderNotSend.setText(String.format(mContext.getResources().getString(R.string.order_browse_qh_content), list.get(position).getItem_qty_qh()));
             } else {
-                ((ItemViewHolder) holder).ll_bottom.setVisibility(View.GONE);
+                ((ItemViewHolder) holder).ll_bottom.setVisibility(list.get(position).getItem_qty_rk() > 0 || list.get(position).getItem_qty_zt() > 0 ? View.VISIBLE : View.GONE);
                 ((ItemViewHolder) holder).tv_orderNotSend.setVisibility(View.GONE);
             }
         }
