@@ -85,6 +85,7 @@ public class OrderDetailItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             List<ShoppingImageViewItem> list = new ArrayList<ShoppingImageViewItem>();
             // Position selects the section; the rows never move because the count is fixed, so
             // position works as a stable section key.
+            ((ItemViewHolder) holder).view_Score.setVisibility(View.GONE);
             if (position == TYPE_ONE) {  //商品
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_goods_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.VISIBLE);
