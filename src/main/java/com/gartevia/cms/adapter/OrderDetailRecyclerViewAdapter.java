@@ -200,16 +200,16 @@ public class OrderDetailRecyclerViewAdapter extends
                 }
                 //订单金额(商品总额+运费+手续费+定金)
                 BigDecimal totalAmount = new BigDecimal(0);
-                // If any amount is null or not a number, the exception stops the additions at that
-                // field. The total then shows only the fields added before it, e.g. goods 100 with
-                // a null carriage shows 100. Normally goods 100 + carriage 10 + fee 2.5 + deposit
+                // If any amount is null or not a number, that field counts as zero and the other
+                // fields are still added, e.g. goods 100 with a null carriage and fee 2.5 shows
+                // 102.5. Normally goods 100 + carriage 10 + fee 2.5 + deposit
                 // 0 shows 112.5 with the currency symbol. The discount amount is not part of this
                 // sum.
                 try {
-                    totalAmount = totalAmount.add(new BigDecimal(jsonObj.getOrderMasterVo().getOrderGoodsAmt()));
-                    totalAmount = totalAmount.add(new BigDecimal(jsonObj.getOrderMasterVo().getCarriageRealAmt()));
-                    totalAmount = totalAmount.add(new BigDecimal(jsonObj.getOrderMasterVo().getServiceFeeAmt()));
-                    totalAmount = totalAmount.add(new BigDecimal(jsonObj.getOrderMasterVo().getDepositAmt()));
+                    totalAmount = totalAmount.add(toAmount(jsonObj.getOrderMasterVo().getOrderGoodsAmt()));
+                    totalAmount = totalAmount.add(toAmount(jsonObj.getOrderMasterVo().getCarriageRealAmt()));
+                    totalAmount = totalAmount.add(toAmount(jsonObj.getOrderMasterVo().getServiceFeeAmt()));
+                    totalAmount = totalAmount.add(toAmount(jsonObj.getOrderMasterVo().getDepositAmt()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -225,11 +225,22 @@ public class OrderDetailRecyclerViewAdapter extends
                     if((jsonObj.getOrderMasterVo().getAsCount()>0)
                             ||(jsonObj.getOrderMasterVo().getPromotionCount()>0)){
                         ((TypeSixViewHolder) holder).tv_query.setVisibility(View.VISIBLE);
+                    } else {
+                        ((TypeSixViewHolder) holder).tv_query.setVisibility(View.GONE);
                     }
                 }
             }
         }
 
+    }
+
+    private static BigDecimal toAmount(Object value) {
+        try {
+            return new BigDecimal(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return BigDecimal.ZERO;
+        }
     }
 
     @Override
