@@ -61,7 +61,7 @@ public class OrderGoodsBrowseDetailRecyclerviewAdapter extends RecyclerView.Adap
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             // A non-empty file path takes priority over the resource id. If both are absent, no
-            // load is started and the image view is left as it is.
+            // load is started and the image view is cleared.
             if(!TextUtils.isEmpty(list.get(position).getFilePath())) {
                 Glide.with(mContext)
                         .load(list.get(position).getFilePath())
@@ -75,6 +75,8 @@ public class OrderGoodsBrowseDetailRecyclerviewAdapter extends RecyclerView.Adap
                             .placeholder(R.mipmap.wt_nor)
                             .error(R.mipmap.wt_nor)
                             .into(((ItemViewHolder) holder).iv_img);
+                }else{
+                    Glide.clear(((ItemViewHolder) holder).iv_img);
                 }
             }
             ((ItemViewHolder) holder).tv_price.setText(CommonUtil.getFormatPrice(list.get(position).getItemPrice()));
