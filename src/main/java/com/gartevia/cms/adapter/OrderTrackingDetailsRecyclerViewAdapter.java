@@ -121,8 +121,9 @@ public class OrderTrackingDetailsRecyclerViewAdapter extends RecyclerView.Adapte
         } else if (holder instanceof TypeThreeViewHolder) {
 
             // If kdMsg is null, or the status is not "200" and the message is empty, neither
-            // branch runs. Both views then keep the visibility from the layout or the previous
-            // bind.
+            // branch runs. Both views then stay hidden, so nothing from a previous bind shows.
+            ((TypeThreeViewHolder) holder).tv_content.setVisibility(View.GONE);
+            ((TypeThreeViewHolder) holder).mRecyclerView.setVisibility(View.GONE);
             if (returnDataBean.getKdMsg() != null) {
 
                 // The status is compared as the string "200". isEmpty covers null before equals is
