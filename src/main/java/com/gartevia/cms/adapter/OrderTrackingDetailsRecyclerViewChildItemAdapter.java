@@ -64,12 +64,12 @@ public class OrderTrackingDetailsRecyclerViewChildItemAdapter extends RecyclerVi
             holder1.tv_tracking_time.setText(list.get(position).getTime());
 
             // The last-entry check runs before the position-0 check, so a one-entry list shows the
-            // earlier-status layout with no lines. With three entries: 0 is current with lines, 1
+            // current-status layout with no lines. With three entries: 0 is current with lines, 1
             // is earlier with lines, 2 is earlier without lines.
             if (position == list.size()-1) {
 
-                holder1.ll_tracking_preStatus.setVisibility(View.VISIBLE);
-                holder1.ll_tracking_currStatus.setVisibility(View.GONE);
+                holder1.ll_tracking_preStatus.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+                holder1.ll_tracking_currStatus.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
                 holder1.iv_tracking_line2.setVisibility(View.GONE);
                 holder1.iv_item_line.setVisibility(View.GONE);
