@@ -191,10 +191,10 @@ public class PersonalFavoriteRecyclerViewAdapter extends RecyclerView.Adapter<Re
     public void deleteChooseItem() {
         String goodsCodes = "";
         for (int i = 0; i < list.size(); i++) {
-            // A comma follows each selected code except the one at the last index.
-            if (list.get(i) == true && i < list.size() - 1) {
-                goodsCodes += favoriteListModel.getReturnData().getRows().get(i).getGoodsCode() + ",";
-            } else if (list.get(i) == true && list.size() - 1 == i) {
+            // A comma goes before each selected code except the first one added.
+            if (list.get(i) == true && !goodsCodes.isEmpty()) {
+                goodsCodes += "," + favoriteListModel.getReturnData().getRows().get(i).getGoodsCode();
+            } else if (list.get(i) == true) {
                 goodsCodes += favoriteListModel.getReturnData().getRows().get(i).getGoodsCode();
             }
         }
