@@ -191,14 +191,14 @@ public class PersonalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((PersonalViewHolderTwo) holder).tv_item_quarter.setText("¥——");
                 } else {
                     // An empty month amount shows the same placeholder as missing data.
-                    if (performanceTargetModel == null || TextUtils.isEmpty(performanceTargetModel.getReturnData().getMonthPerformanceAmt())){
+                    if (performanceTargetModel == null || performanceTargetModel.getReturnData() == null || TextUtils.isEmpty(performanceTargetModel.getReturnData().getMonthPerformanceAmt())){
                         ((PersonalViewHolderTwo) holder).tv_item_month.setText("¥——");
                     } else {
                         ((PersonalViewHolderTwo) holder).tv_item_month.setText(CommonUtil.getSymbolFormatPrice(performanceTargetModel.getReturnData().getMonthPerformanceAmt()));
                     }
 
                     // The quarter amount follows the same rule as the month amount.
-                    if (performanceTargetModel == null || TextUtils.isEmpty(performanceTargetModel.getReturnData().getQuarterPerformanceAmt())){
+                    if (performanceTargetModel == null || performanceTargetModel.getReturnData() == null || TextUtils.isEmpty(performanceTargetModel.getReturnData().getQuarterPerformanceAmt())){
                         ((PersonalViewHolderTwo) holder).tv_item_quarter.setText("¥——");
                     } else {
                         ((PersonalViewHolderTwo) holder).tv_item_quarter.setText(CommonUtil.getSymbolFormatPrice(performanceTargetModel.getReturnData().getQuarterPerformanceAmt()));
@@ -210,7 +210,7 @@ public class PersonalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ((PersonalViewHolderThree) holder).tv_item_title.setText(list.get(position));
             // Notes on layout three need the personal model. With a null model every such row
             // shows an empty note, whatever noteVisible says.
-            if (noteVisible[position] && personalInfoModel != null) {
+            if (noteVisible[position] && personalInfoModel != null && personalInfoModel.getReturnData() != null) {
                 if (simpleName.equals(PersonalInfoFragment.class.getSimpleName())){
                     // Personal info screen order: 0 dealer name, 1 sex, 2 security number, 3 birth
                     // date, 4 mobile, 5 email. An empty field shows an empty note.
@@ -338,7 +338,7 @@ public class PersonalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ((PersonalViewHolderFour) holder).tv_item_title.setText(list.get(position));
             // Only the license screen fills this layout's note, from the manage area. Every other
             // screen clears it.
-            if (noteVisible[position] && personalInfoModel != null) {
+            if (noteVisible[position] && personalInfoModel != null && personalInfoModel.getReturnData() != null) {
                 if (simpleName.equals(LicenseFragment.class.getSimpleName())){
                     // INVISIBLE rather than GONE keeps the note's space in the layout when the
                     // area is empty.
@@ -359,7 +359,7 @@ public class PersonalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ((PersonalViewHolderFive) holder).tv_item_title.setText(String.valueOf(list.get(position)));
             // Only the business premise screen fills the address note. Every other case keeps the
             // three-line blank.
-            if (noteVisible[position] && personalInfoModel != null) {
+            if (noteVisible[position] && personalInfoModel != null && personalInfoModel.getReturnData() != null) {
                 if (simpleName.equals(BusinessPremiseFragment.class.getSimpleName())){
                     // Province and city share the first line, district is the second, and the
                     // detail address is the third. The empty case sets "\n\n", which is also three
@@ -398,7 +398,7 @@ public class PersonalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 // A photo URL equal to the local crop file path means a freshly clipped picture
                 // that is not yet uploaded. It is loaded from disk with a new random signature on
                 // every bind, so Glide never serves an older cached bitmap for the same file name.
-                if (personalInfoModel.getReturnData().getUserPhotoZoomUrl().equals(YQRLAppConfig.getDefaultAbsoluteFileDir() + TMP_PATH)){
+                if ((YQRLAppConfig.getDefaultAbsoluteFileDir() + TMP_PATH).equals(personalInfoModel.getReturnData().getUserPhotoZoomUrl())){
                     Glide.with(context)
                             .load(new File(YQRLAppConfig.getDefaultAbsoluteFileDir() + TMP_PATH))
                             .signature(new StringSignature(UUID.randomUUID().toString()))
