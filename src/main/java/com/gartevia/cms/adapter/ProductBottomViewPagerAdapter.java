@@ -25,7 +25,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows goods three to a page, in a pager that loops. For 7 goods there are 7/3+1 = 3 pages: goods
+ * Shows goods three to a page, in a pager that loops. For 7 goods there are (7+2)/3 = 3 pages: goods
  * 0-2, 3-5 and 6.
  */
 public class ProductBottomViewPagerAdapter extends PagerAdapter {
@@ -90,10 +90,10 @@ public class ProductBottomViewPagerAdapter extends PagerAdapter {
             if (currentItem == 0) {
                 // Goes to the page-count position. For 7 goods that is page 3, and 3 % 3 = 0 shows
                 // the same goods as page 0.
-                currentItem = data.size() / 3 + 1;
+                currentItem = (data.size() + 2) / 3;
                 viewPager.setCurrentItem(currentItem, false);//setCurrentItem是切换page，不是重新加载page，所以直接调用这个方法是不需要remove他所有的子view的，切过去之后左右两边的子view还是存在
             } else if (currentItem == COUNT_SIZE - 1) {
-                currentItem = data.size() / 3 + 1 - 1;
+                currentItem = (data.size() + 2) / 3 + (COUNT_SIZE - 1) % ((data.size() + 2) / 3);
                 viewPager.setCurrentItem(currentItem, false);
             }
             Logger.getLogger(TAG).e("finish update after, position=" + currentItem);
@@ -107,12 +107,12 @@ public class ProductBottomViewPagerAdapter extends PagerAdapter {
         if (pos < 0) {
             // A negative position is moved up by one page cycle so that the modulo below is not
             // negative.
-            position = data.size() / 3 + 1 + position;
+            position = (data.size() + 2) / 3 + position;
         }
 
         // Maps the pager position to a page of goods. For 7 goods, position 5 gives 5 % 3 = 2,
         // which shows good 6 alone.
-        final int pageIndex = position % (data.size() / 3 + 1);
+        final int pageIndex = position % ((data.size() + 2) / 3);
 
         // 自定义布局，加载ViewPager中的每一个item的view布局
         View view = mInflater.inflate(R.layout.product_bottom_viewpager_item, container, false);
