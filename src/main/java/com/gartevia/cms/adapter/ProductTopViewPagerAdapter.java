@@ -53,9 +53,9 @@ public class ProductTopViewPagerAdapter extends PagerAdapter
 
     @Override
     public int getCount() {
-        // A null list or a single image gives one page without looping. Otherwise there are 100
-        // pages to loop over.
-        if (mImageViewList == null || mImageViewList.size() == 1) {
+        // A null or empty list or a single image gives one page without looping. Otherwise there
+        // are 100 pages to loop over.
+        if (mImageViewList == null || mImageViewList.size() <= 1) {
             return 1;
         }
         return COUNT_SIZE;
@@ -85,7 +85,7 @@ public class ProductTopViewPagerAdapter extends PagerAdapter
                 currentItem = mImageViewList.size();
                 viewPager.setCurrentItem(currentItem, false);//setCurrentItem是切换page，不是重新加载page，所以直接调用这个方法是不需要remove他所有的子view的，切过去之后左右两边的子view还是存在
             } else if (currentItem == COUNT_SIZE - 1) {
-                currentItem = mImageViewList.size() - 1;
+                currentItem = mImageViewList.size() + (COUNT_SIZE - 1) % mImageViewList.size();
                 viewPager.setCurrentItem(currentItem, false);
             }
         }
@@ -93,8 +93,8 @@ public class ProductTopViewPagerAdapter extends PagerAdapter
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // With no list, one placeholder image is shown.
-        if (mImageViewList == null) {
+        // With no list or an empty list, one placeholder image is shown.
+        if (mImageViewList == null || mImageViewList.isEmpty()) {
             View view = mInflater.inflate(R.layout.product_top_viewpager_item, container, false);
             ImageView iv_image = (ImageView) view.findViewById(R.id.image);
             Glide.with(context).load(R.mipmap.wt_nor).error(R.mipmap.wt_nor).into(iv_image);
@@ -163,13 +163,13 @@ public class ProductTopViewPagerAdapter extends PagerAdapter
     @Override
     public void run() {
         // 99 is the last of the 100 pages. From there the carousel returns without animation to
-        // position size - 1.
+        // the low position that shows the same image as page 99.
         if (previousTopSelectPosition == 99) {
 
-            viewPager.setCurrentItem(mImageViewList.size() - 1, false);
+            viewPager.setCurrentItem(mImageViewList.size() + (COUNT_SIZE - 1) % mImageViewList.size(), false);
         } else {
-            // Selects the last selected position again, with animation.
-            viewPager.setCurrentItem(previousTopSelectPosition);
+            // Selects the position after the last selected one, with animation.
+            viewPager.setCurrentItem(previousTopSelectPosition + 1);
         }
     }
 
