@@ -67,9 +67,12 @@ public class ShoppingCartBrowseDetailsRecyclerViewAdapter extends RecyclerView.A
                 // A non-empty file path takes precedence over the resource id.
                 Glide.with(mContext).load(list.get(position).getFilePath()).placeholder(R.mipmap.wt_nor).error(R.mipmap.wt_nor).into(((ItemViewHolder) holder).iv_img);   // 显示图片
             } else if (list.get(position).getResourceId() != null) { // 否则按资源加载
-                // With neither a path nor a resource id no load starts, so the image view keeps
-                // whatever it showed before.
+                // With neither a path nor a resource id no load starts, so the image view is
+                // cleared and shows the placeholder.
                 Glide.with(mContext).load(list.get(position).getResourceId()).placeholder(R.mipmap.wt_nor).error(R.mipmap.wt_nor).into(((ItemViewHolder) holder).iv_img);   // 显示图片
+            } else {
+                Glide.clear(((ItemViewHolder) holder).iv_img);
+                ((ItemViewHolder) holder).iv_img.setImageResource(R.mipmap.wt_nor);
             }
             // The score is appended after six spaces only when it is non-null. Otherwise only the
             // formatted price is shown.
