@@ -84,6 +84,7 @@ public class ShoppingCartCommitOrderItemRecyclerViewAdapter extends RecyclerView
             // Resets the row to full width and wrapped height, in case a recycled holder was
             // collapsed to 0x0.
             itemHolder.setVisibility(View.VISIBLE);
+            itemHolder.tv_orderPrice_title.setVisibility(View.VISIBLE);
 
             List<ShoppingImageViewItem> list = new ArrayList<>();
             if (position == 0) {
@@ -156,6 +157,7 @@ public class ShoppingCartCommitOrderItemRecyclerViewAdapter extends RecyclerView
                 itemHolder.ll_hint_totalPrice.setVisibility(View.GONE);
                 itemHolder.tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
                 itemHolder.tv_orderPrice_title.setVisibility(View.GONE);
+                itemHolder.tv_orderPrice.setText("");
                 //用于展示易推品时的商品图片实体类
                 list.addAll(ZypUtil.createZypAdapterBean());
             } else if (position == 4) {
@@ -163,6 +165,7 @@ public class ShoppingCartCommitOrderItemRecyclerViewAdapter extends RecyclerView
                 itemHolder.ll_hint_totalPrice.setVisibility(View.GONE);
                 itemHolder.tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
                 itemHolder.tv_orderPrice_title.setVisibility(View.GONE);
+                itemHolder.tv_orderPrice.setText("");
                 // The spare parts row only lists images. It computes no total, and its price title
                 // is hidden.
                 if (returnDataBean.getBpList() != null && returnDataBean.getBpList().size() > 0) {
