@@ -152,7 +152,9 @@ public class ShoppingCartCommitOrderRecyclerViewAdapter extends RecyclerView.Ada
 
             ((TypeFourViewHolder) holder).tv_amountPrice.setText(CommonUtil.getSymbolFormatPrice(returnDataBean.getOrderGoodsDcAmt()));
 
-            ((TypeFourViewHolder) holder).tv_totalScore.setText(CommonUtil.getUnSymbolFormatPrice_NoT(returnDataBean.getMaVo().getOrderScoreAmt()+""));
+            if (returnDataBean.getMaVo() != null){
+                ((TypeFourViewHolder) holder).tv_totalScore.setText(CommonUtil.getUnSymbolFormatPrice_NoT(returnDataBean.getMaVo().getOrderScoreAmt()+""));
+            }
 
             ((TypeFourViewHolder) holder).tv_carriage.setText(CommonUtil.getSymbolFormatPrice(returnDataBean.getCarriageAmt()));
 
