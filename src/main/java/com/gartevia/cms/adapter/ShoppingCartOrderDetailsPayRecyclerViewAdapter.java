@@ -173,28 +173,33 @@ public class ShoppingCartOrderDetailsPayRecyclerViewAdapter extends RecyclerView
                 ((TypeFiveViewHolder) holder).tv_payments.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getDepositAmt()));
                 ((TypeFiveViewHolder) holder).tv_totalScore.setText(returnDataBean.getMaVo().getOrderScoreAmt());//积分
                 // Adds goods amount, carriage, service fee and deposit, each parsed from a string.
-                // For example, "100" + "10" + "2" + "50" gives 162. If one term is null or not
-                // numeric, the terms already added are kept and the rest are skipped, so a partial
-                // sum is shown.
+                // For example, "100" + "10" + "2" + "50" gives 162. A null term counts as zero. If
+                // one term is not numeric, no total is shown.
                 BigDecimal allPrice = new BigDecimal(0);
                 try {
-                    allPrice = allPrice.add(new BigDecimal(returnDataBean.getMaVo().getOrderGoodsAmt()));//订单商品总额
-                    allPrice = allPrice.add(new BigDecimal(returnDataBean.getMaVo().getCarriageRealAmt()));//运费
-                    allPrice = allPrice.add(new BigDecimal(returnDataBean.getMaVo().getServiceFeeAmt()));//手续费
-                    allPrice = allPrice.add(new BigDecimal(returnDataBean.getMaVo().getDepositAmt()));
+                    allPrice = allPrice.add(amountOrZero(returnDataBean.getMaVo().getOrderGoodsAmt()));//订单商品总额
+                    allPrice = allPrice.add(amountOrZero(returnDataBean.getMaVo().getCarriageRealAmt()));//运费
+                    allPrice = allPrice.add(amountOrZero(returnDataBean.getMaVo().getServiceFeeAmt()));//手续费
+                    allPrice = allPrice.add(amountOrZero(returnDataBean.getMaVo().getDepositAmt()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    allPrice = null;
                 }
-                ((TypeFiveViewHolder) holder).tv_orderPrice.setText(CommonUtil.getSymbolFormatPrice(allPrice.doubleValue()));//订单金额
+                ((TypeFiveViewHolder) holder).tv_orderPrice.setText(allPrice == null ? "" : CommonUtil.getSymbolFormatPrice(allPrice.doubleValue()));//订单金额
                 ((TypeFiveViewHolder) holder).tv_orderTime.setText(CommonUtil.getString(returnDataBean.getMaVo().getOrderDate()));//下单日期
 
-                Log.i("tagaa", returnDataBean.getMaVo().getDepositAmt());
+                Log.i("tagaa", String.valueOf(returnDataBean.getMaVo().getDepositAmt()));
                 // Only the exact strings "0.0" and "0" count as no deposit. In that case the
                 // payment-method group is hidden and searchTag becomes -1. Other spellings, such
                 // as "0.00", leave the group visible.
                 if ("0.0".equals(returnDataBean.getMaVo().getDepositAmt()) || "0".equals(returnDataBean.getMaVo().getDepositAmt())) {
                     searchTag = -1;
                     ((TypeFiveViewHolder) holder).linSearch.setVisibility(View.GONE);
+                } else {
+                    if (searchTag == -1) {
+                        searchTag = 0;
+                    }
+                    ((TypeFiveViewHolder) holder).linSearch.setVisibility(View.VISIBLE);
                 }
                 //是否发货
                 ((TypeFiveViewHolder) holder).rgFh.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -248,6 +253,10 @@ public class ShoppingCartOrderDetailsPayRecyclerViewAdapter extends RecyclerView
     public void setMavo(OrderPayQueryItem.ReturnDataBean.MaVoBean maVo) {
         returnDataBean.setMaVo(maVo);
         notifyDataSetChanged();
+    }
+
+    private static BigDecimal amountOrZero(String value) {
+        return value == null ? BigDecimal.ZERO : new BigDecimal(value);
     }
 
     @Override
