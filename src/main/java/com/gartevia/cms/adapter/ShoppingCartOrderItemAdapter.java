@@ -85,6 +85,9 @@ public class ShoppingCartOrderItemAdapter extends RecyclerView.Adapter<RecyclerV
             List<ShoppingImageViewItem> mItemList = new ArrayList<>();
 
             ((ItemViewHolder)holder).setVisibility(View.VISIBLE);
+            ((ItemViewHolder)holder).view_Score.setVisibility(View.GONE);
+            ((ItemViewHolder)holder).tv_orderPrice_title.setVisibility(View.VISIBLE);
+            ((ItemViewHolder)holder).tv_orderPrice.setVisibility(View.VISIBLE);
             // Where a branch sets the same view twice, the later call wins. For goods, the hint
             // total ends up hidden, the title reads as a total, and the price shows the goods
             // amount (getOrderGoodsAmt) with the score line visible.
@@ -177,6 +180,7 @@ public class ShoppingCartOrderItemAdapter extends RecyclerView.Adapter<RecyclerV
                 ((ItemViewHolder)holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder)holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
                 ((ItemViewHolder)holder).tv_orderPrice_title.setVisibility(View.GONE);
+                ((ItemViewHolder)holder).tv_orderPrice.setVisibility(View.GONE);
                 // Fills the spare-parts section from getBpList. Its images and count are shown
                 // even though the section is never clickable.
                 if(returnDataBean.getBpList() != null && returnDataBean.getBpList().size() > 0){
