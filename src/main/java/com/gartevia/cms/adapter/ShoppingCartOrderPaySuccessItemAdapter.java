@@ -84,6 +84,7 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
             // Built fresh on every bind, so images from a recycled holder's earlier section never
             // carry over. Its size is the count shown in tv_content_describe.
             List<ShoppingImageViewItem> shoppingImageViewItemList = new ArrayList<>();
+            ((ItemViewHolder) holder).tv_orderPrice_title.setVisibility(View.VISIBLE);
             if (position == 0) {
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_goods_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.VISIBLE);
@@ -168,6 +169,7 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
                 ((ItemViewHolder) holder).tv_orderPrice_title.setVisibility(View.GONE);
+                ((ItemViewHolder) holder).tv_orderPrice.setText("");
                 // Spare parts fills the strip like the other sections but never becomes tappable
                 // below.
                 if (returnDataBean.getBpList() != null && returnDataBean.getBpList().size() > 0) {
