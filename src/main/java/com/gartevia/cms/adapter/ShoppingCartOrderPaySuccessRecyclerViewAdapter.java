@@ -96,7 +96,9 @@ public class ShoppingCartOrderPaySuccessRecyclerViewAdapter extends RecyclerView
             ((ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeOneViewHolder) viewHolder).ll_order_pay.setVisibility(View.GONE);
             ((ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeOneViewHolder) viewHolder).ll_order_success.setVisibility(View.VISIBLE);
 
-            ((ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeOneViewHolder) viewHolder).tv_orderSuccessNum.setText(returnDataBean.getMaVo().getOrderCode());
+            if (returnDataBean.getMaVo() != null) {
+                ((ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeOneViewHolder) viewHolder).tv_orderSuccessNum.setText(returnDataBean.getMaVo().getOrderCode());
+            }
         } else if (viewHolder instanceof ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeTwoViewHolder) {
             // Leaves the receiver row blank instead of throwing when the order or its MaVo part is
             // absent.
