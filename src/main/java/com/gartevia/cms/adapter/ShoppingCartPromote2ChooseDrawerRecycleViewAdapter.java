@@ -226,8 +226,11 @@ public class ShoppingCartPromote2ChooseDrawerRecycleViewAdapter extends Recycler
                 case R.id.btn_add://加
                     int count = list.get(position).getCount();
                     int goodsAvailableStock = list.get(position).getGoodsAvailableStock();
-                    // The "+" button caps the count at 999. Pressing it at 999 only shows a toast.
-                    if (count < 999) {
+                    // The "+" button caps the count at the available stock and at 999. Pressing it
+                    // at either cap only shows a toast.
+                    if (count >= goodsAvailableStock) {
+                        ToastUtils.showShort(R.string.shopping_cart_fragment_inventory_not_enough);
+                    } else if (count < 999) {
                         count++;
                         list.get(position).setCount(count);
                         notifyDataSetChanged();
@@ -241,8 +244,8 @@ public class ShoppingCartPromote2ChooseDrawerRecycleViewAdapter extends Recycler
 
     /**
      * The two callbacks bound the count differently. The two-argument form checks it against
-     * available stock, and the three-argument form checks it against 999. Both write to
-     * list[parentPosition].
+     * available stock, and the three-argument form checks it against 999 and the available stock.
+     * Both write to list[parentPosition].
      */
     class GoodsCountChangedListener implements OnShoppingCartGoodsCountChangedListener {
 
@@ -260,6 +263,8 @@ public class ShoppingCartPromote2ChooseDrawerRecycleViewAdapter extends Recycler
         public void onShoppingCartGoodsCountChanged(int parentPosition, int subParentPosition, int count) {
             if (count > 999) {
                 ToastUtils.showShort(R.string.shopping_cart_fragment_goods_count_more);
+            } else if (count > list.get(parentPosition).getGoodsAvailableStock()) {
+                ToastUtils.showShort(R.string.shopping_cart_fragment_inventory_not_enough);
             } else {
                 list.get(parentPosition).setCount(count);
                 notifyDataSetChanged();
