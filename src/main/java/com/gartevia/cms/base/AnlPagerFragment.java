@@ -86,10 +86,10 @@ public abstract class AnlPagerFragment extends BaseBackFragment implements AnlPa
     }
 
     /**
-     * A failed request; page keeps the value load advanced it to.
+     * A failed request; page goes back to the last page that loaded, as in pageFallback.
      */
     protected void onPagerLoadError() {
-        finishSmartRefresh(false);
+        pageFallback();
     }
 
     /**
