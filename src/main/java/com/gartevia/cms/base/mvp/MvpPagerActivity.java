@@ -211,9 +211,12 @@ public abstract class MvpPagerActivity<P extends IBasePresenter> extends TBaseAc
     }
 
     /**
-     * page keeps the value that load advanced it to.
+     * page steps back from the value that load advanced it to, so a retry fetches the same page.
      */
     protected void onPagerLoadError() {
         finishSmartRefresh(false);
+        if (page > 1) {
+            page--;
+        }
     }
 }
