@@ -246,7 +246,7 @@ public abstract class TBaseActivity extends AppCompatActivity implements IBaseVi
     @Override
     protected void onDestroy() {
         //取消所有Retrofit请求
-        mRetrofitManager.cancelAll();
+        if (mRetrofitManager != null) mRetrofitManager.cancelAll();
         // unbinder stays null when the layout was 0.
         if (unbinder != null) unbinder.unbind();
         super.onDestroy();
