@@ -159,7 +159,8 @@ public class EnterActivity extends SupportActivity implements LoginFragment.OnLo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == RC_MANAGE_UNKNOWN_APP_SOURCES) {
+        if (requestCode == RC_MANAGE_UNKNOWN_APP_SOURCES && (resultCode == RESULT_OK
+                || (Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()))) {
             dialog.dismiss();
 
             init();
@@ -453,7 +454,7 @@ public class EnterActivity extends SupportActivity implements LoginFragment.OnLo
                             public void run() {
                                 jumpToMainActivity(token);
                             }
-                        }, DURATION_TIME);
+                        }, DURATION_TIME - (System.currentTimeMillis() - TOUCH_TIME));
                     }
                 } else if (exCode.equals("0x00100")) {
                     final String msg = response.getMessage();
@@ -465,6 +466,14 @@ public class EnterActivity extends SupportActivity implements LoginFragment.OnLo
                         }
                     });
                 } else if (exCode.equals("0x00500")) { //服务端异常
+                    final String errMsg = response.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(errMsg);
+                            loadRootFragment(R.id.fl_container, LoginFragment.newInstance());
+                        }
+                    });
                 }
             }
         });
@@ -617,6 +626,7 @@ public class EnterActivity extends SupportActivity implements LoginFragment.OnLo
                     checkVersion();
                 } else {
                     ToastUtils.showShort("权限被禁止，无法使用更新功能！");
+                    loadView();
                 }
                 break;
         }
