@@ -73,6 +73,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class OrderPayActivity extends SupportActivity implements CMBEventHandler, View.OnClickListener, OnItemParentClickListener, OnTimerListener, OnReminderDialogListener {
     private static final String TAG = OrderPayActivity.class.getSimpleName();
@@ -189,7 +190,11 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
 
 
     private void initView() {
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            Logger.getLogger(TAG).e(e.toString());
+        }
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
