@@ -142,7 +142,7 @@ public class MainFragment extends BaseFragment {
 
         // If a NewHomeFragment already exists, for example after state restore, the restored
         // children are reused instead of adding a second set.
-        SupportFragment firstFragment = findFragment(NewHomeFragment.class);
+        SupportFragment firstFragment = findChildFragment(NewHomeFragment.class);
         if (firstFragment == null) {
             mFragments[FIRST] = NewHomeFragment.newInstance();
             mFragments[SECOND] = HomeFragment.newInstance();
@@ -289,8 +289,8 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the categories. On success showPopupLogic runs again, now finds a filled list and
-     * shows the popup.
+     * Fetches the categories. On success with at least one category showPopupLogic runs again,
+     * now finds a filled list and shows the popup. An empty list shows nothing.
      */
     private void responseGoodsType() {
 
@@ -318,7 +318,9 @@ public class MainFragment extends BaseFragment {
                                 //加载数据
                                 MainFragment.this.responseList.clear();
                                 MainFragment.this.responseList.addAll(response.getReturnData());
-                                showPopupLogic();
+                                if (!MainFragment.this.responseList.isEmpty()) {
+                                    showPopupLogic();
+                                }
 
                             } else if (exCode.equals("0x00100")) {
                                 //重新登录
@@ -348,6 +350,7 @@ public class MainFragment extends BaseFragment {
 
         } else {
             hideProgressDialog();
+            mProfressDialog = new ProgressDialog(_mActivity);
         }
 
     }
