@@ -205,6 +205,10 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
     public boolean onMenuItemClick(MenuItem item) {
         int menuItemId = item.getItemId();
         if (menuItemId == R.id.save_message) {//保存用户信息
+            if (returnDataBean == null) {
+                ToastUtils.showShort(getString(R.string.errmsg));
+                return false;
+            }
             if (isSave()) {
                 String receiverName = et_name.getText().toString().trim();
                 String phoneNo = et_tel.getText().toString().trim();
