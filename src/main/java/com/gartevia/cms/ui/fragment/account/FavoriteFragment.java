@@ -242,9 +242,9 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                         // "0x00200" stores the result, "0x00100" shows the message and opens
                         // LoginFragment, and "0x00500" only shows the message.
                         if (exCode.equals("0x00200")) {
-                            FavoriteFragment.this.favoriteListModel = favoriteListModel;
                             // A null result leaves the adapter unchanged; an empty one empties the list.
-                            if (FavoriteFragment.this.favoriteListModel.getReturnData() != null && FavoriteFragment.this.favoriteListModel.getReturnData().getRows() != null) {
+                            if (favoriteListModel.getReturnData() != null && favoriteListModel.getReturnData().getRows() != null) {
+                                FavoriteFragment.this.favoriteListModel = favoriteListModel;
                                 list.clear();
                                 for (int i = 0; i < FavoriteFragment.this.favoriteListModel.getReturnData().getRows().size(); i++) {
                                     list.add(false);
@@ -299,7 +299,7 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                     public void onResponse(CancelCollectionModel cancelCollectionModel, int id) {
                         String exCode = cancelCollectionModel.getExCode();
                         // On success the dialog stays open, and the reload's response hides it.
-                        // Other handled codes hide it here.
+                        // Every other code hides it here.
                         if (exCode.equals("0x00200")) {
                             //重新加载
                             getData();
@@ -315,6 +315,8 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                             ToastUtils.showShort(cancelCollectionModel.getMessage());
                             hideProgressDialog();
 
+                        } else {
+                            hideProgressDialog();
                         }
 
                     }
