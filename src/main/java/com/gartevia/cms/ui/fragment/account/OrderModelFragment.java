@@ -151,6 +151,9 @@ public class OrderModelFragment extends BaseBackFragment implements SwipeRefresh
                                 && orderMouldModel.getReturnData().size() > 0){
                                 adapter.setData(orderMouldModel);
                             } else {
+                                if (orderMouldModel.getReturnData() != null) {
+                                    adapter.setData(orderMouldModel);
+                                }
                                 ToastUtils.showShort("暂无相关数据");
                             }
                         } else if(exCode.equals("0x00100")) {
@@ -189,8 +192,8 @@ public class OrderModelFragment extends BaseBackFragment implements SwipeRefresh
     }
 
     /**
-     * Copies the template into the cart. The caller shows the progress dialog, and each handled
-     * reply code hides it.
+     * Copies the template into the cart. The caller shows the progress dialog, and every reply
+     * code hides it.
      */
     private void AddOrderMould(String masterId){
         OkHttpUtils
@@ -251,6 +254,8 @@ public class OrderModelFragment extends BaseBackFragment implements SwipeRefresh
                         } else if (exCode.equals("0x00500")){
                             hideProgressDialog();
                             ToastUtils.showShort(response.getMessage());
+                        } else {
+                            hideProgressDialog();
                         }
                     }
                 });
