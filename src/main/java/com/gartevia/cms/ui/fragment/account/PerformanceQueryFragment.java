@@ -211,6 +211,9 @@ public class PerformanceQueryFragment extends AnlPagerFragment implements View.O
 
     private void initPopup(){
         // The popup is built once per fragment instance and reused if the view is recreated.
+        if (popupView != null) {
+            classificationData = popupView.getClassificationData();
+        }
         if (popupView == null) {
             popupView = ClassificationBottomPopup.createPopup(getContext());
             classificationData = popupView.getClassificationData();
