@@ -54,8 +54,8 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
     private int currentPage = 1;
     private int totalCount;
     /**
-     * loading marks an append in flight. isRefresh stays true until the first page-1 response
-     * succeeds, and paging is blocked until then.
+     * loading marks an append in flight. Every page-1 load sets isRefresh, and it stays true until
+     * a page-1 response succeeds; paging is blocked until then.
      */
     private boolean loading = false, isRefresh = true;
     /**
@@ -86,6 +86,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
         // filter.
         if (!hidden) {
             currentPage = 1;
+            isRefresh = true;
             responseStatus(status, currentPage);
         }
     }
@@ -155,6 +156,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
                 tv_disposed.setTextColor(Color.BLACK);
                 status = "";
                 currentPage = 1;
+                isRefresh = true;
                 responseStatus(status, currentPage);
                 break;
             case R.id.tv_undispose:
@@ -163,6 +165,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
                 tv_disposed.setTextColor(Color.BLACK);
                 status = "100";
                 currentPage = 1;
+                isRefresh = true;
                 responseStatus(status, currentPage);
                 break;
             case R.id.tv_disposed:
@@ -171,6 +174,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
                 tv_disposed.setTextColor(Color.RED);
                 status = "200";
                 currentPage = 1;
+                isRefresh = true;
                 responseStatus(status, currentPage);
                 break;
             case R.id.btn_add:
@@ -182,6 +186,16 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
     @Override
     public void onItemClick(int position, View view, RecyclerView.ViewHolder holder) {
         start(QRCodeEditFragment.newInstance(false, list.get(position).getCms_dealer_claim_id()));
+    }
+
+    private void endLoading() {
+        if (loading) {
+            loading = false;
+            if (!list.isEmpty() && list.get(list.size() - 1) == null) {
+                list.remove(list.size() - 1);
+            }
+            adapter.setData(list);
+        }
     }
 
     /**
@@ -206,6 +220,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         refreshLayout.setRefreshing(false);
+                        endLoading();
                         CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(QRCodeComplainFragment.this.getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -240,6 +255,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
                         } else if (exCode.equals("0x00500")) {
                             ToastUtils.showShort(qRCodeComplainItem.getMessage());
                         }
+                        endLoading();
                     }
                 });
     }
