@@ -255,9 +255,9 @@ public class QRCodeEditFragment extends BaseBackFragment implements View.OnClick
                 .execute(new PersonalQRCodeEditQueryCallback() {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
 
-                        CrashReport.setUserSceneTag(getContext(), 133764);// 上报后的Crash会显示该标签
+                        CrashReport.setUserSceneTag(_mActivity, 133764);// 上报后的Crash会显示该标签
                         CrashReport.postCatchedException(e);
                     }
 
@@ -304,9 +304,9 @@ public class QRCodeEditFragment extends BaseBackFragment implements View.OnClick
                 .execute(new PersonalQRCodeEditSaveCallback() {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
 
-                        CrashReport.setUserSceneTag(getContext(), 133764);// 上报后的Crash会显示该标签
+                        CrashReport.setUserSceneTag(_mActivity, 133764);// 上报后的Crash会显示该标签
                         CrashReport.postCatchedException(e);
                     }
 
