@@ -123,7 +123,7 @@ public class EvaluationFragment extends BaseBackFragment implements View.OnClick
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         // The network failure is reported to Bugly as a caught exception.
@@ -168,7 +168,7 @@ public class EvaluationFragment extends BaseBackFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Registration and unregistration use the same top-fragment check and must stay paired.
+        // Registration uses a top-fragment check; onPause unregisters whenever registered.
         if (_mActivity.getTopFragment() instanceof ProductDetailsFragment) {
             EventBus.getDefault().register(this);
         }
@@ -176,7 +176,7 @@ public class EvaluationFragment extends BaseBackFragment implements View.OnClick
 
     @Override
     public void onPause() {
-        if (_mActivity.getTopFragment() instanceof ProductDetailsFragment) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onPause();
