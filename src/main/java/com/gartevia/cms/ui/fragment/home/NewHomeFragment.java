@@ -334,6 +334,9 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                 .execute(new HomePolicyCallback() {
                     @Override
                     public void onErr(Call request, Exception e, int id) {
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.setRefreshing(false);
+                        }
                         try {
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
@@ -358,8 +361,7 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                         } else if (exCode.equals("0x00500")) {
                             ToastUtils.showShort(homePolicyModel.getMessage());
                         }
-                        // Only a response stops the spinner here. It is stopped whatever the exit
-                        // code is.
+                        // The spinner is stopped here whatever the exit code is.
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                         }
@@ -378,6 +380,9 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                 .execute(new HomeAdvertisementCallback() {
                     @Override
                     public void onErr(Call request, Exception e, int id) {
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.setRefreshing(false);
+                        }
                         try {
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
