@@ -118,7 +118,7 @@ public class ProductDetailsFragment extends BaseBackFragment implements Toolbar.
      */
     private View addViewToToolbar(Toolbar toolBar, SupportActivity mActivity) {
         TabLayout tabLayout = new TabLayout(mActivity);
-        tabLayout.setTabTextColors(ContextCompat.getColor(_mActivity, R.color.tab_unselect), ContextCompat.getColor(_mActivity, R.color.tab_unselect));// 设置tab文字的默认和选中颜色
+        tabLayout.setTabTextColors(ContextCompat.getColor(_mActivity, R.color.tab_unselect), ContextCompat.getColor(_mActivity, R.color.colorPrimaryGreen));// 设置tab文字的默认和选中颜色
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(_mActivity, R.color.colorPrimaryGreen));// 设置tab指示器颜色
         // Add 2 tabs, default to the first
         tabLayout.addTab(tabLayout.newTab().setText("商品"), true);
