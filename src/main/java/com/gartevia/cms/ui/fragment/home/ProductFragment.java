@@ -262,11 +262,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         // getString needs the fragment to be attached. The exception is reported
                         // to CrashReport whatever happens to the toast.
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            ToastUtils.showShort(R.string.errmsg);
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -526,7 +526,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         if (v == rl_collection) {
             // Taps are ignored while a favourite request is running. Both callbacks of that
             // request clear the flag again.
-            if (!isCollectionRequest) {
+            if (!isCollectionRequest && goodsInfoModel != null) {
                 // A favorite value of 1 means the goods are already collected, so the tap cancels
                 // them. Any other value adds them.
                 if (goodsInfoModel.getReturnData().getDetails().getFavorite() != 1) {
@@ -542,7 +542,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             }
         }
 
-        if(v == iv_share){
+        if(v == iv_share && goodsInfoModel != null){
             UMWeb web = new UMWeb(UrlUtil.getUrl() + GOODS_SHARE_URL + goodsCode);
             web.setTitle(goodsInfoModel.getReturnData().getDetails().getMaterielName());
             // The thumbnail is the first product image, or the app logo when there is none.
@@ -602,7 +602,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             isRequest = false;
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            ToastUtils.showShort(R.string.errmsg);
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -687,7 +687,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             isCollectionRequest = false;
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            ToastUtils.showShort(R.string.errmsg);
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -746,7 +746,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             isCollectionRequest = false;
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            ToastUtils.showShort(R.string.errmsg);
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
