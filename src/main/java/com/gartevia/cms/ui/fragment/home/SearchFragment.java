@@ -353,7 +353,7 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
             }
             if (isNew) {
                 // The saved JSON is written before the trimming below, so only the in-memory list
-                // is cut back toward 10.
+                // is cut back to 10.
                 data.add(search);
                 // 以JSON格式保存，读取时用Gson解析
                 SharedPreferencesUtil.writeToSharedPreferences(_mActivity, SEARCH_HISTORY, new Gson().toJson(data), PERSONAL_FILE);
@@ -370,8 +370,8 @@ public class SearchFragment extends BaseBackFragment implements Toolbar.OnMenuIt
 
             //历史搜索栏目：用1个容器储存搜索栏目，按照时间顺序排列，最多可显示10个搜索条目（若超过10个则删除多余栏目）
             if (data.size() > 10) {
-                for (int i = 0; i < data.size() - 10; i++) {
-                    data.remove(i);
+                while (data.size() > 10) {
+                    data.remove(0);
                 }
             }
 
