@@ -213,7 +213,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                 LinearLayoutManager myLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = myLayoutManager.getItemCount();
                 int lastVisibleItem = myLayoutManager.findLastVisibleItemPosition();
-                if (!loading) {
+                if (!loading && !mRefreshLayout.isRefreshing()) {
                     // Paging stops once the layout manager's item count reaches the total the
                     // server reported. For example, with totalCount 40 and 15 rows per page, pages
                     // of 15, 15 and 10 reach 40, and no fourth request is made.
