@@ -114,7 +114,7 @@ public class WebPaymentFragment extends BaseBackFragment {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
-                    }else if(url.startsWith("mailto://") || url.startsWith("tel://")){
+                    }else if(url.startsWith("mailto:") || url.startsWith("tel:")){
                         return true;
                     }else {
                         // All other links stay inside this WebView instead of opening a browser.
