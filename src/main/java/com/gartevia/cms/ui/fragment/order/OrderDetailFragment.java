@@ -226,10 +226,10 @@ public class OrderDetailFragment extends BaseBackFragment implements View.OnClic
                         // The toast and dialog hiding are wrapped so that an exception thrown
                         // there does not stop the report below from being sent.
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception ex) {
-                            e.printStackTrace();
+                            ex.printStackTrace();
                         }
                         // Every exception reported after this point is grouped under this scene
                         // tag.
