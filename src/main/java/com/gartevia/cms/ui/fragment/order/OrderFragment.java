@@ -186,7 +186,7 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
 
     /**
      * Each time the fragment becomes visible again, it goes back to the all-orders tab and reloads
-     * page 1.
+     * page 1, unless a next page is still loading.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -198,9 +198,12 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
 
     /**
      * Resets the tab highlight, search field, query type and page, then reloads the first page of
-     * all orders.
+     * all orders. While a next page is loading it does nothing, so the two responses cannot mix.
      */
     private void initLayout() {
+        if (loading) {
+            return;
+        }
         tv_all_order.setTextColor(ContextCompat.getColor(_mActivity, R.color.home_fragment_search_bg));
         tv_nonPay_order.setTextColor(Color.BLACK);
         tv_pay_order.setTextColor(Color.BLACK);
@@ -315,11 +318,15 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
 
 
     /**
-     * Pull-to-refresh restarts at page 1 of the current type. Since loading is false, the response
-     * replaces the list.
+     * Pull-to-refresh restarts at page 1 of the current type. It is ignored while a next page is
+     * loading, so loading is false and the response replaces the list.
      */
     @Override
     public void onRefresh() {
+        if (loading) {
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         currentPage = 1;
         response(queryType, 1);
     }
@@ -333,13 +340,13 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Fires on the search or done IME action, or on the Enter key's down event. The action is
-        // consumed even when the field is empty.
+        // consumed even when the field is empty or a next page is still loading.
         if (i == EditorInfo.IME_ACTION_SEARCH
                 || i == EditorInfo.IME_ACTION_DONE
                 || keyEvent != null
                 && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()
                 && KeyEvent.ACTION_DOWN == keyEvent.getAction()) {
-            if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
+            if (!loading && !TextUtils.isEmpty(et_search.getText().toString().trim())) {
                 String content = et_search.getText().toString().trim();
                 hideSoftInput();
                 // A search starts at page 1. The field keeps the number, so response sends it with
@@ -398,7 +405,7 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
                     }
                     CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                 } catch (Exception e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
                 // 上报网络错误
                 CrashReport.setUserSceneTag(getContext(), 133764);
@@ -497,10 +504,10 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
             @Override
             public void onErr(Call call, Exception e, int id) {
                 try {
-                    CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                     hideProgressDialog();
+                    CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                 } catch (Exception e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
                 // 上报网络错误
                 CrashReport.setUserSceneTag(getContext(), 133764);
