@@ -222,7 +222,11 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
         super.onStart();
         // This must run before the requests, because it fills tv_startTime and tv_endTime, which
         // response reads for the request dates.
-        initOweLayout();
+        if (isOrderFragment) {
+            initOrderLayout();
+        } else {
+            initOweLayout();
+        }
         // The order list is reloaded on every onStart. The owe list is fetched only on the first
         // one.
         response(false, true);
@@ -414,6 +418,8 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
         // The list is chosen when the request is sent, so the reply fills the list of the
         // requested type even if the tab changes before it returns.
         final List<OweOrOrderStatisticsModel.ReturnDataBean.RowsBean> finalList = isOrderFragment ? order_list : owe_list;
+        // Page requests ask for page 2 or later, while a fresh load always asks for page 1.
+        final boolean isPageRequest = currentPage > 1;
 
         final PostFormBuilder builder = OkHttpUtils.post()
                 .url(((MainActivity) _mActivity).getUrl() + url)
@@ -445,7 +451,7 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
                             // A failed page request leaves the placeholder at the end of the
                             // requested list. It is removed and loading is cleared so that
                             // scrolling can trigger the request again.
-                            if (loading) {
+                            if (loading && isPageRequest) {
                                 loading = false;
                                 finalList.remove(finalList.size() - 1);
                                 goodsStatisticalAdapter.setData(finalList);
@@ -453,7 +459,7 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
 
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                         // These calls sit outside the try, so the failure is still reported if the
                         // cleanup above throws.
@@ -473,8 +479,11 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
                         if (exCode.equals("0x00200")) {
                             if (shopCartModel.getReturnData() != null) {
                                 // Stores the server total in the shared field that the scroll
-                                // listener compares against, whichever tab sent the request.
-                                totalCount = shopCartModel.getReturnData().getTotal();
+                                // listener compares against, only when the reply is for the
+                                // visible tab.
+                                if (isOrderFragment == OrderGoodsMessageStatisticalFragment.this.isOrderFragment) {
+                                    totalCount = shopCartModel.getReturnData().getTotal();
+                                }
 
                                 if (shopCartModel.getReturnData() != null) {
                                     // ITEM_QTY for orders and ITEM_QTY_QH for owed goods are
@@ -493,7 +502,7 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
                                     }
 
                                     //分页加载更多
-                                    if (loading) {
+                                    if (loading && isPageRequest) {
                                         //刷新页面
                                         OrderGoodsMessageStatisticalFragment.this.currentPage = OrderGoodsMessageStatisticalFragment.this.currentPage + 1;
                                         loading = false;
@@ -557,7 +566,7 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
                             ToastUtils.showShort(shopCartModel.getMessage());
                         }
                         //分页加载更多
-                        if (loading) {
+                        if (loading && isPageRequest) {
                             //刷新页面
                             loading = false;
                             // Only reached for error codes, or for a success with no returnData,
@@ -610,9 +619,11 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
         tv_indicator1.getLocationOnScreen(location1);
         //订货
         int[] location2 = new int[2];
-        tv_indicator2.getLocationOnScreen(location2);
+        // The order bar is gone and has not been laid out before the first switch, so the order
+        // title, which the bar lines up with, gives the target position.
+        toolbar_title_order.getLocationOnScreen(location2);
         //x平移的距离
-        int distance = (location2[0] + tv_indicator1.getRight());
+        int distance = (location2[0] - location1[0]);
         TranslateAnimation transA = new TranslateAnimation(
                 0, distance, 0, 0);
         transA.setInterpolator(new LinearInterpolator());//匀速插值器
