@@ -185,10 +185,10 @@ public class OrderTrackingDetailGoodsListFragment extends BaseBackFragment imple
                         // getString throws if the fragment is no longer attached; the try keeps
                         // that from escaping the callback.
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }catch (Exception exx){
-                            e.printStackTrace();
+                            exx.printStackTrace();
                         }
                         // The report runs outside the try, so the failure reaches Bugly even if
                         // the UI calls above throw.
