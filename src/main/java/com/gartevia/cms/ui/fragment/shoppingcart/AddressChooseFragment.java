@@ -169,14 +169,14 @@ public class AddressChooseFragment extends BaseBackFragment implements OnItemCli
                 .execute(new PersonalAddressCallback() {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
-                        // getString throws when the fragment is detached. The catch still tries to
-                        // show the message so that Bugly reporting below runs.
+                        // getString throws when the fragment is detached. The catch only logs so
+                        // that Bugly reporting below runs.
                         try {
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception o) {
                             e.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            o.printStackTrace();
                         }
                         // 上报异常
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -194,7 +194,9 @@ public class AddressChooseFragment extends BaseBackFragment implements OnItemCli
                             // ListBean. Only fields whose JSON names match carry over.
                             String json=new Gson().toJson(response.getReturnData());
                             List<PreferentialPoliciesQueryItem.ReturnDataBean.ListBean> datas=new Gson().fromJson(json,new TypeToken<List<PreferentialPoliciesQueryItem.ReturnDataBean.ListBean>>(){}.getType());
-                             list.addAll(datas);
+                             if (datas != null) {
+                                 list.addAll(datas);
+                             }
                              adapter.setData(list);
                         } else if (exCode.equals("0x00100")) {
                             ToastUtils.showShort(response.getMessage());
