@@ -197,12 +197,12 @@ public class OrderPaySuccessFragment extends BaseBackFragment implements OnItemP
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         // The catch covers failures such as getString on a fragment that is no
-                        // longer attached. If netWorkShow throws, the dialog stays up.
+                        // longer attached. The dialog is hidden before the message is shown.
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
                     @Override
