@@ -147,7 +147,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                 // against orderTrial and its trialList. Any other type leaves the budget at zero
                 // and never sends a query.
                 if (type == TYPE_GOODS) {
-                    bd_allPrice = new BigDecimal(returnDataBean.getAllowance());
+                    bd_allPrice = BigDecimal.valueOf(returnDataBean.getAllowance());
                     if (returnDataBean.getAllowList() != null && returnDataBean.getAllowList().size() > 0) {
                         // The carried list is converted to GoodsListBean through a JSON round
                         // trip, which builds new objects. Edits to clearData therefore do not
@@ -159,7 +159,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                         clearData.addAll(goodsListBeans);
                     }
                 } else if (type == TYPE_SAMPLE) {
-                    bd_allPrice = new BigDecimal(returnDataBean.getOrderTrial());
+                    bd_allPrice = BigDecimal.valueOf(returnDataBean.getOrderTrial());
                     if (returnDataBean.getTrialList() != null && returnDataBean.getTrialList().size() > 0) {
                         Gson gson = new Gson();
                         List<GoodsListBean> goodsListBeans = gson.fromJson(
@@ -238,10 +238,10 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-                // The next page is requested only when no page is in flight, fewer rows are held
-                // than the server total, and the last row is visible. totalItemCount is read
-                // before the placeholder is added.
-                if (!loading && totalItemCount < totalCount) {
+                // The next page is requested only when no page or refresh is in flight, fewer rows
+                // are held than the server total, and the last row is visible. totalItemCount is
+                // read before the placeholder is added.
+                if (!loading && totalItemCount < totalCount && !mRefreshLayout.isRefreshing()) {
                     if ((lastVisiblePosition + 1) == totalItemCount) {
                         loading = true;
                         if (data != null && data.size() > 0) {
@@ -618,11 +618,11 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
 
         // Selected rows are kept together at the front of data. Selecting moves a row to index 0.
         // Deselecting resets its count to 0 and moves it just before the first unselected row,
-        // which is the end of the selected block.
+        // which is the end of the selected block, or to the end when every row is selected.
         if (id == R.id.iv_choose) {
             if (data.get(position).isChoose()) {
-                for (int i = 0; i < data.size(); i++) {
-                    if (!data.get(i).isChoose()) {
+                for (int i = 0; i <= data.size(); i++) {
+                    if (i == data.size() || !data.get(i).isChoose()) {
                         data.get(position).setCount(0);
                         data.get(position).setChoose(!data.get(position).isChoose());
                         // The copy is inserted first, so where the original ends up depends on
@@ -745,7 +745,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
      * after each change.
      */
     private boolean isSetPrice(double price, int buyCount) {
-        BigDecimal bd_price = new BigDecimal(price);
+        BigDecimal bd_price = BigDecimal.valueOf(price);
         BigDecimal bd_count = new BigDecimal(String.valueOf(buyCount));
         BigDecimal bd_result = bd_price.multiply(bd_count);
         BigDecimal tmp = bd_allPrice.subtract(bd_orderPrice).subtract(bd_result);
@@ -768,7 +768,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                 // Skips the null placeholder row that is appended while the next page loads.
                 if (data.get(i) != null) {
                     if (data.get(i).isChoose()) {
-                        BigDecimal result = new BigDecimal(data.get(i).getPrice()).multiply(
+                        BigDecimal result = BigDecimal.valueOf(data.get(i).getPrice()).multiply(
                                 new BigDecimal(String.valueOf(data.get(i).getCount())));
                         bd_orderPrice = bd_orderPrice.add(result);
                     }
@@ -778,7 +778,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
 
         if (clearData.size() > 0) {
             for (int i = 0; i < clearData.size(); i++) {
-                BigDecimal result = new BigDecimal(clearData.get(i).getItemPrice()).multiply(
+                BigDecimal result = BigDecimal.valueOf(clearData.get(i).getItemPrice()).multiply(
                         new BigDecimal(String.valueOf(clearData.get(i).getItemQty())));
                 bd_orderPrice = bd_orderPrice.add(result);
             }
