@@ -313,10 +313,10 @@ public class PreferentialPoliciesFragment extends BaseBackFragment implements Vi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception el) {
-                            e.printStackTrace();
+                            el.printStackTrace();
                         }
                     }
 
@@ -416,10 +416,10 @@ public class PreferentialPoliciesFragment extends BaseBackFragment implements Vi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception el) {
-                            e.printStackTrace();
+                            el.printStackTrace();
                         }
                     }
 
