@@ -248,12 +248,13 @@ public class PromoteToChooseAddPoorBrandFragment extends BaseBackFragment implem
             @Override
             public void onErr(Call call,Exception e,int id){
                 try{
-                    // The progress dialog is hidden inside the try, so an exception from the
-                    // network message would skip hiding it.
+                    // The progress dialog is hidden inside the try, so the catch also hides it
+                    // when the network message throws.
                     CommonUtil.netWorkShow(_mActivity,getString(R.string.errmsg));
                     hideProgressDialog();
                 }catch (Exception e1){
-                    e.printStackTrace();
+                    e1.printStackTrace();
+                    hideProgressDialog();
                 }
                 CrashReport.setUserSceneTag(getContext(), 133764);
                 CrashReport.postCatchedException(e);
@@ -304,7 +305,8 @@ public class PromoteToChooseAddPoorBrandFragment extends BaseBackFragment implem
                     CommonUtil.netWorkShow(_mActivity,getString(R.string.errmsg));
                     hideProgressDialog();
                 }catch (Exception e1){
-                    e.printStackTrace();
+                    e1.printStackTrace();
+                    hideProgressDialog();
                 }
                 CrashReport.setUserSceneTag(getContext(), 133764);
                 CrashReport.postCatchedException(e);
@@ -355,7 +357,8 @@ public class PromoteToChooseAddPoorBrandFragment extends BaseBackFragment implem
                             CommonUtil.netWorkShow(_mActivity,getString(R.string.errmsg));
                             hideProgressDialog();
                         }catch (Exception e1){
-                            e.printStackTrace();
+                            e1.printStackTrace();
+                            hideProgressDialog();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
