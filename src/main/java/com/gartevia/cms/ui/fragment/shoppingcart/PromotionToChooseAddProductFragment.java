@@ -238,8 +238,8 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
                 if (loading) {
                     return;
                 }
-                // The running quantity is stored on the row object itself, so the value sent comes
-                // from the row currently on screen.
+                // The running quantity is stored on the row object itself. A first entry sends the
+                // count of the row currently on screen.
                 searchResultModel.getReturnData().getRows().get(pos).setCount(searchResultModel.getReturnData().getRows().get(pos).getCount() + 1);
 
                 String price = String.valueOf(searchResultModel.getReturnData().getRows().get(pos).getPrice());
@@ -247,13 +247,13 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
                 int count = searchResultModel.getReturnData().getRows().get(pos).getCount();
                 try {
                     boolean isSame = false;
-                    // Holds one entry per goodsCode. A repeated tap overwrites itemQty with the
-                    // row's running count instead of adding another entry. Tapping one product
+                    // Holds one entry per goodsCode. A repeated tap adds one to the stored
+                    // itemQty instead of adding another entry. Tapping one product
                     // three times leaves a single entry with itemQty 3.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.getJSONObject(i);
                         if (code.equals(json.getString("goodsCode"))) {
-                            json.put("itemQty", count);
+                            json.put("itemQty", json.getInt("itemQty") + 1);
                             isSame = true;
                             break;
                         }
@@ -545,6 +545,10 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
         // event can be null.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE)
             || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (KeyEvent.ACTION_DOWN == event.getAction()))) {
+            // 正在加載當中，禁止搜索。
+            if (loading) {
+                return true;
+            }
             // Whitespace-only input sends an empty codeOrName.
             if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
                 search = "";
@@ -595,7 +599,12 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
      */
     @Override
     public void onRefresh() {
-        // Resets only the page. The loading flag is left unchanged.
+        // Dropped while a page is loading, so page 1 is never taken for the next page. Otherwise
+        // it resets only the page.
+        if (loading) {
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         currentPage = 1;
         response(currentPage);
     }
