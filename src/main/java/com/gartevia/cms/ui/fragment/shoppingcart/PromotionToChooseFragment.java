@@ -229,6 +229,7 @@ public class PromotionToChooseFragment extends BaseBackFragment
                 break;
             case R.id.tv_right_text:
                 //下一步
+                if (null == returnDataBean) break;
                 promotionName = "";
                 if (isAnalogyCnt()) {
                     showDialog();
@@ -238,6 +239,7 @@ public class PromotionToChooseFragment extends BaseBackFragment
                 break;
             case R.id.tv_tab_title1:
                 //显示上一次促销
+                if (null == returnDataBean) break;
                 isShowNewList = false;
                 initTabLayout();
                 // false keeps the counts the user already edited; only fresh data gets analogy
@@ -246,6 +248,7 @@ public class PromotionToChooseFragment extends BaseBackFragment
                 break;
             case R.id.tv_tab_title2:
                 //显示本次促销
+                if (null == returnDataBean) break;
                 isShowNewList = true;
                 initTabLayout();
                 initData(false);
