@@ -937,7 +937,7 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            Logger.getLogger(TAG).e("onError:" + call.execute().toString());
+                            Logger.getLogger(TAG).e("onError:" + e.toString());
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
