@@ -103,7 +103,8 @@ public class UserReportView extends BaseCustomerView {
 
         RecycleViewDivider divider = new RecycleViewDivider(getContext(),
                 LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(getContext(), R.color.cmb_white));
-        rv.addItemDecoration(divider);
+        if (rv.getItemDecorationCount() == 0)
+            rv.addItemDecoration(divider);
 
     }
 
