@@ -165,7 +165,15 @@ public class BitmapUtils {
         FileOutputStream out = new FileOutputStream(path);
         // Always writes JPEG at quality 100, whatever the file extension is. An existing file at
         // path is replaced.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -258,9 +266,9 @@ public class BitmapUtils {
         int options = 100;
         bitmapOrg.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Quality drops by 10 per pass: 100, 90, … 0. Integer division means output up to 1023
-        // bytes over maxkb*1024 still passes. A maxkb too small even for quality 0 leaves no valid
-        // quality to try.
-        while (baos.toByteArray().length / 1024 > maxkb) {
+        // bytes over maxkb*1024 still passes. A maxkb too small even for quality 0 keeps the
+        // quality 0 output.
+        while (baos.toByteArray().length / 1024 > maxkb && options > 0) {
             baos.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10
             // 这里压缩options%，把压缩后的数据存放到baos中
@@ -269,9 +277,12 @@ public class BitmapUtils {
         // The file is opened only after compression has finished, so an exception from compression
         // leaves the path untouched.
         FileOutputStream fos = new FileOutputStream(path);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
