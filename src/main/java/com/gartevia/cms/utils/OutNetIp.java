@@ -34,26 +34,33 @@ public class OutNetIp {
         if (index >= ECHO_PATHS.length) {
             return localIp();
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(UrlUtil.getUrl() + ECHO_PATHS[index]).openConnection();
+            conn = (HttpURLConnection) new URL(UrlUtil.getUrl() + ECHO_PATHS[index]).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 StringBuilder body = new StringBuilder();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    body.append(line);
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        body.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 Matcher m = IPV4.matcher(body);
                 if (m.find()) {
                     return m.group();
                 }
             }
-            conn.disconnect();
         } catch (Exception e) {
             Logger.getLogger(TAG).e("getOutNetIP: " + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return getOutNetIP(context, index + 1);
     }
