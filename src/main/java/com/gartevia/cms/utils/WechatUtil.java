@@ -103,11 +103,12 @@ public class WechatUtil {
 				.url(url)
 				.build()//
 				.execute(new StringCallback() {
-					// Network errors are ignored here, so the listener is not called when a
-					// request fails.
+					// On a network error a message is shown, but the listener is not called when
+					// a request fails.
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						e.printStackTrace();
+						ToastUtils.showShort("登陆错误,请重新再试");
 					}
 					@Override
 					public void onResponse(String response, int id) {
@@ -130,6 +131,7 @@ public class WechatUtil {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showShort("登陆错误,请重新再试");
 						}
 					}
 				});
@@ -146,7 +148,8 @@ public class WechatUtil {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						e.printStackTrace();
+						ToastUtils.showShort("登陆错误,请重新再试");
 					}
 
 					@Override
@@ -181,8 +184,8 @@ public class WechatUtil {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							// The toast appears only when the userinfo response cannot be read as
-							// expected JSON.
+							// The same toast appears when the userinfo request fails and when the
+							// response cannot be read as expected JSON.
 							ToastUtils.showShort("登陆错误,请重新再试");
 						}
 					}
