@@ -3,6 +3,8 @@ package com.gartevia.cms.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +21,23 @@ public class ZipUtil {
 	public static InputStream unZip(String filePath, String jsonName) throws Exception {
 		// getEntry returns null for an unknown name, and getInputStream(null) then throws
 		// NullPointerException.
-		ZipFile zipFile = new ZipFile(filePath);
-		ZipEntry entry = zipFile.getEntry(jsonName);
-		return zipFile.getInputStream(entry);
+		final ZipFile zipFile = new ZipFile(filePath);
+		try {
+			ZipEntry entry = zipFile.getEntry(jsonName);
+			return new FilterInputStream(zipFile.getInputStream(entry)) {
+				@Override
+				public void close() throws IOException {
+					try {
+						super.close();
+					} finally {
+						zipFile.close();
+					}
+				}
+			};
+		} catch (Exception e) {
+			zipFile.close();
+			throw e;
+		}
 	}
 
 	/**
@@ -31,6 +47,7 @@ public class ZipUtil {
 	 */
 	public static void unZipFolder(String zipPath, String targetPath) throws Exception {
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
+		try {
 		ZipEntry zipEntry;
 		String szName = "";
 		// 目标目录的规范路径，用于拒绝跳出目标目录的条目
@@ -56,11 +73,14 @@ public class ZipUtil {
 				if (!file.getCanonicalPath().startsWith(targetCanonical)) {
 					continue;
 				}
-				// createNewFile does not create parent folders, so those must come from earlier
-				// directory entries. An existing file is overwritten by the stream below.
+				// createNewFile does not create parent folders, so they are created here first
+				// when the archive has no directory entries for them. An existing file is
+				// overwritten by the stream below.
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				// 获取文件的输出流
 				FileOutputStream out = new FileOutputStream(file);
+				try {
 				// read returns -1 at the end of the current entry, not of the archive, so this
 				// loop copies exactly one entry.
 				int len;
@@ -71,10 +91,14 @@ public class ZipUtil {
 					out.write(buffer, 0, len);
 					out.flush();
 				}
+				} finally {
 				out.close();
+				}
 			}
 		}
+		} finally {
 		inZip.close();
+		}
 	}
 
 	/**
@@ -88,10 +112,13 @@ public class ZipUtil {
         File file = new File(folderPath);
 		// Entry names are relative to the folder's parent, so zipping /sd/data yields entries like
 		// "data/x.txt".
+		try {
 		zipFiles(file.getParent() + File.separator, file.getName(), outZip);
         //完成和关闭
         outZip.finish();
+        } finally {
         outZip.close();
+        }
 	}
 
 	private static void zipFiles(String folderPath, String filePath, ZipOutputStream zipOutputSteam) throws Exception {
@@ -100,6 +127,7 @@ public class ZipUtil {
 		if (file.isFile()) {
 			ZipEntry zipEntry = new ZipEntry(filePath);
 			FileInputStream inputStream = new FileInputStream(file);
+			try {
 			zipOutputSteam.putNextEntry(zipEntry);
 			int len;
 			byte[] buffer = new byte[4096];
@@ -107,6 +135,9 @@ public class ZipUtil {
 				zipOutputSteam.write(buffer, 0, len);
 			}
 			zipOutputSteam.closeEntry();
+			} finally {
+				inputStream.close();
+			}
 		} else {
 			//文件夹
 			String fileList[] = file.list();
@@ -135,6 +166,7 @@ public class ZipUtil {
 		// relative.
 		List<File> fileList = new ArrayList<File>();
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
+		try {
 		ZipEntry zipEntry;
 		String szName = "";
 		while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -153,7 +185,9 @@ public class ZipUtil {
 				}
 			}
 		}
+		} finally {
 		inZip.close();
+		}
 		return fileList;
 	}
 }
