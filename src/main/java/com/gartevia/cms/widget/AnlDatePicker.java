@@ -27,6 +27,7 @@ public class AnlDatePicker {
     private OnDateListener onDateListener;
 
     private String startTime;
+    private String pendingStartTime;
     private String endTime;
     private String currTime;
 
@@ -79,9 +80,8 @@ public class AnlDatePicker {
                 // The pick is kept only when DateCompareResult(selectTime, currTime) returns true.
                 // It then opens the end dialog right away.
                 if (TimeUtil.DateCompareResult(selectTime, currTime)) {
-                    // The text view is not updated here. startTime keeps this value even if the
-                    // end step is then rejected.
-                    startTime = selectTime;
+                    // The text view and startTime are updated only when the end step is accepted.
+                    pendingStartTime = selectTime;
                     showEndTimeDialog();
                 } else {
                     ToastUtils.showShort("开始时间最多只能到今天");
@@ -102,6 +102,8 @@ public class AnlDatePicker {
     }
 
     public void showEndTimeDialog() {
+        final String newStartTime = pendingStartTime != null ? pendingStartTime : startTime;
+        pendingStartTime = null;
         String[] time = tv_endTime.getText().toString().split("/");
         int year = Integer.parseInt(time[0]);
         int month = Integer.parseInt(time[1]);
@@ -126,11 +128,12 @@ public class AnlDatePicker {
                 String selectTime = dialog.getDatePicker().getYear() + "/" +
                         (dialog.getDatePicker().getMonth() + 1) + "/" + dialog.getDatePicker().getDayOfMonth();
                 //开始时间要早于截止时间
-                if (TimeUtil.DateCompareResult(startTime, selectTime)) {
+                if (TimeUtil.DateCompareResult(newStartTime, selectTime)) {
                     //截止时间最多只能到今天
                     if (TimeUtil.DateCompareResult(selectTime, currTime)) {
                         // Both text views are written only here, so the shown range changes only
                         // when both checks pass.
+                        startTime = newStartTime;
                         tv_startTime.setText(startTime);
                         tv_endTime.setText(selectTime);
                         endTime = selectTime;
