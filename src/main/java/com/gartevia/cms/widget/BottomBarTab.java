@@ -147,6 +147,8 @@ public class BottomBarTab extends FrameLayout {
             } else {
                 mTvCorner.setVisibility(GONE);
             }
+        } else {
+            mTvCorner.setVisibility(GONE);
         }
     }
 
