@@ -362,11 +362,10 @@ public class ClassificationBottomPopup extends BottomPopupView {
      * 显示等待对话框
      */
     public void showProgressDialog() {
-        if (mProfressDialog == null) {
-            mProfressDialog = new ProgressDialog(_mActivity);
-        } else {
+        if (mProfressDialog != null) {
             hideProgressDialog();
         }
+        mProfressDialog = new ProgressDialog(_mActivity);
     }
 
     /**
