@@ -116,7 +116,7 @@ public class RectProgressBar extends View {
     }
 
     public RectProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RectProgressBar(Context context, AttributeSet attrs) {
@@ -198,7 +198,7 @@ public class RectProgressBar extends View {
                 float x = (mProgress / 100f * mWidth);
                 // The fill is no wider than the radius. y is the half-height of the circle's chord
                 // at depth x, sqrt(r²-(r-x)²). For example, r=20 and x=4 gives sqrt(160-16)=12.
-                double y = Math.sqrt(2 * mRadius * x - x * x);
+                double y = Math.sqrt(Math.max(0, 2 * mRadius * x - x * x));
                 String tmp_y = Double.toString(y);
                 float float_y = (new BigDecimal(tmp_y)).floatValue();
                 // The ellipse is centred vertically, with top r-y and bottom height-(r-y).
@@ -255,7 +255,7 @@ public class RectProgressBar extends View {
                 // sqrt(r²-x²) is the corner's vertical inset at that depth. For example, width
                 // 400, r=20 and fill 390 gives x=10 and an inset of about 2.68.
                 float x = (mRadius + mProgress / 100f * mWidth) - mWidth;
-                double y = Math.sqrt(mRadius * mRadius - x * x);
+                double y = Math.sqrt(Math.max(0, mRadius * mRadius - x * x));
                 String tmp_y = Double.toString(mRadius - y);
                 float float_y = (new BigDecimal(tmp_y)).floatValue();
                 //画圆角矩形(前半部分)
