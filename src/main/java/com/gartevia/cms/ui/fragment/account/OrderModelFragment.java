@@ -146,14 +146,12 @@ public class OrderModelFragment extends BaseBackFragment implements SwipeRefresh
                         // handlers index orderMouldModel.getReturnData() by adapter position, so
                         // the adapter must show this same list.
                         if (exCode.equals("0x00200")) {
-                            orderMouldModel = response;
-                            if (orderMouldModel.getReturnData() != null
-                                && orderMouldModel.getReturnData().size() > 0){
+                            // A null result keeps the model and the rows the adapter shows.
+                            if (response.getReturnData() != null) {
+                                orderMouldModel = response;
                                 adapter.setData(orderMouldModel);
-                            } else {
-                                if (orderMouldModel.getReturnData() != null) {
-                                    adapter.setData(orderMouldModel);
-                                }
+                            }
+                            if (response.getReturnData() == null || response.getReturnData().size() <= 0) {
                                 ToastUtils.showShort("暂无相关数据");
                             }
                         } else if(exCode.equals("0x00100")) {
