@@ -132,7 +132,7 @@ public class AccountAndSafeFragment extends BaseBackFragment implements View.OnC
                     // A network failure shows a generic error and reports the exception to Bugly
                     // under a scene tag.
                     hideProgressDialog();
-                    CommonUtil.netWorkShow(Utils.getApp(),getString(R.string.errmsg));
+                    CommonUtil.netWorkShow(Utils.getApp(),Utils.getApp().getString(R.string.errmsg));
                     CrashReport.setUserSceneTag(Utils.getApp(), 133764);
                     CrashReport.postCatchedException(e);
 
