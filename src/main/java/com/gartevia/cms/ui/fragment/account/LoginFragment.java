@@ -259,7 +259,7 @@ public class LoginFragment extends BaseBackFragment {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
