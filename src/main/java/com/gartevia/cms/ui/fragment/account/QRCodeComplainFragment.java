@@ -221,7 +221,7 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
                     public void onErr(Call call, Exception e, int id) {
                         refreshLayout.setRefreshing(false);
                         endLoading();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(QRCodeComplainFragment.this.getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
