@@ -1243,7 +1243,7 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         // The network failure is also reported to Bugly with a fixed scene tag,
                         // next to the on-screen message.
                         CrashReport.setUserSceneTag(getContext(), 133764);
