@@ -449,7 +449,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         // The scene tag is set before the exception is posted so that the crash
                         // report carries it.
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -567,7 +567,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
@@ -666,7 +666,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
@@ -721,7 +721,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
@@ -812,7 +812,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
@@ -865,7 +865,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
@@ -959,7 +959,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                         @Override
                         public void onErr(Call call, Exception e, int id) {
                             hideProgressDialog();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                             CrashReport.setUserSceneTag(getContext(), 133764);
                             CrashReport.postCatchedException(e);
                         }
@@ -1098,7 +1098,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                         @Override
                         public void onErr(Call call, Exception e, int id) {
                             hideProgressDialog();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                             CrashReport.setUserSceneTag(getContext(), 133764);
                             CrashReport.postCatchedException(e);
                         }
@@ -1144,7 +1144,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
@@ -1253,7 +1253,7 @@ public class OrderPayFragment extends BaseBackFragment implements View.OnClickLi
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
                     }
