@@ -167,7 +167,7 @@ public class OrderPayResultFragment extends BaseBackFragment {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         hideProgressDialog();
-                        CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                        CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         // The scene tag is set before the exception is posted so the report
                         // carries it.
                         CrashReport.setUserSceneTag(getContext(), 133764);
