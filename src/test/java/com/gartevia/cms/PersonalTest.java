@@ -454,6 +454,16 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
+    public void templatesRefreshThatFindsNoneEmptiesTheList() {
+        View v = open(personal(), 3);
+        waitUntil(() -> rows(v) == 2);
+        dealer().templates.clear();
+        ((OrderModelFragment) screen()).onRefresh();
+        waitUntil(() -> "暂无相关数据".equals(lastToast()));
+        assertEquals(0, rows(v));
+    }
+
+    @Test
     public void templateDeletedOnlyOnConfirm() {
         View v = open(personal(), 3);
         waitUntil(() -> rows(v) == 2);
