@@ -52,13 +52,16 @@ public class OrderMouldBrowseDetailsRecyclerViewAdapter extends RecyclerView.Ada
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            // An image is requested only when the entry has a file path. The full URL is
+            // An image is requested only when the entry has a file path; without one the image
+            // view is cleared. The full URL is
             // MainActivity's image base plus that relative path, so the context has to be a
             // MainActivity or the cast throws. wt_nor is shown while loading and when loading
             // fails.
             if (!TextUtils.isEmpty(orderMouldItem.getGoodsList().get(position).getFilePath())) {
                 Glide.with(mContext).load(((MainActivity) mContext).getImageUrl() + orderMouldItem.getGoodsList().get(position).getFilePath()).placeholder(R.mipmap.wt_nor).
                         error(R.mipmap.wt_nor).into(((ItemViewHolder) holder).iv_img);
+            } else {
+                Glide.clear(((ItemViewHolder) holder).iv_img);
             }
             ((ItemViewHolder) holder).tv_price.setText(CommonUtil.getFormatPrice(orderMouldItem.getGoodsList().get(position).getPrice()));
             ((ItemViewHolder) holder).tv_title.setText(orderMouldItem.getGoodsList().get(position).getMaterielName());
