@@ -343,7 +343,7 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         Context ctx = getContext();
@@ -459,7 +459,7 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         Context ctx = getContext();
@@ -505,7 +505,7 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         Context ctx = getContext();
