@@ -209,7 +209,7 @@ public class AddressFragment extends BaseBackFragment implements View.OnClickLis
                             refresh_layout.setRefreshing(false);
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e) {
-                            exception.printStackTrace();
+                            e.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         // The scene tag is set before the exception is posted so the crash report
@@ -265,7 +265,7 @@ public class AddressFragment extends BaseBackFragment implements View.OnClickLis
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e) {
-                            exception.printStackTrace();
+                            e.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -319,7 +319,7 @@ public class AddressFragment extends BaseBackFragment implements View.OnClickLis
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e) {
-                            exception.printStackTrace();
+                            e.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
