@@ -138,8 +138,8 @@ public class ResetPasswordFragment extends BaseBackFragment implements View.OnCl
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
