@@ -1520,10 +1520,10 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -1579,10 +1579,10 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -1666,12 +1666,12 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
+                            hideProgressDialog();
                             if (!e.getMessage().contains("Cancel")) {
                                 CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             }
-                            hideProgressDialog();
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -1740,14 +1740,14 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                                 draw_data.remove(draw_data.size() - 1);//移除加载项
                                 drawerAdapter.setData(draw_data);//更新适配器，相当于删除了加载项
                             }
+                            hideProgressDialog();
                             // Errors whose message contains "Cancel" show no network toast. This
                             // covers requests stopped by cancelTag(this) in onBackPressedSupport.
                             if (!e.getMessage().contains("Cancel")) {
                                 CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             }
-                            hideProgressDialog();
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -1840,12 +1840,12 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                                 draw_data.remove(draw_data.size() - 1);//移除加载项
                                 drawerAdapter.setData(draw_data);//更新适配器，相当于删除了加载项
                             }
+                            hideProgressDialog();
                             if (!e.getMessage().contains("Cancel")) {
                                 CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             }
-                            hideProgressDialog();
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -1918,12 +1918,12 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
+                            hideProgressDialog();
                             if (!e.getMessage().contains("Cancel")) {
                                 CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             }
-                            hideProgressDialog();
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -1991,10 +1991,10 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -2047,10 +2047,10 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception n) {
-                            e.printStackTrace();
+                            n.printStackTrace();
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
