@@ -312,7 +312,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                     }
@@ -414,7 +414,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                     }
@@ -503,7 +503,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                     }
@@ -579,12 +579,12 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                                 mAdapter.removeFoot();
                                 mAdapter.notifyDataSetChanged();
                             }
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             // Of the query error paths, only this one also hides the progress
                             // dialog.
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                     }
@@ -662,7 +662,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             }
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                     }
@@ -740,7 +740,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                     }
