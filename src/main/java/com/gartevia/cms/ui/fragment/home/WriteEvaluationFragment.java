@@ -119,8 +119,8 @@ public class WriteEvaluationFragment extends BaseBackFragment implements View.On
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
