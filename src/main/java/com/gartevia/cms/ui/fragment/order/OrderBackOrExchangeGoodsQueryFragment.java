@@ -81,8 +81,8 @@ public class OrderBackOrExchangeGoodsQueryFragment extends BaseBackFragment {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
