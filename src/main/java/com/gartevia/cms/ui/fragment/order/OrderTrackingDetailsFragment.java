@@ -182,10 +182,10 @@ public class OrderTrackingDetailsFragment extends BaseBackFragment implements On
                         // getString throws if the fragment is detached. The catch retries the same
                         // call, so that can throw again out of the callback.
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }catch (Exception exx){
-                            e.printStackTrace();
+                            exx.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         // This runs outside the try, so the failure is reported whether or not the
