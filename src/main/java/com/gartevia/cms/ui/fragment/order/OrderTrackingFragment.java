@@ -158,10 +158,10 @@ public class OrderTrackingFragment extends BaseBackFragment implements OnItemCli
                         // getString throws if the fragment is no longer attached. The catch lets
                         // the crash report below still run.
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception o) {
-                            e.printStackTrace();
+                            o.printStackTrace();
                         }
                         // Every failure is reported to Bugly under this scene tag.
                         CrashReport.setUserSceneTag(getContext(), 133764);
