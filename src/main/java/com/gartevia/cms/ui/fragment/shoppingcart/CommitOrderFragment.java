@@ -734,10 +734,10 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, CommitOrderFragment.this.getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, CommitOrderFragment.this.getString(R.string.errmsg));
                         } catch (Exception arg3) {
-                            e.printStackTrace();
+                            arg3.printStackTrace();
                         }
                     }
 
@@ -1332,10 +1332,10 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                         @Override
                         public void onErr(Call call, Exception e, int id) {
                             try {
-                                CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                                 hideProgressDialog();
+                                CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             } catch (Exception arg3) {
-                                e.printStackTrace();
+                                arg3.printStackTrace();
                             }
                         }
 
@@ -1415,10 +1415,10 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception arg3) {
-                            e.printStackTrace();
+                            arg3.printStackTrace();
                         }
                     }
 
