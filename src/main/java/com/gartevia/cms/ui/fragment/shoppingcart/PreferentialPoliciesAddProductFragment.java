@@ -915,7 +915,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                             }
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -1008,7 +1008,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                             }
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -1094,7 +1094,7 @@ public class PreferentialPoliciesAddProductFragment extends BaseBackFragment imp
                             }
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
