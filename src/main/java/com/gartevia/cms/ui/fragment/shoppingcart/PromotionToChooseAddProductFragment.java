@@ -678,7 +678,7 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
                     }
                     CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                 } catch (Exception ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
                 CrashReport.setUserSceneTag(getContext(), 133764);
                 CrashReport.postCatchedException(e);
@@ -783,7 +783,7 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
 
                     CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                 } catch (Exception ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
                 CrashReport.setUserSceneTag(getContext(), 133764);
                 CrashReport.postCatchedException(e);
@@ -872,7 +872,7 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
 
                     CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                 } catch (Exception ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
                 CrashReport.setUserSceneTag(getContext(), 133764);
                 CrashReport.postCatchedException(e);
@@ -941,12 +941,11 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
             @Override
             public void onErr(Call call, Exception e, int id) {
                 try {
+                    hideProgressDialog();
                     /*失败显示*/
                     CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
-
-                    hideProgressDialog();
                 } catch (Exception ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
                 CrashReport.setUserSceneTag(getContext(), 133764);
                 CrashReport.postCatchedException(e);
