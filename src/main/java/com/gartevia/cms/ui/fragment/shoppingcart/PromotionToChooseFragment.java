@@ -676,10 +676,10 @@ public class PromotionToChooseFragment extends BaseBackFragment
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -735,10 +735,10 @@ public class PromotionToChooseFragment extends BaseBackFragment
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -790,10 +790,10 @@ public class PromotionToChooseFragment extends BaseBackFragment
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -842,10 +842,10 @@ public class PromotionToChooseFragment extends BaseBackFragment
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -892,10 +892,10 @@ public class PromotionToChooseFragment extends BaseBackFragment
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
