@@ -612,7 +612,7 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                             mRefreshLayout.setRefreshing(false);
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -713,10 +713,10 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                     public void onErr(Call call, Exception e, int id) {
                         try {
                             setNetWorkErrorGoodsCountChangeLayout(position);
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -808,10 +808,10 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -859,10 +859,10 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                     @Override
                     public void onErr(Call call, Exception e, int id) {
                         try {
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                             hideProgressDialog();
+                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -1017,7 +1017,7 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                             mRefreshLayout.setRefreshing(false);
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
@@ -1068,7 +1068,7 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                         try {
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
