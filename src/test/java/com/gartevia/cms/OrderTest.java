@@ -327,6 +327,16 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void fullyReceivedLineKeepsItsReceivedCountShown() {
+        RecyclerView sections = row(rv(openDetail()), 3).findViewById(R.id.mRecyclerView);
+        click(row(sections, 0), R.id.ll_content_describe);
+        RecyclerView list = rv(top(main, OrderBrowseDetailFragment.class).getView());
+        // All 10 of the first line were received: nothing in transit, nothing short.
+        assertEquals("已入库：10", text(row(list, 0), R.id.tv_orderReceived));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
     public void returnAndExchangeQuery() {
         View query = tap(openDetail(), 5, OrderBackOrExchangeGoodsQueryFragment.class);
         RecyclerView rv = rv(query);
