@@ -413,6 +413,25 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void rejectedEndDateLeavesTheStartDateAsItWas() {
+        View root = openStatistics();
+        String start = text(root, R.id.tv_startTime);
+        click(root, R.id.ll_startTime);
+        DatePickerDialog first = (DatePickerDialog) latestDialog();
+        first.getDatePicker().updateDate(2024, 2, 1);
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // An end before the start is refused; switching tabs back shows the owe tab's range again.
+        DatePickerDialog end = (DatePickerDialog) latestDialog();
+        end.getDatePicker().updateDate(2024, 1, 1);
+        end.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(root, R.id.toolbar_title_order);
+        click(root, R.id.toolbar_title_owe);
+        assertEquals(start, text(root, R.id.tv_startTime));
+    }
+
+    @Test
     public void orderedGoodsByDateRange() {
         View root = openStatistics();
         click(root, R.id.toolbar_title_order);
