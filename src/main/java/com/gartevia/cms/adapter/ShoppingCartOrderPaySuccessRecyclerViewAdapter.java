@@ -165,14 +165,13 @@ public class ShoppingCartOrderPaySuccessRecyclerViewAdapter extends RecyclerView
                 // amount shown above is not part of this sum. Example: 100 + 10 + 2 + 0 gives 112.
                 BigDecimal decimal = new BigDecimal(0);
 
-                // Terms are added in this order. If building one throws, the error is logged and
-                // the shown total is the sum of the terms added before it, or 0 if the first one
-                // fails.
+                // Terms are added in this order. A term that is null or not a number is logged and
+                // counts as zero; the other terms are still added.
                 try {
-                    decimal = decimal.add(new BigDecimal(returnDataBean.getMaVo().getOrderGoodsAmt()));
-                    decimal = decimal.add(new BigDecimal(returnDataBean.getMaVo().getCarriageRealAmt()));
-                    decimal = decimal.add(new BigDecimal(returnDataBean.getMaVo().getServiceFeeAmt()));
-                    decimal = decimal.add(new BigDecimal(returnDataBean.getMaVo().getDepositAmt()));
+                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getOrderGoodsAmt()));
+                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getCarriageRealAmt()));
+                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getServiceFeeAmt()));
+                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getDepositAmt()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -182,6 +181,15 @@ public class ShoppingCartOrderPaySuccessRecyclerViewAdapter extends RecyclerView
                 //订单时间
                 ((ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeFiveViewHolder) viewHolder).tv_orderTime.setText(CommonUtil.getString(returnDataBean.getMaVo().getOrderDate()));
             }
+        }
+    }
+
+    private static BigDecimal toAmount(String value) {
+        try {
+            return new BigDecimal(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return BigDecimal.ZERO;
         }
     }
 
