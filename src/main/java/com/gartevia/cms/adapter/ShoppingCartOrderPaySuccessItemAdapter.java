@@ -40,8 +40,7 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
 
     /**
      * Null until setData is called. getItemCount reports 0 while it is null, so binding never
-     * reads it. Rows 0 to 4 also read getMaVo() without a check, so a non-null bean must carry a
-     * non-null maVo.
+     * reads it. Rows 0 to 4 show an empty price when the bean carries no maVo.
      */
     private OrderPaySuccessQueryItem.ReturnDataBean returnDataBean;
 
@@ -89,8 +88,8 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_goods_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_orderPrice));
-                ((ItemViewHolder) holder).tv_hint_totalPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderGoodsAmt()));
-                ((ItemViewHolder) holder).tv_orderPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderGoodsDcAmt()));
+                ((ItemViewHolder) holder).tv_hint_totalPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderGoodsAmt()));
+                ((ItemViewHolder) holder).tv_orderPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderGoodsDcAmt()));
 
                 // Each section list may be null or empty. The section then shows a count of 0 and
                 // an empty image strip.
@@ -105,12 +104,12 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
-                ((ItemViewHolder) holder).tv_orderPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderGoodsAmt()));
+                ((ItemViewHolder) holder).tv_orderPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderGoodsAmt()));
             } else if (position == 1) {
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_promote_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
-                ((ItemViewHolder) holder).tv_orderPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderPromotionAmt()));
+                ((ItemViewHolder) holder).tv_orderPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderPromotionAmt()));
 
                 // Same copy as for goods: only the file path and goods code of each entry reach
                 // the image strip.
@@ -126,7 +125,7 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_allowances_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
-                ((ItemViewHolder) holder).tv_orderPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderAllowanceAmt()));
+                ((ItemViewHolder) holder).tv_orderPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderAllowanceAmt()));
 
                 if (returnDataBean.getAllowList() != null && returnDataBean.getAllowList().size() > 0) {
                     for (int i = 0; i < returnDataBean.getAllowList().size(); i++) {
@@ -140,7 +139,7 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_samples_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
-                ((ItemViewHolder) holder).tv_orderPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderTrialAmt()));
+                ((ItemViewHolder) holder).tv_orderPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderTrialAmt()));
 
                 if (returnDataBean.getTrialList() != null && returnDataBean.getTrialList().size() > 0) {
                     for (int i = 0; i < returnDataBean.getTrialList().size(); i++) {
@@ -154,7 +153,7 @@ public class ShoppingCartOrderPaySuccessItemAdapter extends RecyclerView.Adapter
                 ((ItemViewHolder) holder).tv_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_support_product_title));
                 ((ItemViewHolder) holder).ll_hint_totalPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).tv_orderPrice_title.setText(context.getResources().getString(R.string.shopping_cart_commit_order_item_three_totalPrice));
-                ((ItemViewHolder) holder).tv_orderPrice.setText(CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderSupportAmt()));
+                ((ItemViewHolder) holder).tv_orderPrice.setText(returnDataBean.getMaVo() == null ? "" : CommonUtil.getFormatPrice(returnDataBean.getMaVo().getOrderSupportAmt()));
 
                 if (returnDataBean.getZypList() != null && returnDataBean.getZypList().size() > 0) {
                     for (int i = 0; i < returnDataBean.getZypList().size(); i++) {
