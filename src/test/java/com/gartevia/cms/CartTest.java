@@ -289,6 +289,27 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void drawerCountsStopAtTheStock() {
+        View page = openPromotions();
+        click(policy(page, 0), R.id.tv_project);
+        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.drawer_mRecyclerView)).getAdapter().getItemCount() == 4);
+        View late = row(page, R.id.drawer_mRecyclerView, 2);
+        assertEquals("120", text(late, R.id.inventory));
+        click(late, R.id.iv_choose);
+        // Typed: above the stock is refused, the stock itself is taken; "+" then stops there.
+        for (String typed : new String[]{"121", "120"}) {
+            click(row(page, R.id.drawer_mRecyclerView, 2), R.id.tv_count);
+            Dialog d = latestDialog();
+            ((EditText) d.findViewById(R.id.et_count)).setText(typed);
+            click(d, R.id.btn_sure);
+            assertEquals(typed.equals("121") ? "1" : "120", text(row(page, R.id.drawer_mRecyclerView, 2), R.id.tv_count));
+        }
+        click(row(page, R.id.drawer_mRecyclerView, 2), R.id.btn_add);
+        assertEquals("库存不足", lastToast());
+        assertEquals("120", text(row(page, R.id.drawer_mRecyclerView, 2), R.id.tv_count));
+    }
+
+    @Test
     public void aBrandShortfallIsFilledOnItsPageAndSentOnBack() {
         View page = openPromotions();
         click(page, R.id.tv_tab_title2);
