@@ -282,11 +282,11 @@ public class PromotionToChooseAddProductFragment extends BaseBackFragment implem
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                // Fetches the next page only when no request is in flight, fewer rows are held
-                // than the server's total, and the last row is visible. For example, with
+                // Fetches the next page only when no page or refresh is in flight, fewer rows are
+                // held than the server's total, and the last row is visible. For example, with
                 // totalCount 40 and 15 rows loaded, reaching row 15 requests page 2; at 40 rows it
                 // stops.
-                if (!loading && totalItemCount < totalCount && lastVisibleItem + 1 == totalItemCount) {
+                if (!loading && !mRefreshLayout.isRefreshing() && totalItemCount < totalCount && lastVisibleItem + 1 == totalItemCount) {
                     // Set before the request starts so later scroll events cannot start a second
                     // load. While it is true, row taps, add taps and sort taps are ignored.
                     loading = true;
