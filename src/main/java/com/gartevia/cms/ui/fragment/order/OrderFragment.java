@@ -161,7 +161,7 @@ public class OrderFragment extends BaseLazyMainFragment implements View.OnClickL
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                if (!loading && (totalItemCount < totalCount) && (lastVisibleItem + 1 == totalItemCount)) {
+                if (!loading && !mRefreshLayout.isRefreshing() && (totalItemCount < totalCount) && (lastVisibleItem + 1 == totalItemCount)) {
                     loading = true;
                     // The null row marks the loading footer. It is appended only when rows already
                     // exist.
