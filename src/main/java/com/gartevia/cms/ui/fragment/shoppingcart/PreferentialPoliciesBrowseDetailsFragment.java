@@ -80,7 +80,7 @@ public class PreferentialPoliciesBrowseDetailsFragment extends BaseBackFragment 
             returnDataBean = (PreferentialPoliciesQueryItem.ReturnDataBean) bundle.getSerializable(ARG_GOODS_RETURNBEAN);
             if (returnDataBean != null) {
                 if (type == TYPE_GOODS) {
-                    bd_allPrice = new BigDecimal(returnDataBean.getAllowance()); //获取赠品总额度
+                    bd_allPrice = BigDecimal.valueOf(returnDataBean.getAllowance()); //获取赠品总额度
                     if (returnDataBean.getAllowList() != null && returnDataBean.getAllowList().size() > 0) {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<GoodsListBean>>() {
@@ -92,7 +92,7 @@ public class PreferentialPoliciesBrowseDetailsFragment extends BaseBackFragment 
                         data.addAll(dataList);
                     }
                 } else if (type == TYPE_SAMPLE) {
-                    bd_allPrice = new BigDecimal(returnDataBean.getOrderTrial()); //获取样品总额度
+                    bd_allPrice = BigDecimal.valueOf(returnDataBean.getOrderTrial()); //获取样品总额度
                     if (returnDataBean.getTrialList() != null && returnDataBean.getTrialList().size() > 0) {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<GoodsListBean>>() {
@@ -242,7 +242,7 @@ public class PreferentialPoliciesBrowseDetailsFragment extends BaseBackFragment 
         bd_orderPrice = new BigDecimal("0");
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
-                BigDecimal bigDecimal = new BigDecimal(data.get(i).getItemPrice()).multiply(new BigDecimal(data.get(i).getItemQty()));
+                BigDecimal bigDecimal = BigDecimal.valueOf(data.get(i).getItemPrice()).multiply(new BigDecimal(data.get(i).getItemQty()));
                 bd_orderPrice = bd_orderPrice.add(bigDecimal);
             }
         }
@@ -254,7 +254,7 @@ public class PreferentialPoliciesBrowseDetailsFragment extends BaseBackFragment 
         // Remaining allowance is the total allowance minus the current order total minus the
         // proposed extra cost. For example, an allowance of 100 and an order of 70 leave room for
         // 2 more units at 15 (remaining 0, accepted) but not 3 (remaining -15, rejected).
-        double residual_price = bd_allPrice.subtract(bd_orderPrice).subtract(new BigDecimal(price).multiply(new BigDecimal(num))).doubleValue();
+        double residual_price = bd_allPrice.subtract(bd_orderPrice).subtract(BigDecimal.valueOf(price).multiply(new BigDecimal(num))).doubleValue();
         if (residual_price >= 0) {
             isSetPrice = true;
         } else {
