@@ -113,7 +113,7 @@ public class ShoppingCartPreferentialPoliciesRecyclerViewAdapter extends Recycle
                     BigDecimal allowMoney = new BigDecimal("0");
                     if (returnDataBean != null && returnDataBean.getAllowList() != null && returnDataBean.getAllowList().size() > 0) {
                         for (int i = 0; i < returnDataBean.getAllowList().size(); i++) {
-                            BigDecimal totalPriceDecimal = new BigDecimal(returnDataBean.getAllowList().get(i).getItemPrice())
+                            BigDecimal totalPriceDecimal = BigDecimal.valueOf(returnDataBean.getAllowList().get(i).getItemPrice())
                                     .multiply(new BigDecimal(returnDataBean.getAllowList().get(i).getItemQty()));
                             allowMoney = allowMoney.add(totalPriceDecimal);
 
@@ -130,7 +130,7 @@ public class ShoppingCartPreferentialPoliciesRecyclerViewAdapter extends Recycle
                     //-------------------------------------------------
 
                     //判断订单金额是否小于目前金额
-                    BigDecimal allowCalculationResult = new BigDecimal(returnDataBean.getAllowance()).subtract(allowMoney);
+                    BigDecimal allowCalculationResult = BigDecimal.valueOf(returnDataBean.getAllowance()).subtract(allowMoney);
                     // The row is over its limit when allowance minus used is negative. For
                     // example, allowance 100 with one item at 30 × 4 gives 100 − 120 = −20, so the
                     // flag is set and the row turns red. An exact match stays white. The
@@ -160,7 +160,7 @@ public class ShoppingCartPreferentialPoliciesRecyclerViewAdapter extends Recycle
                     BigDecimal trialMoney = new BigDecimal("0");
                     if (returnDataBean != null && returnDataBean.getTrialList() != null && returnDataBean.getTrialList().size() > 0) {
                         for (int i = 0; i < returnDataBean.getTrialList().size(); i++) {
-                            BigDecimal totalPriceDecimal = new BigDecimal(returnDataBean.getTrialList().get(i).getItemPrice())
+                            BigDecimal totalPriceDecimal = BigDecimal.valueOf(returnDataBean.getTrialList().get(i).getItemPrice())
                                     .multiply(new BigDecimal(returnDataBean.getTrialList().get(i).getItemQty()));
                             trialMoney = trialMoney.add(totalPriceDecimal);
                             ShoppingImageViewItem shoppingImageViewItem = new ShoppingImageViewItem();
@@ -176,7 +176,7 @@ public class ShoppingCartPreferentialPoliciesRecyclerViewAdapter extends Recycle
                     //---------------------------------------------------
 
                     //判断订单金额是否小于目前金额
-                    BigDecimal trialCalculationResult = new BigDecimal(returnDataBean.getOrderTrial()).subtract(trialMoney);
+                    BigDecimal trialCalculationResult = BigDecimal.valueOf(returnDataBean.getOrderTrial()).subtract(trialMoney);
                     if (trialCalculationResult.doubleValue() < 0) {
                         isExcessTrial = true;
                         itemViewHolder.rl_item.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.holo_red_light));
