@@ -1285,7 +1285,7 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
             if (draw_data.get(i).isChoose()) {
                 // Each selected row counts as quantity 1, the quantity getCombList gives it when
                 // it is added.
-                BigDecimal itemPrice = new BigDecimal(draw_data.get(i).getItemPrice()).multiply(new BigDecimal(1));
+                BigDecimal itemPrice = BigDecimal.valueOf(draw_data.get(i).getItemPrice()).multiply(new BigDecimal(1));
                 drawOrderPrice = drawOrderPrice.add(itemPrice);
             }
         }
@@ -1305,8 +1305,8 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
         // Example: allowance 500, already ordered 380, price 50, quantity 3 gives 500 − 380 − 150
         // = −30, so it returns false and shows a toast. Quantity 2 leaves 20 and returns true.
         // Exactly 0 left still passes.
-        BigDecimal surPrice = new BigDecimal(allowance).subtract(new BigDecimal(allowOrderPrice));
-        BigDecimal orderPrice = new BigDecimal(itemPrice).multiply(new BigDecimal(itemQty));
+        BigDecimal surPrice = BigDecimal.valueOf(allowance).subtract(BigDecimal.valueOf(allowOrderPrice));
+        BigDecimal orderPrice = BigDecimal.valueOf(itemPrice).multiply(new BigDecimal(itemQty));
         surPrice = surPrice.subtract(orderPrice);
         if (surPrice.doubleValue() >= 0) {
             return true;
@@ -1328,10 +1328,10 @@ public class FastOrderFragment extends BaseBackFragment implements Toolbar.OnMen
     private boolean isSetDrawPrice(double allowance, double allowOrderPrice, double itemPrice, int itemQty) {
         // Same check as isSetPrice, but it also subtracts the drawer rows already selected, each
         // counted at quantity 1.
-        BigDecimal surPrice = new BigDecimal(allowance).subtract(new BigDecimal(allowOrderPrice));
+        BigDecimal surPrice = BigDecimal.valueOf(allowance).subtract(BigDecimal.valueOf(allowOrderPrice));
         BigDecimal drawOrderprice = getDrawOrderPrice();
         surPrice = surPrice.subtract(drawOrderprice);
-        BigDecimal orderPrice = new BigDecimal(itemPrice).multiply(new BigDecimal(itemQty));
+        BigDecimal orderPrice = BigDecimal.valueOf(itemPrice).multiply(new BigDecimal(itemQty));
         surPrice = surPrice.subtract(orderPrice);
         if (surPrice.doubleValue() >= 0) {
             return true;
