@@ -1012,6 +1012,11 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
 
     @Override
     public void onRefresh() {
+        // Dropped while a page is loading, so page 1 is never taken for the next page.
+        if (loading) {
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         // Reset before dispatch so the next loadMore asks for page 2.
         currentPage = 1;
         // The highlighted tab, recognised only by its text color, is the sort state. Exactly one
