@@ -142,6 +142,10 @@ public class QRCodeComplainFragment extends BaseBackFragment implements View.OnC
 
     @Override
     public void onRefresh() {
+        if (loading) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         currentPage = 1;
         isRefresh = true;
         responseStatus(status, currentPage);
