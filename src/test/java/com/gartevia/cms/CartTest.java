@@ -360,6 +360,38 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void goodsAddedBeforeASearchAreKeptWhenAddedAgainAfterIt() {
+        View page = openPromotions();
+        click(page, R.id.tv_tab_title2);
+        click(policy(page, 2), R.id.tv_project);
+        waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) != null);
+        View add = shown(PromotionToChooseAddProductFragment.class).getView();
+        waitUntil(() -> rows(add) == 5);
+        Toolbar bar = add.findViewById(R.id.toolbar);
+        EditText search = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            search = bar.getChildAt(i) instanceof EditText ? (EditText) bar.getChildAt(i) : search;
+        }
+        search.setText("晚霜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(add) == 1);
+        click(row(add, 0), R.id.iv_addtocart);
+        click(row(add, 0), R.id.iv_addtocart);
+        // Searching all goods and then 晚霜 again reloads its row; one more tap makes three.
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(add) == 5);
+        search.setText("晚霜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(add) == 1);
+        click(row(add, 0), R.id.iv_addtocart);
+        assertEquals("¥474.00", text(add, R.id.tv_orderPrice));
+        click(add, R.id.ll_back);
+        waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) == null);
+        assertEquals(3, inCart("G1003"));
+    }
+
+    @Test
     public void promotionsShowTwoDatesAndCountsAreChosenCheckedAndSubmitted() {
         View page = openPromotions();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
