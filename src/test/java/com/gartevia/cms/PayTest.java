@@ -31,6 +31,7 @@ import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.OrderPayResultFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.OrderPaySuccessFragment;
 import com.gartevia.cms.ui.fragment.shoppingcart.PreferentialPoliciesFragment;
+import com.gartevia.cms.ui.fragment.shoppingcart.PromotionToChooseFragment;
 import com.gartevia.cms.widget.SelectPaymentPopup;
 import com.unionpay.UPPayResultActivity;
 
@@ -267,6 +268,24 @@ public class PayTest extends AppTestBase {
         waitUntil(() -> text(row(policies, 0), R.id.tv_title).startsWith("补差额度：¥100.00"));
         assertEquals("补差额度：¥100.00，已使用：¥69.00", text(row(policies, 0), R.id.tv_title));
         assertEquals("试用额度：¥14.63，已使用：¥10.00", text(row(policies, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void promotionsThatCouldNotLoadIgnoreNext() {
+        State.Order other = order(200);
+        login();
+        tap(openOrder(order).getView().findViewById(R.id.btn_change));
+        waitUntil(() -> top(main, PreferentialPoliciesFragment.class) != null);
+        Fragment policies = top(main, PreferentialPoliciesFragment.class);
+        waitUntil(() -> text(row(policies, 0), R.id.tv_title).startsWith("补差额度：¥100.00"));
+        // "Previous" opens the promotions, which the other unpaid order keeps from loading.
+        click(policies.getView(), R.id.tv_left_text);
+        waitUntil(() -> ("您有未支付的订单" + other.orderCode + "，请先完成支付").equals(lastToast()));
+        Fragment promotions = top(main, PromotionToChooseFragment.class);
+        click(promotions.getView(), R.id.tv_right_text);
+        idleFor(100);
+        assertEquals(0, server.requests(APP + "cart/promotion"));
+        assertEquals(promotions, top(main, PromotionToChooseFragment.class));
     }
 
     @Test
