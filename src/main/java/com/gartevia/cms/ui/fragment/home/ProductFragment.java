@@ -379,11 +379,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onPageSelected(int position) {
                     ll_dot2.getChildAt(previousBottomSelectPosition).setEnabled(false);
-                    // The dot index is the page position modulo the dot count views.size() / 3 +
-                    // 1. With 7 rows there are 3 dots, and page 4 lights dot 1.
-                    ll_dot2.getChildAt(position % (views.size() / 3 + 1)).setEnabled(true);
+                    // The dot index is the page position modulo the dot count (views.size() + 2) /
+                    // 3. With 7 rows there are 3 dots, and page 4 lights dot 1.
+                    ll_dot2.getChildAt(position % ((views.size() + 2) / 3)).setEnabled(true);
 
-                    previousBottomSelectPosition = position % (views.size() / 3 + 1);
+                    previousBottomSelectPosition = position % ((views.size() + 2) / 3);
                 }
 
                 @Override
@@ -451,9 +451,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     private void prepareBottomData(GoodsInfoModel GoodsInfoModel) {
        views = new ArrayList<>();
         views.addAll(GoodsInfoModel.getReturnData().getSeries().getRows());
-        // One dot per full group of three rows, plus one: 2 rows give 1 dot, 3 rows give 2, 7 rows
-        // give 3. The page listener uses the same formula, so the two must change together.
-        for (int i = 0; i < views.size() / 3 + 1; i++) {
+        // One dot per page of up to three rows: 2 rows give 1 dot, 3 rows give 1, 7 rows give 3.
+        // The page listener uses the same formula, so the two must change together.
+        for (int i = 0; i < (views.size() + 2) / 3; i++) {
             View view = new View(_mActivity);
             view.setBackgroundResource(R.drawable.product_dot_bg);
             LinearLayout.LayoutParams drawable = new LinearLayout.LayoutParams(28, 28);
