@@ -340,6 +340,7 @@ public class ClassificationPopup extends PartShadowPopupView {
             mProfressDialog = new ProgressDialog(_mActivity);
         } else {
             hideProgressDialog();
+            mProfressDialog = new ProgressDialog(_mActivity);
         }
     }
 
