@@ -344,7 +344,7 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         Context ctx = getContext();
                         CrashReport.setUserSceneTag(ctx, 133764);                   //上报后的Crash会显示该标签
@@ -460,7 +460,7 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         Context ctx = getContext();
                         CrashReport.setUserSceneTag(ctx, 133764);                   //上报后的Crash会显示该标签
@@ -506,7 +506,7 @@ public class AddressEditFragment extends BaseBackFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         Context ctx = getContext();
                         CrashReport.setUserSceneTag(ctx, 133764);                   //上报后的Crash会显示该标签
