@@ -210,7 +210,7 @@ public class AddressFragment extends BaseBackFragment implements View.OnClickLis
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         // The scene tag is set before the exception is posted so the crash report
                         // carries it.
@@ -266,7 +266,7 @@ public class AddressFragment extends BaseBackFragment implements View.OnClickLis
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(exception);
@@ -320,7 +320,7 @@ public class AddressFragment extends BaseBackFragment implements View.OnClickLis
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(exception);
