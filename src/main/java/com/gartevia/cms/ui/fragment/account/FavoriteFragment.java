@@ -228,7 +228,7 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception exp) {
                             exp.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
 
                         //bugly错误上报
@@ -287,7 +287,7 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception exp) {
                             exp.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
 
                         //bugly错误上报
@@ -348,7 +348,7 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception exp) {
                             exp.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
 
                         //bugly错误上报
