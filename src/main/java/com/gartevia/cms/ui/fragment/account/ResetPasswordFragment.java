@@ -142,7 +142,7 @@ public class ResetPasswordFragment extends BaseBackFragment implements View.OnCl
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);// 上报后的Crash会显示该标签
                         CrashReport.postCatchedException(e);
