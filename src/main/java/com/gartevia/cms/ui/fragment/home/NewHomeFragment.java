@@ -197,7 +197,7 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -244,7 +244,7 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         // The scene tag is set just before the caught exception is reported to
                         // Bugly.
@@ -341,7 +341,7 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -387,7 +387,7 @@ public class NewHomeFragment extends BaseLazyMainFragment implements Toolbar.OnM
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
