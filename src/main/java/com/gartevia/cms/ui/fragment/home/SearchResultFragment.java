@@ -313,7 +313,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -415,7 +415,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -504,7 +504,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -585,7 +585,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -663,7 +663,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -741,7 +741,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
@@ -809,7 +809,7 @@ public class SearchResultFragment extends BaseBackFragment implements Toolbar.On
                             isRequest = false;
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                     }
 
