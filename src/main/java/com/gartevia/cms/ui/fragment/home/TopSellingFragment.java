@@ -160,7 +160,7 @@ public class TopSellingFragment extends BaseBackFragment implements SwipeRefresh
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
@@ -210,7 +210,7 @@ public class TopSellingFragment extends BaseBackFragment implements SwipeRefresh
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         CrashReport.setUserSceneTag(getContext(), 133764);
                         CrashReport.postCatchedException(e);
