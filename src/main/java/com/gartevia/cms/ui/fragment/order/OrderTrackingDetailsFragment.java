@@ -179,14 +179,14 @@ public class OrderTrackingDetailsFragment extends BaseBackFragment implements On
                 .execute(new OrderTrackingDetailQueryCallback() {
                     @Override
                     public void onErr(Call call, Exception e, int id) {
-                        // getString throws if the fragment is detached. The catch retries the same
-                        // call, so that can throw again out of the callback.
+                        // getString throws if the fragment is detached. The catch shows the message
+                        // through the activity's resources instead.
                         try {
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
                         }catch (Exception exx){
                             exx.printStackTrace();
-                            CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
+                            CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         // This runs outside the try, so the failure is reported whether or not the
                         // UI calls succeed.
