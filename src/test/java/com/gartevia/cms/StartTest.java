@@ -91,6 +91,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void installUnknownAppsGrantedInSettingsThenBackContinues() {
+        SPStaticUtils.put("KEY_IS_PRIVACY_ACCEPT", true);
+        EnterActivity activity = launch().get();
+        Dialog prompt = latestDialog();
+        click(prompt, R.id.tv_sure);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent settings = shadow.getNextStartedActivityForResult().intent;
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadow.receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertFalse(prompt.isShowing());
+        assertNotNull("continues to the storage permission", shadow.getLastRequestedPermission());
+    }
+
+    @Test
     public void storagePermissionGrantedStartsVersionCheck() {
         SPStaticUtils.put("KEY_IS_PRIVACY_ACCEPT", true);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
