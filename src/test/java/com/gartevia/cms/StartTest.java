@@ -118,6 +118,17 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void storagePermissionDeniedStillReachesLogin() {
+        SPStaticUtils.put("KEY_IS_PRIVACY_ACCEPT", true);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        EnterActivity activity = launch().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        idleFor(3500);
+        assertNotNull(top(activity, LoginFragment.class));
+    }
+
+    @Test
     public void versionNoticeShowsThenContinues() {
         server.state().version.noticeFlag = "Y";
         givePermissions();
