@@ -575,7 +575,7 @@ public class PreferentialPoliciesFragment extends BaseBackFragment implements Vi
      */
     private void setCarriageAmt() {
         // 总商品综合金额
-        BigDecimal goodsgoodsgoodsAmount = new BigDecimal(returnDataBean.getOrderGoodsAmt());
+        BigDecimal goodsAmount = new BigDecimal(returnDataBean.getOrderGoodsAmt());
 
         // 计算平台服务
         BigDecimal valueAdded = new BigDecimal(0);
@@ -598,13 +598,13 @@ public class PreferentialPoliciesFragment extends BaseBackFragment implements Vi
 
             // When the goods amount reaches carriageFree, carriage stays 0 and only the max cap
             // below is checked.
-            if (!(goodsgoodsgoodsAmount.doubleValue() >= returnDataBean.getCustDeploy().getCarriageFree())) {
+            if (!(goodsAmount.doubleValue() >= returnDataBean.getCustDeploy().getCarriageFree())) {
                 if (valueAdded.doubleValue() > 0) { //有平台服务  (订单综合商品实际金额+平台服务金额) * 邮费费率
 
                     // Example: goods 100.00, service 20.00, rate 0.05 gives (100.00 + 20.00) ×
                     // 0.05 = 6.00, rounded to 2 places with mode 4 (BigDecimal.ROUND_HALF_UP);
                     // with carriageMin 8.00 the result becomes 8.00.
-                    carriageAmt = goodsgoodsgoodsAmount.add(valueAdded).multiply(new BigDecimal(returnDataBean.getCustDeploy().getCarriageRate())).setScale(2, 4).doubleValue();
+                    carriageAmt = goodsAmount.add(valueAdded).multiply(new BigDecimal(returnDataBean.getCustDeploy().getCarriageRate())).setScale(2, 4).doubleValue();
 
                     if (carriageAmt < returnDataBean.getCustDeploy().getCarriageMin()) {
                         carriageAmt = returnDataBean.getCustDeploy().getCarriageMin();
@@ -614,7 +614,7 @@ public class PreferentialPoliciesFragment extends BaseBackFragment implements Vi
 
                     // Without platform service the rate applies to the goods amount alone; e.g.
                     // 100.00 × 0.05 = 5.00, then raised to carriageMin.
-                    carriageAmt = goodsgoodsgoodsAmount.multiply(new BigDecimal(returnDataBean.getCustDeploy().getCarriageRate())).setScale(2, 4).doubleValue();
+                    carriageAmt = goodsAmount.multiply(new BigDecimal(returnDataBean.getCustDeploy().getCarriageRate())).setScale(2, 4).doubleValue();
 
                     if (carriageAmt < returnDataBean.getCustDeploy().getCarriageMin()) {
                         carriageAmt = returnDataBean.getCustDeploy().getCarriageMin();
