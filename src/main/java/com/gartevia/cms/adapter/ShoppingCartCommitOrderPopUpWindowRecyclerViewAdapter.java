@@ -79,41 +79,38 @@ public class ShoppingCartCommitOrderPopUpWindowRecyclerViewAdapter extends Recyc
         } else if (holder instanceof TypeThreeViewHolder){
             // Running total for the allowance list. It starts at zero, so a null or empty list
             // shows zero as used.
-            BigDecimal b1 = new BigDecimal("0");
+            BigDecimal allowUsed = new BigDecimal("0");
             if(returnDataBean != null){
                 if (returnDataBean.getAllowList() != null && returnDataBean.getAllowList().size()>0){
                     for (int i=0;i<returnDataBean.getAllowList().size();i++){
-                        BigDecimal b2 = new BigDecimal(returnDataBean.getAllowList().get(i).getItemPrice());
-                        BigDecimal b3 = new BigDecimal(returnDataBean.getAllowList().get(i).getItemQty());
-
-                        BigDecimal temp = b2.multiply(b3);
+                        BigDecimal price = new BigDecimal(returnDataBean.getAllowList().get(i).getItemPrice());
+                        BigDecimal qty = new BigDecimal(returnDataBean.getAllowList().get(i).getItemQty());
 
                        // The sum stays in BigDecimal and becomes a double only when formatted, so
                        // adding the lines brings no further rounding.
-                       b1 = b1.add(temp);
+                       allowUsed = allowUsed.add(price.multiply(qty));
                     }
                 }
 
                 // Separate total for the trial (sample) list, built the same way as the allowance
                 // total.
-                BigDecimal b4 = new BigDecimal("0");
+                BigDecimal trialUsed = new BigDecimal("0");
                 if (returnDataBean.getTrialList() != null && returnDataBean.getTrialList().size()>0){
                     for (int i=0;i<returnDataBean.getTrialList().size();i++){
-                        BigDecimal b5 = new BigDecimal(returnDataBean.getTrialList().get(i).getItemPrice());
-                        BigDecimal b6 = new BigDecimal(returnDataBean.getTrialList().get(i).getItemQty());
+                        BigDecimal trialPrice = new BigDecimal(returnDataBean.getTrialList().get(i).getItemPrice());
+                        BigDecimal trialQty = new BigDecimal(returnDataBean.getTrialList().get(i).getItemQty());
 
-                        BigDecimal temp2 = b5.multiply(b6);
-                        b4 = b4.add(temp2);
+                        trialUsed = trialUsed.add(trialPrice.multiply(trialQty));
                     }
                 }
 
                 // 折让金额
                 ((TypeThreeViewHolder) holder).tv_allowances_allPrice.setText(CommonUtil.getSymbolFormatPrice(returnDataBean.getAllowance()));
-                ((TypeThreeViewHolder) holder).tv_allowances_usedPrice.setText(CommonUtil.getSymbolFormatPrice(b1.doubleValue()));
+                ((TypeThreeViewHolder) holder).tv_allowances_usedPrice.setText(CommonUtil.getSymbolFormatPrice(allowUsed.doubleValue()));
 
                 // 样品金额
                 ((TypeThreeViewHolder) holder).tv_samples_allPrice.setText(CommonUtil.getSymbolFormatPrice(returnDataBean.getOrderTrial()));
-                ((TypeThreeViewHolder) holder).tv_samples_usedPrice.setText(CommonUtil.getSymbolFormatPrice(b4.doubleValue()));
+                ((TypeThreeViewHolder) holder).tv_samples_usedPrice.setText(CommonUtil.getSymbolFormatPrice(trialUsed.doubleValue()));
             }
 
 
