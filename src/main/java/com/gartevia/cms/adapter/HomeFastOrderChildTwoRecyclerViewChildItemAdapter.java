@@ -240,20 +240,20 @@ public class HomeFastOrderChildTwoRecyclerViewChildItemAdapter extends RecyclerV
                     }
                     break;
                 case R.id.btn_sub:
-                    // Despite its name, minCount holds the row's current quantity. It stays 0 when
-                    // mPosition is not 0, 1 or 2, which always leads to the toast below.
-                    int minCount = 0;
+                    // The row's current quantity stays 0 when mPosition is not 0, 1 or 2, which
+                    // always leads to the toast below.
+                    int currentQty = 0;
                     if (mPosition == 0) {
-                        minCount = returnDataBean.getCartList().get(position).getItemQty();
+                        currentQty = returnDataBean.getCartList().get(position).getItemQty();
                     } else if (mPosition == 1) {
-                        minCount = returnDataBean.getAllowList().get(position).getItemQty();
+                        currentQty = returnDataBean.getAllowList().get(position).getItemQty();
                     } else if (mPosition == 2) {
-                        minCount = returnDataBean.getTrialList().get(position).getItemQty();
+                        currentQty = returnDataBean.getTrialList().get(position).getItemQty();
                     }
                     // A decrement is forwarded only when the quantity is above 1, so this button
                     // cannot take it below 1. For example, quantity 2 is forwarded, while quantity
                     // 1 shows the toast and the parent is not called.
-                    if (minCount > 1) {
+                    if (currentQty > 1) {
                         if (mItemParentClickListener != null) {
                             mItemParentClickListener.onItemParentClick(mPosition, position, R.id.btn_sub);
                         }
