@@ -16,12 +16,12 @@ public class PopPromotionListViewAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<String> list;
-    private List<Boolean> isTrue;
+    private List<Boolean> reached;
 
-    public PopPromotionListViewAdapter(Context context, List<String> list, List<Boolean> isTrue) {
+    public PopPromotionListViewAdapter(Context context, List<String> list, List<Boolean> reached) {
         this.mContext = context;
         this.list = list;
-        this.isTrue = isTrue;
+        this.reached = reached;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PopPromotionListViewAdapter extends BaseAdapter {
         }
         CheckedTextView textView = (CheckedTextView) convertView;
         textView.setText(list.get(position));
-        textView.setChecked(isTrue.get(position));
+        textView.setChecked(reached.get(position));
         return convertView;
     }
 }

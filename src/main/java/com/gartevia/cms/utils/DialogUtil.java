@@ -314,7 +314,7 @@ public class DialogUtil {
      * 恭喜收到礼包弹窗
      */
     public static PopupWindow congratulationsDailog(Context context, List<String> list,
-                                                    List<Boolean> isTrue, View v) {
+                                                    List<Boolean> reached, View v) {
         // Returns null without showing anything when there is no context or no anchor view;
         // callers must handle a null PopupWindow.
         if (null == context || null == v) {
@@ -334,12 +334,12 @@ public class DialogUtil {
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // The animation branch is used when at least one entry in isTrue is true. An empty isTrue
-        // list leaves this false and shows the plain list only.
-        boolean isTrue1 = false;
-        for (int i = 0; i < isTrue.size(); i++) {
-            if (isTrue.get(i)) {
-                isTrue1 = true;
+        // The animation branch is used when at least one entry in reached is true. An empty
+        // reached list leaves this false and shows the plain list only.
+        boolean anyReached = false;
+        for (int i = 0; i < reached.size(); i++) {
+            if (reached.get(i)) {
+                anyReached = true;
                 break;
             }
         }
@@ -351,10 +351,10 @@ public class DialogUtil {
         Button btn_sure = popView.findViewById(R.id.btn_sure);
         ListView listView = popView.findViewById(R.id.list);
         PopPromotionListViewAdapter popPromotionListViewAdapter
-                = new PopPromotionListViewAdapter(context, list, isTrue);
+                = new PopPromotionListViewAdapter(context, list, reached);
         listView.setAdapter(popPromotionListViewAdapter);
 
-        if (isTrue1) {
+        if (anyReached) {
 
             iv_congratulations.setVisibility(View.VISIBLE);
             iv_rocket.setVisibility(View.VISIBLE);

@@ -371,20 +371,20 @@ public class FavoriteFragment extends BaseBackFragment implements Toolbar.OnMenu
                                 //有政策 判断调用这个方法的fragment是哪一个
                                 if (_mActivity.getTopFragment() instanceof FavoriteFragment) {
                                     List<String> policyNames = new ArrayList<>();//标题
-                                    List<Boolean> isFreeDeliverys = new ArrayList<>();
+                                    List<Boolean> reached = new ArrayList<>();
                                     for (int i = 0; i < addGoodsModel.getReturnData().getProList().getList().size(); i++) {
                                         policyNames.add(addGoodsModel.getReturnData().getProList().getList().get(i).getPolicyName());
-                                        // A flag of "I" marks the entry as free delivery.
-                                        // policyNames and isFreeDeliverys stay parallel by index.
+                                        // A flag of "I" marks the policy as newly reached.
+                                        // policyNames and reached stay parallel by index.
                                         if (addGoodsModel.getReturnData().getProList().getList().get(i).getFlag().equals("I")) {
-                                            isFreeDeliverys.add(true);
+                                            reached.add(true);
 
                                         } else {
-                                            isFreeDeliverys.add(false);
+                                            reached.add(false);
                                         }
                                     }
                                     // Kept so a back press can close it.
-                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, policyNames, isFreeDeliverys, FavoriteFragment.this.getView());
+                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, policyNames, reached, FavoriteFragment.this.getView());
 
                                 }
                             }

@@ -229,18 +229,18 @@ public class OrderModelFragment extends BaseBackFragment implements SwipeRefresh
                                 // the user has moved on, neither the popup nor the toast appears.
                                 if (_mActivity.getTopFragment() instanceof OrderModelFragment){
                                     List<String> list = new ArrayList<>();
-                                    List<Boolean> list1 = new ArrayList<>();
+                                    List<Boolean> reached = new ArrayList<>();
                                     for (int i = 0; i < response.getReturnData().getProList().getList().size(); i++){
                                         list.add(response.getReturnData().getProList().getList().get(i).getPolicyName());
                                         if (response.getReturnData().getProList().getList().get(i).getFlag().equals("I")){
-                                            list1.add(true);
+                                            reached.add(true);
                                         } else {
-                                            list1.add(false);
+                                            reached.add(false);
                                         }
                                     }
                                     // Kept in a field so a back press can close it.
                                     congratulationsPop = DialogUtil.congratulationsDailog(_mActivity,
-                                            list, list1, OrderModelFragment.this.getView());
+                                            list, reached, OrderModelFragment.this.getView());
                                 }
                             } else {
                                 ToastUtils.showShort("添加成功");

@@ -640,18 +640,18 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                                 //弹出"恭喜您达成促销"的Dialog
                                 if (_mActivity.getTopFragment() instanceof ProductDetailsFragment) {
                                     List<String> promotionName = new ArrayList<>();
-                                    List<Boolean> readButtonVis = new ArrayList<>();
+                                    List<Boolean> reached = new ArrayList<>();
                                     for (int i = 0; i < response.getReturnData().getProList().getList().size(); i++) {
                                         promotionName.add(response.getReturnData().getProList().getList().get(i).getPolicyName());
-                                        // Flag "I" shows the read button for that promotion. The
-                                        // two lists stay parallel, with one entry per promotion.
+                                        // Flag "I" marks the promotion as newly reached. The two
+                                        // lists stay parallel, with one entry per promotion.
                                         if (response.getReturnData().getProList().getList().get(i).getFlag().equals("I")) {
-                                            readButtonVis.add(true);
+                                            reached.add(true);
                                         } else {
-                                            readButtonVis.add(false);
+                                            reached.add(false);
                                         }
                                     }
-                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, promotionName, readButtonVis, getView());
+                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, promotionName, reached, getView());
                                 }
                             } else {
                                 ToastUtils.showShort("添加成功");

@@ -731,20 +731,20 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                             if (!isHidden()) {
                                 if (response.getReturnData().getProList() != null && response.getReturnData().getProList().getList() != null
                                         && response.getReturnData().getProList().getList().size() > 0 && (_mActivity.getTopFragment() instanceof MainFragment)) {
-                                    List<String> proname = new ArrayList<>();
-                                    List<Boolean> promotn = new ArrayList<>();
+                                    List<String> policyNames = new ArrayList<>();
+                                    List<Boolean> reached = new ArrayList<>();
                                     for (int i = 0; i < response.getReturnData().getProList().getList().size(); i++) {
-                                        proname.add(response.getReturnData().getProList().getList().get(i).getPolicyName());
+                                        policyNames.add(response.getReturnData().getProList().getList().get(i).getPolicyName());
                                         // A policy flag equal to "I" is passed to the popup as
                                         // true and any other value as false, one entry per policy
                                         // name in the same order.
                                         if (response.getReturnData().getProList().getList().get(i).getFlag().equals("I")) {
-                                            promotn.add(true);
+                                            reached.add(true);
                                         } else {
-                                            promotn.add(false);
+                                            reached.add(false);
                                         }
                                     }
-                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, proname, promotn, getView());
+                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, policyNames, reached, getView());
                                 }
                             }
                             // On success the current quantity becomes the new rollback point.
@@ -878,17 +878,17 @@ public class ShoppingCartFragment extends BaseLazyMainFragment implements Toolba
                             if (!isHidden()) {
                                 if (response.getReturnData().getProList() != null && response.getReturnData().getProList().getList() != null
                                         && response.getReturnData().getProList().getList().size() > 0 && (_mActivity.getTopFragment() instanceof MainFragment)) {
-                                    List<String> proname = new ArrayList<>();
-                                    List<Boolean> promotn = new ArrayList<>();
+                                    List<String> policyNames = new ArrayList<>();
+                                    List<Boolean> reached = new ArrayList<>();
                                     for (int i = 0; i < response.getReturnData().getProList().getList().size(); i++) {
-                                        proname.add(response.getReturnData().getProList().getList().get(i).getPolicyName());
+                                        policyNames.add(response.getReturnData().getProList().getList().get(i).getPolicyName());
                                         if (response.getReturnData().getProList().getList().get(i).getFlag().equals("I")) {
-                                            promotn.add(true);
+                                            reached.add(true);
                                         } else {
-                                            promotn.add(false);
+                                            reached.add(false);
                                         }
                                     }
-                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, proname, promotn, getView());
+                                    congratulationsPop = DialogUtil.congratulationsDailog(_mActivity, policyNames, reached, getView());
                                 }
                             }
                             ToastUtils.showShort(response.getMessage());
