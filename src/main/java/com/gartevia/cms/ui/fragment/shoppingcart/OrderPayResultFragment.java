@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class OrderPayResultFragment extends BaseBackFragment {
     /**
-     * Key for the optional cpny value; newInstance without it leaves the key absent, so cnpy_Code
+     * Key for the optional cpny value; newInstance without it leaves the key absent, so cpnyCode
      * is null.
      */
     private static final String ARG_ORDERCODE = "orderCode";
-    public static final String ARG_CNBY = "ARG_CNBY";
+    public static final String ARG_CPNY = "ARG_CPNY";
     public static final String ARG_ORDERDATE = "orderDate";
     private static final String ARG_SIMPLENAME = "simpleName";
     public static final String QUERY_ACTION = "/queryOrderAction.action";
@@ -51,7 +51,7 @@ public class OrderPayResultFragment extends BaseBackFragment {
     public TextView tvTip;
     public Button btStatus;
     public PayResultBean resultBean;
-    private String cnpy_Code;
+    private String cpnyCode;
 
 
     public static OrderPayResultFragment newInstance(String orderCode, String simpleName,String orderDate) {
@@ -68,7 +68,7 @@ public class OrderPayResultFragment extends BaseBackFragment {
         args.putString(ARG_ORDERCODE, orderCode);
         args.putString(ARG_SIMPLENAME, simpleName);
         args.putString(ARG_ORDERDATE, orderDate);
-        args.putString(ARG_CNBY,cpny);
+        args.putString(ARG_CPNY,cpny);
         OrderPayResultFragment fragment = new OrderPayResultFragment();
         fragment.setArguments(args);
         return fragment;
@@ -83,7 +83,7 @@ public class OrderPayResultFragment extends BaseBackFragment {
         orderDate=args.getString(ARG_ORDERDATE);
         // Null when the three-argument newInstance was used; it is still sent as the cpny
         // parameter.
-        cnpy_Code=args.getString(ARG_CNBY);
+        cpnyCode=args.getString(ARG_CPNY);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OrderPayResultFragment extends BaseBackFragment {
                 .addParams("orderDate",orderDate)
                 .addParams("cmsOrderCode",orderCode)
                 .tag(this)
-                .addParams("cpny",cnpy_Code)
+                .addParams("cpny",cpnyCode)
                 .tag(this)
                 .build()
                 .execute(new ShoppingCartOrderPayResultCallback() {
