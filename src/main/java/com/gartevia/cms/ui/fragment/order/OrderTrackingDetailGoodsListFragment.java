@@ -187,8 +187,8 @@ public class OrderTrackingDetailGoodsListFragment extends BaseBackFragment imple
                         try {
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
-                        }catch (Exception exx){
-                            exx.printStackTrace();
+                        }catch (Exception e1){
+                            e1.printStackTrace();
                         }
                         // The report runs outside the try, so the failure reaches Bugly even if
                         // the UI calls above throw.

@@ -184,8 +184,8 @@ public class OrderTrackingDetailsFragment extends BaseBackFragment implements On
                         try {
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
-                        }catch (Exception exx){
-                            exx.printStackTrace();
+                        }catch (Exception e1){
+                            e1.printStackTrace();
                             CommonUtil.netWorkShow(_mActivity, _mActivity.getString(R.string.errmsg));
                         }
                         // This runs outside the try, so the failure is reported whether or not the
@@ -239,7 +239,7 @@ public class OrderTrackingDetailsFragment extends BaseBackFragment implements On
                 String nuUrl="https://www.kuaidi100.com/chaxun?&nu="+nuValue;
                 nuWebView.loadUrl(nuUrl);
             }
-        }catch (Exception exx){
+        }catch (Exception e){
 
         }
 

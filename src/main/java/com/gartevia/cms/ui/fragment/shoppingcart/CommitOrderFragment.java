@@ -736,8 +736,8 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                         try {
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, CommitOrderFragment.this.getString(R.string.errmsg));
-                        } catch (Exception arg3) {
-                            arg3.printStackTrace();
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
                         }
                     }
 
@@ -1334,8 +1334,8 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                             try {
                                 hideProgressDialog();
                                 CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
-                            } catch (Exception arg3) {
-                                arg3.printStackTrace();
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
                             }
                         }
 
@@ -1417,8 +1417,8 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                         try {
                             hideProgressDialog();
                             CommonUtil.netWorkShow(_mActivity, getString(R.string.errmsg));
-                        } catch (Exception arg3) {
-                            arg3.printStackTrace();
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
                         }
                     }
 
