@@ -193,18 +193,18 @@ public class BitmapUtils {
         newOpts.inJustDecodeBounds = false;
         int width = newOpts.outWidth;
         int height = newOpts.outHeight;
-        int bszie = 1;
+        int sampleSize = 1;
         // The sample size is the longer side divided by its target, truncated. Example: 3000x2000
         // with t_width 800 gives 3.75, which becomes 3. Square images match neither branch and
         // stay at 1.
         if (width > height && width > t_width) {
-            bszie = (int) (newOpts.outWidth / t_width);
+            sampleSize = (int) (newOpts.outWidth / t_width);
         } else if (width < height && height > t_height) {
-            bszie = (int) (newOpts.outHeight / t_height);
+            sampleSize = (int) (newOpts.outHeight / t_height);
         }
         // Keeps the value at least 1, for example when a negative target makes the ratio negative.
-        bszie = bszie > 0 ? bszie : 1;
-        newOpts.inSampleSize = bszie;
+        sampleSize = sampleSize > 0 ? sampleSize : 1;
+        newOpts.inSampleSize = sampleSize;
         Bitmap originBitmap = BitmapFactory.decodeFile(urlpath, newOpts);
         return originBitmap;
     }
@@ -223,13 +223,13 @@ public class BitmapUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int qin = 50;
+        int quality = 50;
         // Size is checked in whole KB, so only JPEG output over 1024 KB at quality 100 is
         // re-encoded at quality 50. This changes the byte size, not the pixel dimensions.
         if (baos.toByteArray().length / 1024 > 1024 && !silence) {// 当参数silence为true的时候不执行下面的质量压缩
             // 判断如果图片大于1M,进行压缩避免在生成图片（BitmapFactory.decodeStream）时溢出
             baos.reset();// 重置baos即清空baos
-            bitmapOrg.compress(Bitmap.CompressFormat.JPEG, qin, baos);// 这里压缩50%，把压缩后的数据存放到baos中
+            bitmapOrg.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩50%，把压缩后的数据存放到baos中
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -239,16 +239,16 @@ public class BitmapUtils {
         newOpts.inJustDecodeBounds = false;//inJustDecodeBounds设置为true的时候，解码器不会为解码的图片分配内存空间，inJustDecodeBounds设置为false的时候再进行赋值bitmap
         int width = newOpts.outWidth;
         int height = newOpts.outHeight;
-        int bszie = 1;
+        int sampleSize = 1;
         if (width > height && width > t_width) {
             float be = newOpts.outWidth / t_width;
-            bszie = (int) be;
+            sampleSize = (int) be;
         } else if (width < height && height > t_height) {
             float be = newOpts.outHeight / t_height;
-            bszie = (int) be;
+            sampleSize = (int) be;
         }
-        bszie = bszie > 0 ? bszie : 1;
-        newOpts.inSampleSize = bszie;
+        sampleSize = sampleSize > 0 ? sampleSize : 1;
+        newOpts.inSampleSize = sampleSize;
         // Needs a fresh stream because the bounds pass already consumed isBm.
         Bitmap originBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, newOpts);
         return originBitmap;

@@ -21,32 +21,32 @@ public class TimeUtil {
 		return time - System.currentTimeMillis();
 	}
 	/**
-	 * 比较两个"yyyy/MM/dd"日期，DATE1不晚于DATE2时返回true
-	 * @param DATE1
-	 * @param DATE2
+	 * 比较两个"yyyy/MM/dd"日期，date1不晚于date2时返回true
+	 * @param date1
+	 * @param date2
 	 * @return
 	 */
-	 public static boolean DateCompareResult(String DATE1, String DATE2) {
-		 	boolean backre=false;
+	 public static boolean DateCompareResult(String date1, String date2) {
+		 	boolean notLater=false;
 	        // SimpleDateFormat is lenient by default, so "2020/13/01" parses as 2021/01/01 instead
 	        // of failing.
 	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 	        try {
-	            Date dt1 = sdf.parse(DATE1);
-	            Date dt2 = sdf.parse(DATE2);
+	            Date dt1 = sdf.parse(date1);
+	            Date dt2 = sdf.parse(date2);
 	            // Equal dates count as true. Any parse failure, including null input, ends in the
 	            // catch and returns false.
 	            if(dt1.getTime() <= dt2.getTime()){
-	            	backre=true;
+	            	notLater=true;
 	            }else{
-	            	backre=false;
+	            	notLater=false;
 	            }
 	        } catch (Exception e) { 
 	        	e.printStackTrace();
 	        	Logger.getLogger(TAG).e(e.toString());
-	        	backre=false;
+	        	notLater=false;
 	        }
-	        return backre;
+	        return notLater;
 	    }
 	 
 	 

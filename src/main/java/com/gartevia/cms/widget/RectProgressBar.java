@@ -72,15 +72,14 @@ public class RectProgressBar extends View {
      * null.
      */
     public boolean setNumber(String number) {
-        boolean rlt = true;
+        boolean parsed = true;
         try {
-            int temp = Integer.parseInt(number);
-            setNumber(temp);
+            setNumber(Integer.parseInt(number));
         } catch (Exception e) {
             e.printStackTrace();
-            rlt = false;
+            parsed = false;
         }
-        return rlt;
+        return parsed;
     }
 
     /**
@@ -88,15 +87,14 @@ public class RectProgressBar extends View {
      * null.
      */
     public boolean setProgress(String progress) {
-        boolean rlt = true;
+        boolean parsed = true;
         try {
-            int temp = Integer.parseInt(progress);
-            setProgress(temp);
+            setProgress(Integer.parseInt(progress));
         } catch (Exception e) {
             e.printStackTrace();
-            rlt = false;
+            parsed = false;
         }
-        return rlt;
+        return parsed;
     }
 
     public void setData(int radius, int number, int progress) {
