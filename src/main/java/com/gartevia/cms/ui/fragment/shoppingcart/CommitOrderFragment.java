@@ -1109,10 +1109,9 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
      * two rows. An empty string still gives one row with an empty name, because split returns
      * [""].
      */
-    private List<ShopBean> getCodesData(String ss) {//按逗号拆分编号，生成报告编号列表
+    private List<ShopBean> getCodesData(String codes) {//按逗号拆分编号，生成报告编号列表
         List<ShopBean> shopBeanOrder=new ArrayList<>();
-        String sss=ss.substring(0,ss.length());
-        String[] strings = sss.split(",");
+        String[] strings = codes.split(",");
         for (String str:strings) {
             shopBeanOrder.add(new ShopBean(str,""));
         }
