@@ -422,19 +422,18 @@ public class PersonalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        // The codes in the type array equal the TYPE constants numerically. Any other value,
-        // including the zero of a default array, renders as layout one.
-        if (type[position] == 1) {
+        // Any other code, including the zero of a default array, renders as layout one.
+        if (type[position] == TYPE_ONE) {
             return TYPE_ONE;
-        } else if (type[position] == 2) {
+        } else if (type[position] == TYPE_TWO) {
             return TYPE_TWO;
-        } else if (type[position] == 3) {
+        } else if (type[position] == TYPE_THREE) {
             return TYPE_THREE;
-        } else if (type[position] == 4) {
+        } else if (type[position] == TYPE_FOUR) {
             return TYPE_FOUR;
-        } else if (type[position] == 5){
+        } else if (type[position] == TYPE_FIVE){
             return TYPE_FIVE;
-        } else if (type[position] == 6){
+        } else if (type[position] == TYPE_SIX){
             return TYPE_SIX;
         }
         return TYPE_ONE;

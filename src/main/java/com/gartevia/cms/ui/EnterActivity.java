@@ -46,6 +46,7 @@ import com.gartevia.cms.utils.DialogUtil;
 import com.gartevia.cms.utils.Logger;
 import com.gartevia.cms.utils.SharedPreferencesUtil;
 import com.gartevia.cms.utils.StatusBarCompat;
+import com.gartevia.cms.utils.TOkhttpUtils;
 import com.gartevia.cms.utils.UrlUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -231,7 +232,7 @@ public class EnterActivity extends SupportActivity implements LoginFragment.OnLo
 
         OkHttpUtils.post().url(UrlUtil.getUrl() + CHECKVERSION)
                 .addParams("clientType", "A").tag(this)
-                .build().connTimeOut(5000)
+                .build().connTimeOut(TOkhttpUtils.SHORT_TIMEOUT)
                 .execute(new VersionCheckCallback() {
 
                     @Override
