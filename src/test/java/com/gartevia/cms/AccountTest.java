@@ -34,7 +34,7 @@ import com.gartevia.cms.widget.BottomBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Area B: log in, register, log out, unregister, re-login; C23 the five tabs. */
+/** Log in, register, log out, unregister, re-login; the five tabs. */
 public class AccountTest extends AppTestBase {
 
     private View loginScreen(EnterActivity enter) {

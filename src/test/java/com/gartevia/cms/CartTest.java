@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 
-/** Area F: the cart, promotions, preferential policies and committing an order. */
+/** The cart, promotions, preferential policies and committing an order. */
 public class CartTest extends AppTestBase {
     private MainActivity main;
 

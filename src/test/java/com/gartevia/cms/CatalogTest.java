@@ -49,7 +49,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Area D: categories, search, product details, favourites, share, reviews. */
+/** Categories, search, product details, favourites, share, reviews. */
 public class CatalogTest extends AppTestBase {
     private static final String QUERY = "/cms/app/goods/queryAll";
     private static final String ADD = "/cms/app/cart/addGoods";

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E: the fast order, from the home tile to the order entry screen. */
+/** The fast order, from the home tile to the order entry screen. */
 public class FastOrderTest extends AppTestBase {
     private static final String DETAILS = "/cms/app/quickOrder/queryOrderDetails";
 
@@ -54,7 +54,7 @@ public class FastOrderTest extends AppTestBase {
         click(root, id);
     }
 
-    // ---- E50 / E51: open, resume, the returnFlag dialogs
+    // ---- open, resume, the returnFlag dialogs
 
     @Test
     public void opensOrResumesQuickOrderWithEachReturnFlag() {
@@ -148,7 +148,7 @@ public class FastOrderTest extends AppTestBase {
         assertTrue(server.state().orders.contains(cartOrder));
     }
 
-    // ---- E52-E55: the drawer
+    // ---- the drawer
 
     @Test
     public void searchesByKeywordAndCategoryThenAdds() {
@@ -229,7 +229,7 @@ public class FastOrderTest extends AppTestBase {
         assertEquals("¥62.10", text(mainRow(root, 3), R.id.tv_amountPrice));
     }
 
-    // ---- E56 / E57: quantities and edit mode
+    // ---- quantities and edit mode
 
     @Test
     public void changesQuantitiesWithBudgetCheck() {
@@ -277,7 +277,7 @@ public class FastOrderTest extends AppTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_promote).getVisibility());
     }
 
-    // ---- E58-E60: promotions, continue, submit
+    // ---- promotions, continue, submit
 
     @Test
     public void setsPromotionQuantities() {

@@ -45,11 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Area C: the home tab (banner, policies, tiles, best sellers, scan, surveys) and the cart badge. */
+/** The home tab (banner, policies, tiles, best sellers, scan, surveys) and the cart badge. */
 public class HomeTest extends AppTestBase {
     private static final String POLICIES = "/cms/app/promotion/queryPolicyList";
 
-    /** C25 banner and policies with pull to refresh; C26 the banner ad opens its product. */
+    /** Banner and policies with pull to refresh; the banner ad opens its product. */
     @Test
     public void homeShowsBannerAndPoliciesAndOpensAdProduct() {
         MainActivity main = loginToMain();
@@ -82,7 +82,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("G1001", details.getArguments().getString("goodsCode"));
     }
 
-    /** C27: a policy row shows its gift list and total. */
+    /** A policy row shows its gift list and total. */
     @Test
     public void policyShowsGiftsAndTotal() {
         MainActivity main = loginToMain();
@@ -95,7 +95,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(gifts.isShowing());
     }
 
-    /** C28 joining a policy, with every answer the home tab tells apart; C35 the popup closes on back. */
+    /** Joining a policy, with every answer the home tab tells apart; the popup closes on back. */
     @Test
     public void joinPolicyAnswers() {
         server.state().policies.get(3).startDate = LocalDate.now().plusDays(3).toString();
@@ -125,7 +125,7 @@ public class HomeTest extends AppTestBase {
         assertNotNull(find(main, NewHomeFragment.class));
     }
 
-    /** C29 the fast-order tile; C32 the company-news tile opens the stand-in's news page. */
+    /** The fast-order tile; the company-news tile opens the stand-in's news page. */
     @Test
     public void tilesOpenFastOrderAndNews() throws Exception {
         MainActivity main = loginToMain();
@@ -147,7 +147,7 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    /** C30 the best-seller top list opens a product; C31 adding one to the cart; C35 the popup closes on OK. */
+    /** The best-seller top list opens a product; adding one to the cart; the popup closes on OK. */
     @Test
     public void bestSellersOpenAndAddToCart() {
         MainActivity main = loginToMain();
@@ -181,7 +181,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("G2001", details.getArguments().getString("goodsCode"));
     }
 
-    /** C33: the home toolbar's scan; a code with fw= opens a new complaint, another says so. */
+    /** The home toolbar's scan; a code with fw= opens a new complaint, another says so. */
     @Test
     public void scanOpensComplaintForFwCode() {
         MainActivity main = loginToMain();
@@ -195,7 +195,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("1234567890123456", edit.getArguments().getString("scan"));
     }
 
-    /** C34: the unfinished-surveys prompt, the survey list with pull to refresh, a survey opens its page and the list
+    /** The unfinished-surveys prompt, the survey list with pull to refresh, a survey opens its page and the list
      * reloads when it closes. */
     @Test
     public void surveyPromptAndList() {
@@ -231,7 +231,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** C24: the Cart tab's badge shows the cart's goods kinds when the order screens ask for a refresh. */
+    /** The Cart tab's badge shows the cart's goods kinds when the order screens ask for a refresh. */
     @Test
     public void cartBadgeShowsGoodsKinds() {
         MainActivity main = loginToMain();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Area H: orders, tracking and statistics. */
+/** Orders, tracking and statistics. */
 public class OrderTest extends AppTestBase {
     private static final String LIST = "/cms/app/order/queryOrderList";
 

@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Area G: paying an order, from the Orders tab to the pay screen, the pay server and the result pages. */
+/** Paying an order, from the Orders tab to the pay screen, the pay server and the result pages. */
 public class PayTest extends AppTestBase {
     private static final String APP = "/cms/app/";
     private MainActivity main;

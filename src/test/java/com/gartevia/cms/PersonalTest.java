@@ -53,7 +53,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 
-/** Area I: the personal centre. */
+/** The personal centre. */
 public class PersonalTest extends AppTestBase {
 
     private static final String APP = "/cms/app/";

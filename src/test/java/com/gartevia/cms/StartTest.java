@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Area A: the start, from the launcher EnterActivity to the login screen. */
+/** The start, from the launcher EnterActivity to the login screen. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -1,5 +1,5 @@
-// Part of the backend stand-in: areas A and B (version check, upgrade package, login, register,
-// unregister, change password).
+// Part of the backend stand-in for the start and the account: version check, upgrade package, login, register,
+// unregister, change password.
 package com.gartevia.cms.stubserver;
 
 final class AccountRoutes {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: area F (the cart, promotions, preferential policies, committing an order),
+// Part of the backend stand-in for the cart, promotions, preferential policies and committing an order,
 // with the unpaid-order query, the address list and the goods lists these screens call.
 package com.gartevia.cms.stubserver;
 

@@ -1,5 +1,5 @@
-// Part of the backend stand-in: area D (category tree, goods search, product details, add to cart,
-// favourites, reviews, and the goods web pages).
+// Part of the backend stand-in: the category tree, goods search, product details, add to cart,
+// favourites, reviews, and the goods web pages.
 package com.gartevia.cms.stubserver;
 
 

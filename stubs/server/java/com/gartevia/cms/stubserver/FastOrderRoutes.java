@@ -1,4 +1,4 @@
-// Part of the backend stand-in: area E (fast order): the dealer's pending quick order, the goods search of its
+// Part of the backend stand-in for the fast order: the dealer's pending quick order, the goods search of its
 // drawer (allowance and trial goods, last bought), promotions, and
 // the quick-order submit.
 package com.gartevia.cms.stubserver;

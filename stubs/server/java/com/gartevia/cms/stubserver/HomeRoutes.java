@@ -1,4 +1,4 @@
-// Part of the backend stand-in: area C (home tab): banner ads, promotion policies and joining them, best
+// Part of the backend stand-in for the home tab: banner ads, promotion policies and joining them, best
 // sellers, adding goods and counting the cart's kinds, surveys and the company-news page.
 package com.gartevia.cms.stubserver;
 

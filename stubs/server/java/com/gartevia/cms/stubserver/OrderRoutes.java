@@ -1,5 +1,5 @@
-// Part of the backend stand-in: area H (the order list, order details, templates from orders, deliveries and
-// their goods, returns and exchanges, owed-goods and ordered-goods statistics).
+// Part of the backend stand-in: the order list, order details, templates from orders, deliveries and
+// their goods, returns and exchanges, owed-goods and ordered-goods statistics.
 package com.gartevia.cms.stubserver;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: area G (paying an order) and the pay server under /pay. The pay server
+// Part of the backend stand-in for paying an order, and the pay server under /pay. The pay server
 // is a billing stand-in: it lists channels and takes pay applications but never marks an order paid;
 // an order counts as paid only once its status is 300 or more, which only a test sets.
 package com.gartevia.cms.stubserver;

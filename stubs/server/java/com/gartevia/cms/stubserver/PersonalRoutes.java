@@ -1,4 +1,4 @@
-// Part of the backend stand-in: area I, the personal centre (profile, performance, addresses, favourites,
+// Part of the backend stand-in: the personal centre (profile, performance, addresses, favourites,
 // order templates, QR-code claims).
 package com.gartevia.cms.stubserver;
 

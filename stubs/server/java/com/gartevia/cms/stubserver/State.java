@@ -328,7 +328,7 @@ public class State {
         public int point;
     }
 
-    // Area C (home): promotion policies, banner ads, surveys, company news.
+    // Home: promotion policies, banner ads, surveys, company news.
     public List<Policy> policies = new ArrayList<>();
     public List<Ad> ads = new ArrayList<>();
     public List<Survey> surveys = new ArrayList<>();
