@@ -234,7 +234,7 @@ public class OrderDetailRecyclerViewAdapter extends
 
     }
 
-    private static BigDecimal toAmount(Object value) {
+    static BigDecimal toAmount(Object value) {
         try {
             return new BigDecimal(String.valueOf(value));
         } catch (NumberFormatException e) {

@@ -168,10 +168,10 @@ public class ShoppingCartOrderPaySuccessRecyclerViewAdapter extends RecyclerView
                 // Terms are added in this order. A term that is null or not a number is logged and
                 // counts as zero; the other terms are still added.
                 try {
-                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getOrderGoodsAmt()));
-                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getCarriageRealAmt()));
-                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getServiceFeeAmt()));
-                    decimal = decimal.add(toAmount(returnDataBean.getMaVo().getDepositAmt()));
+                    decimal = decimal.add(OrderDetailRecyclerViewAdapter.toAmount(returnDataBean.getMaVo().getOrderGoodsAmt()));
+                    decimal = decimal.add(OrderDetailRecyclerViewAdapter.toAmount(returnDataBean.getMaVo().getCarriageRealAmt()));
+                    decimal = decimal.add(OrderDetailRecyclerViewAdapter.toAmount(returnDataBean.getMaVo().getServiceFeeAmt()));
+                    decimal = decimal.add(OrderDetailRecyclerViewAdapter.toAmount(returnDataBean.getMaVo().getDepositAmt()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -181,15 +181,6 @@ public class ShoppingCartOrderPaySuccessRecyclerViewAdapter extends RecyclerView
                 //订单时间
                 ((ShoppingCartOrderPaySuccessRecyclerViewAdapter.TypeFiveViewHolder) viewHolder).tv_orderTime.setText(CommonUtil.getString(returnDataBean.getMaVo().getOrderDate()));
             }
-        }
-    }
-
-    private static BigDecimal toAmount(String value) {
-        try {
-            return new BigDecimal(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            return BigDecimal.ZERO;
         }
     }
 
