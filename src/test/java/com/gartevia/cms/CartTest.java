@@ -333,17 +333,9 @@ public class CartTest extends AppTestBase {
     @Test
     public void anAmountShortfallIsFilledBySearchingGoods() {
         View page = openPromotions();
-        click(page, R.id.tv_tab_title2);
-        click(policy(page, 2), R.id.tv_project);
-        waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) != null);
-        View add = shown(PromotionToChooseAddProductFragment.class).getView();
-        waitUntil(() -> rows(add) == 5);
+        View add = openAmountShortfall(page);
         assertEquals("还差¥675.00", text(add, R.id.tv_payPrice));
-        Toolbar bar = add.findViewById(R.id.toolbar);
-        EditText search = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            search = bar.getChildAt(i) instanceof EditText ? (EditText) bar.getChildAt(i) : search;
-        }
+        EditText search = searchBox(add);
         search.setText("晚霜");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> rows(add) == 1);
@@ -361,17 +353,8 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void goodsAddedBeforeASearchAreKeptWhenAddedAgainAfterIt() {
-        View page = openPromotions();
-        click(page, R.id.tv_tab_title2);
-        click(policy(page, 2), R.id.tv_project);
-        waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) != null);
-        View add = shown(PromotionToChooseAddProductFragment.class).getView();
-        waitUntil(() -> rows(add) == 5);
-        Toolbar bar = add.findViewById(R.id.toolbar);
-        EditText search = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            search = bar.getChildAt(i) instanceof EditText ? (EditText) bar.getChildAt(i) : search;
-        }
+        View add = openAmountShortfall(openPromotions());
+        EditText search = searchBox(add);
         search.setText("晚霜");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> rows(add) == 1);
@@ -389,6 +372,25 @@ public class CartTest extends AppTestBase {
         click(add, R.id.ll_back);
         waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) == null);
         assertEquals(3, inCart("G1003"));
+    }
+
+    /** Today's promotions, the amount shortfall's goods page with its five goods listed. */
+    private View openAmountShortfall(View page) {
+        click(page, R.id.tv_tab_title2);
+        click(policy(page, 2), R.id.tv_project);
+        waitUntil(() -> shown(PromotionToChooseAddProductFragment.class) != null);
+        View add = shown(PromotionToChooseAddProductFragment.class).getView();
+        waitUntil(() -> rows(add) == 5);
+        return add;
+    }
+
+    private static EditText searchBox(View add) {
+        Toolbar bar = add.findViewById(R.id.toolbar);
+        EditText search = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            search = bar.getChildAt(i) instanceof EditText ? (EditText) bar.getChildAt(i) : search;
+        }
+        return search;
     }
 
     @Test
