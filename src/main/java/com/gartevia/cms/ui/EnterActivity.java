@@ -457,21 +457,12 @@ public class EnterActivity extends SupportActivity implements LoginFragment.OnLo
                             }
                         }, DURATION_TIME - (System.currentTimeMillis() - TOUCH_TIME));
                     }
-                } else if (exCode.equals("0x00100")) {
+                } else if (exCode.equals("0x00100") || exCode.equals("0x00500")) { //0x00500: 服务端异常
                     final String msg = response.getMessage();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtils.showShort(msg);
-                            loadRootFragment(R.id.fl_container, LoginFragment.newInstance());
-                        }
-                    });
-                } else if (exCode.equals("0x00500")) { //服务端异常
-                    final String errMsg = response.getMessage();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showShort(errMsg);
                             loadRootFragment(R.id.fl_container, LoginFragment.newInstance());
                         }
                     });
