@@ -359,15 +359,18 @@ public class OrderTest extends AppTestBase {
         return root;
     }
 
-    /** Picks 2024/3/1 to 2024/3/31 in the start and end date dialogs (their OK is the negative button). */
-    private static void pickMarch(View root) {
+    /**
+     * Picks 2024/3/1 as the start and 2024, endMonth (0-based), endDay as the end in the date dialogs
+     * (their OK is the negative button).
+     */
+    private static void pickFromMarchFirst(View root, int endMonth, int endDay) {
         click(root, R.id.ll_startTime);
         DatePickerDialog start = (DatePickerDialog) latestDialog();
         start.getDatePicker().updateDate(2024, 2, 1);
         start.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog end = (DatePickerDialog) latestDialog();
-        end.getDatePicker().updateDate(2024, 2, 31);
+        end.getDatePicker().updateDate(2024, endMonth, endDay);
         end.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -395,7 +398,7 @@ public class OrderTest extends AppTestBase {
         View root = openStatistics();
         RecyclerView rv = rv(root);
         assertEquals(0, rv.getAdapter().getItemCount());
-        pickMarch(root);
+        pickFromMarchFirst(root, 2, 31);
         waitUntil(() -> server.requests(OWE) == 2 && rv.getAdapter().getItemCount() == 1);
         assertEquals("2024/3/1", text(root, R.id.tv_startTime));
         assertEquals("丝绒口红 #01", text(row(rv, 0), R.id.tv_goods_name));
@@ -416,16 +419,8 @@ public class OrderTest extends AppTestBase {
     public void rejectedEndDateLeavesTheStartDateAsItWas() {
         View root = openStatistics();
         String start = text(root, R.id.tv_startTime);
-        click(root, R.id.ll_startTime);
-        DatePickerDialog first = (DatePickerDialog) latestDialog();
-        first.getDatePicker().updateDate(2024, 2, 1);
-        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         // An end before the start is refused; switching tabs back shows the owe tab's range again.
-        DatePickerDialog end = (DatePickerDialog) latestDialog();
-        end.getDatePicker().updateDate(2024, 1, 1);
-        end.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromMarchFirst(root, 1, 1);
         click(root, R.id.toolbar_title_order);
         click(root, R.id.toolbar_title_owe);
         assertEquals(start, text(root, R.id.tv_startTime));
@@ -436,7 +431,7 @@ public class OrderTest extends AppTestBase {
         View root = openStatistics();
         click(root, R.id.toolbar_title_order);
         assertEquals("订货数量", text(root, R.id.tv_list_count_title));
-        pickMarch(root);
+        pickFromMarchFirst(root, 2, 31);
         RecyclerView rv = rv(root);
         waitUntil(() -> server.requests(ORDERED) == 2 && rv.getAdapter().getItemCount() == 3);
         assertEquals("保湿面霜 50g", text(row(rv, 0), R.id.tv_goods_name));
