@@ -1141,10 +1141,11 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
                         Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                         while (inetAddresses.hasMoreElements()) {
                             InetAddress inetAddress = inetAddresses.nextElement();
-                            // Loopback and IPv6 addresses are skipped. actionByOrderType is called
-                            // from inside the loop for each address that passes this filter.
+                            // Loopback and IPv6 addresses are skipped. The first address that
+                            // passes this filter is sent with the order, once.
                             if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
                                 actionByOrderType(inetAddress.getHostAddress());//定制  或者 不定制  根据type区分方法
+                                return;
                             }
                         }
                     }
