@@ -707,6 +707,21 @@ public class CartTest extends AppTestBase {
                 .getContentView(), R.id.btn_sure_commit);
     }
 
+    @Test
+    public void aSecondConfirmWhileTheAddressLookupRunsSendsTheOrderOnce() {
+        click(openPolicies(1), R.id.tv_right_text);
+        sure();
+        waitUntil(() -> shown(CommitOrderFragment.class) != null);
+        View commit = shown(CommitOrderFragment.class).getView();
+        // While the test holds the server's state, the IP echo page does not answer.
+        synchronized (server.state()) {
+            submit(commit);
+            slowClick(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.btn_sure_commit);
+        }
+        waitUntil(() -> shown(OrderPayFragment.class) != null);
+        assertEquals(1, server.requests("/cms/app/cart/commitPolicys"));
+    }
+
     /** The not-for-sale or shortage dialog, once one shows. */
     private static View goodsDialog() {
         waitUntil(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.tv_dialog_title) != null);

@@ -130,6 +130,7 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
     private String cmsDealerAddressId;
     private boolean isRefresh;
     private boolean clickAble = true;
+    private boolean lookingUpIp;//外网IP查询中
     private static final String TAG = CommitOrderFragment.class.getSimpleName();
     private String simpleName;
     private String promotionJsonString;//快速下单promotionJsonString回传参数
@@ -1182,6 +1183,7 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                lookingUpIp = false;
                 actionByOrderType((String) msg.obj);
             }
         }
@@ -1189,9 +1191,14 @@ public class CommitOrderFragment extends BaseBackFragment implements View.OnClic
     /**
      * OutNetIp.getOutNetIP runs on a new thread to keep the network call off the main thread. The
      * result is handed back through handler, so the order submission still happens on the main
-     * thread.
+     * thread. A tap while a lookup is still running starts no second one, so the order is sent
+     * once.
      */
     private void getOutIp() {
+        if (lookingUpIp) {
+            return;
+        }
+        lookingUpIp = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
