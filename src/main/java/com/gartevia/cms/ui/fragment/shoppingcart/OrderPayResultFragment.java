@@ -81,9 +81,9 @@ public class OrderPayResultFragment extends BaseBackFragment {
         orderCode = args.getString(ARG_ORDERCODE);
         simpleName = args.getString(ARG_SIMPLENAME);
         orderDate=args.getString(ARG_ORDERDATE);
-        // Null when the three-argument newInstance was used; it is still sent as the cpny
+        // Empty when the three-argument newInstance was used; it is still sent as the cpny
         // parameter.
-        cpnyCode=args.getString(ARG_CPNY);
+        cpnyCode=args.getString(ARG_CPNY, "");
     }
 
     @Override
