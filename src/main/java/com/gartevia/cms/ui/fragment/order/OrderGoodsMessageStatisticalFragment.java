@@ -180,11 +180,12 @@ public class OrderGoodsMessageStatisticalFragment extends BaseBackFragment imple
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // The next page is loaded only while no request is in flight and fewer rows are
-                // shown than the server total, and only once the last row is visible. Example: a
+                // shown than the server total, and only once the last row of a non-empty list is
+                // visible, so the placeholder is always there. Example: a
                 // total of 40 with 15 rows per page stops after the third page brings the list to
                 // 40.
                 if (!loading && totalItemCount < totalCount) {
-                    if (lastVisibleItem + 1 == totalItemCount) {
+                    if (totalItemCount > 0 && lastVisibleItem + 1 == totalItemCount) {
                         loading = true;
                         //追加空项作为加载更多的占位
                         if (isOrderFragment) {
