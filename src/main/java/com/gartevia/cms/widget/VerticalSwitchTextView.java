@@ -45,6 +45,10 @@ public class VerticalSwitchTextView extends AppCompatTextView {
      */
     public void setTextContent(ArrayList<String> lines) {
         removeCallbacks(mSwitch);
+        // A slide still running would switch to the next line when it ends.
+        animate().cancel();
+        setTranslationY(0f);
+        setAlpha(1f);
         mLines.clear();
         mLines.addAll(lines);
         mIndex = 0;
