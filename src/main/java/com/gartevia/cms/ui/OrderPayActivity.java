@@ -658,7 +658,7 @@ public class OrderPayActivity extends SupportActivity implements CMBEventHandler
             orderCode = "";
         }
         showProgressDialog();
-        ((PostFormBuilder) ((PostFormBuilder) ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10/zsyhAppAction.action")
+        ((PostFormBuilder) ((PostFormBuilder) ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url("https://203.0.113.10/zsyhAppAction.action")
                 .addParams("cmsOrderCode", orderCode)
                 .tag(this))
                 .addParams("orderBillAmt", orderBillAmt))
