@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartevia.cms.stubserver.State;
 import com.gartevia.cms.ui.MainActivity;
+import com.gartevia.cms.ui.fragment.MainFragment;
 import com.gartevia.cms.ui.fragment.account.AddressFragment;
 import com.gartevia.cms.ui.fragment.home.NewHomeFragment;
 import com.gartevia.cms.ui.fragment.order.OrderFragment;
@@ -77,11 +78,18 @@ public class CartTest extends AppTestBase {
     }
 
     private View toCartTab() {
+        // The hidden tab loads the cart when it is built; that answer must not end the wait below.
+        waitUntil(() -> !cartRefreshing());
         int loads = server.requests("/cms/app/cart/showCart");
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        waitUntil(() -> server.requests("/cms/app/cart/showCart") > loads
-                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) cart().findViewById(R.id.refresh_layout)).isRefreshing());
+        waitUntil(() -> server.requests("/cms/app/cart/showCart") > loads && !cartRefreshing());
         return cart();
+    }
+
+    private boolean cartRefreshing() {
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag(ShoppingCartFragment.class.getName());
+        return ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).isRefreshing();
     }
 
     private View cart() {

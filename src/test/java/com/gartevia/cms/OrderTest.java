@@ -53,11 +53,16 @@ public class OrderTest extends AppTestBase {
     /** Logs in and taps the orders tab. */
     private View openOrders() {
         main = loginToMain("DEALER03", "123456");
+        // The hidden tab loads its first page when it is built; that answer must not end the wait below.
+        waitUntil(() -> !refreshing());
         int before = server.requests(LIST);
         ((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
-        waitUntil(() -> server.requests(LIST) > before
-                && !((SwipeRefreshLayout) orders().getView().findViewById(R.id.refresh_layout)).isRefreshing());
+        waitUntil(() -> server.requests(LIST) > before && !refreshing());
         return orders().getView();
+    }
+
+    private boolean refreshing() {
+        return ((SwipeRefreshLayout) orders().getView().findViewById(R.id.refresh_layout)).isRefreshing();
     }
 
     /** The orders tab, a child of MainFragment. */
@@ -172,8 +177,7 @@ public class OrderTest extends AppTestBase {
         search.setText("SO2023");
         int before = server.requests(LIST);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> server.requests(LIST) > before
-                && !((SwipeRefreshLayout) root.findViewById(R.id.refresh_layout)).isRefreshing());
+        waitUntil(() -> server.requests(LIST) > before && !refreshing());
         assertEquals("SO2023110026", text(row(rv, 0), R.id.tv_orderNum));
         assertEquals(View.GONE, root.findViewById(R.id.ll_search).getVisibility());
         scrollTo(rv, 14);
